@@ -1,0 +1,31 @@
+package com.daltenor.scootsy.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.daltenor.scootsy.Utils.CustomTypeFace;
+
+public class TextViewProxima extends TextView {
+
+    public TextViewProxima(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init(context);
+    }
+
+    public TextViewProxima(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    public TextViewProxima(Context context) {
+        super(context);
+        init(context);
+    }
+
+    public void init(Context context) {
+        // Runs after super in every constructor, so the Proxima regular typeface replaces any
+        // typeface set from XML or a style.
+        setTypeface(CustomTypeFace.setProximaRegularTypeface(context));
+    }
+}
