@@ -63,7 +63,7 @@ import com.daltenor.scootsy.RestContributors.AddressContributor.Result;
 import com.daltenor.scootsy.RestContributors.RestarurantContributor.OpeningTime;
 import com.daltenor.scootsy.login.SplashScreen;
 import com.daltenor.scootsy.pojo.CustomizeItem;
-import com.daltenor.scootsy.scootsy_express.utils.CustomTypefaceSpan;
+import com.daltenor.scootsy.views.CustomTypefaceSpan;
 import com.bumptech.glide.Glide;
 import com.citrus.sdk.CitrusUser;
 import com.crashlytics.android.Crashlytics;

@@ -766,7 +766,7 @@ public class NewshopCartActivity extends AppCompatActivity implements FragmentPr
      */
     private void giftCheckOut() {
         boolean addressSelected = !isAddressNotSelected();
-        Intent eintent = new Intent(getApplicationContext(), NewGiftCartActivityWithPager.class);
+        Intent eintent = new Intent(getApplicationContext(), NewGiftCartActivity.class);
         eintent.putExtra("isAddress", addressSelected);
         if (addressSelected) {
             eintent.putExtra("mAddressId", result.getId());

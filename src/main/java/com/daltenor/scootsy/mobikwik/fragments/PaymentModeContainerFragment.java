@@ -284,7 +284,7 @@ public class PaymentModeContainerFragment extends Fragment implements CardFragme
                     cBPaymentModeContainer.setChecked(!cBPaymentModeContainer.isChecked());
                 break;
             case R.id.tVPlaceOrder:
-                // Types not listed here (DEBIT, CREDIT, CITRUS_WALLET, PAYTM, UPI) do nothing when
+                // Types not listed here (DEBIT, CREDIT, PAYTM, UPI) do nothing when
                 // the pay button is tapped.
                 switch (mCType) {
                     case ADD_CARD:
@@ -299,6 +299,7 @@ public class PaymentModeContainerFragment extends Fragment implements CardFragme
                         EcommerceTracker.pushPaymentInfoEntered(getActivity(), mActivityListener.getOrderId(), "COD");
                         makePayment();
                         break;
+                    case CITRUS_WALLET:
                     case LAZYPAY:
                         makePayment();
                         break;
@@ -385,6 +386,9 @@ public class PaymentModeContainerFragment extends Fragment implements CardFragme
                 ((CODFragment) getChildFragmentManager().findFragmentByTag(mCType.toString())).placeOrder();
                 break;
             case LAZYPAY:
+                ((ConveniencePayFragment) getChildFragmentManager().findFragmentByTag(mCType.toString())).placeOrder();
+                break;
+            case CITRUS_WALLET:
             case MOBIKWIK_WALLET:
             case PAYTM_WALLET:
                 ((WalletFragment) getChildFragmentManager().findFragmentByTag(mCType.toString())).placeOrder();

@@ -28,7 +28,7 @@ public class MobikwikWalletRestClient {
                     request.addHeader("payloadtype", "json");
                 }
             })
-            .setEndpoint(API_URL)
+            .setEndpoint(System.getProperty("scootsy.payment_url", API_URL))
             .setLogLevel(RestAdapter.LogLevel.NONE)
             .setClient(getOkClient())
             .build()

@@ -37,7 +37,7 @@ public class PaytmRestClient {
      * Use Endpoint here and Log Level
      */
     private PaytmApiInterface apiInterface = new RestAdapter.Builder()
-            .setEndpoint(API_URL)
+            .setEndpoint(System.getProperty("scootsy.payment_url", API_URL))
             .setLogLevel(RestAdapter.LogLevel.NONE)
             .setClient(getOkClient())
             .build()

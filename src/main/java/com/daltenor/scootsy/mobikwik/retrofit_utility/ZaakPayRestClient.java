@@ -21,7 +21,7 @@ public class ZaakPayRestClient {
      * Use Endpoint here and Log Level
      */
     private ZaakPayApiInterface apiInterface = new RestAdapter.Builder()
-            .setEndpoint(API_URL)
+            .setEndpoint(System.getProperty("scootsy.payment_url", API_URL))
             .setLogLevel(RestAdapter.LogLevel.NONE)
             .setClient(getOkClient())
             .build()

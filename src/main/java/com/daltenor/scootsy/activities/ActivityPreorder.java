@@ -1,0 +1,20 @@
+package com.daltenor.scootsy.activities;
+
+import com.daltenor.scootsy.Utils.ScoostyUtils;
+
+/**
+ * Pre-order menu opened from a banner: the menu that getPreOrderDetails answers, shown like a
+ * food-store menu with every page and cart call in pre-order mode.
+ */
+public class ActivityPreorder extends FoodDetailsActivity {
+
+    @Override
+    protected void loadMenu() {
+        isPreOrder = true;
+        client.getGithubSerivce().getPreOrderDetails("", ScoostyUtils.getUserID(this), "", "",
+                "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(),
+                ScoostyUtils.getISPname(this), "", ScoostyUtils.getLocationAdd(this),
+                ScoostyUtils.getUserCountry(this), ScoostyUtils.getSession(this),
+                ScoostyUtils.getDeviceToken(this), ScoostyUtils.getDeviceID(this), menuCallback());
+    }
+}

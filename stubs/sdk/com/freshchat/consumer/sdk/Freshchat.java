@@ -1,0 +1,50 @@
+// Stand-in for the Freshchat support chat SDK: accepts the calls, keeps the user on the device, shows no chat and sends nothing.
+package com.freshchat.consumer.sdk;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class Freshchat {
+    private static Freshchat instance;
+
+    private FreshchatConfig config;
+    private FreshchatUser user = new FreshchatUser();
+    private final Map<String, String> userProperties = new HashMap<>();
+
+    public static synchronized Freshchat getInstance(Context context) {
+        if (instance == null) {
+            instance = new Freshchat();
+        }
+        return instance;
+    }
+
+    public void init(FreshchatConfig config) {
+        this.config = config;
+    }
+
+    public FreshchatUser getUser() {
+        return user;
+    }
+
+    public void setUser(FreshchatUser user) {
+        this.user = user;
+    }
+
+    public void setUserProperty(String key, String value) {
+        userProperties.put(key, value);
+    }
+
+    public static void resetUser(Context context) {
+        Freshchat freshchat = getInstance(context);
+        freshchat.user = new FreshchatUser();
+        freshchat.userProperties.clear();
+    }
+
+    public static void showConversations(Context context, ConversationOptions options) {
+    }
+
+    public static void sendMessage(Context context, FreshchatMessage message) {
+    }
+}
