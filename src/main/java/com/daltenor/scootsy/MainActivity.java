@@ -2642,7 +2642,7 @@ public class MainActivity extends AppCompatActivity implements LocationInterface
             ScoostyUtils.setMinOrderForNonFoodCategory(this, appUpdateData.getNon_food_amount());
             ScoostyUtils.setLongDistanceCharge(this, (float) appUpdateData.getLong_distance_charge());
 
-            String pgType = appUpdateData.getPg_type();
+            int pgType = appUpdateData.getPg_type();
             ScoostyUtils.setPgType(this, pgType);
 
 

@@ -263,11 +263,11 @@ public class SOSDetailsActivity extends AppCompatActivity implements ActvityInte
 
         // Only overwrites the shared favourites list when the caller sent one, so an absent extra
         // keeps the last list.
-        if ((ArrayList<Details>) getIntent().getParcelableArrayListExtra("fav_items_list") != null) {
+        if ((ArrayList<Details>) getIntent().<Details>getParcelableArrayListExtra("fav_items_list") != null) {
             fav_items_list = getIntent().getParcelableArrayListExtra("fav_items_list");
         }
 
-        if ((ArrayList<Tastemaker>) getIntent().getParcelableArrayListExtra("taste_maker_list") != null) {
+        if ((ArrayList<Tastemaker>) getIntent().<Tastemaker>getParcelableArrayListExtra("taste_maker_list") != null) {
             passed_taste_maker_list = getIntent().getParcelableArrayListExtra("taste_maker_list");
         }
 
@@ -729,7 +729,7 @@ public class SOSDetailsActivity extends AppCompatActivity implements ActvityInte
             showFavNo();
         }
         try {
-            ArrayList<Details> array_list_data = (ArrayList<Details>) data.getParcelableArrayListExtra("fav_items_list");
+            ArrayList<Details> array_list_data = (ArrayList<Details>) data.<Details>getParcelableArrayListExtra("fav_items_list");
             if (array_list_data != null) {
                 // clear() empties the old shared list object, so anything still holding that
                 // reference sees it empty before the new list replaces the field.

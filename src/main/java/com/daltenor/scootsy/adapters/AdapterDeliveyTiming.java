@@ -126,13 +126,13 @@ public class AdapterDeliveyTiming extends PagerAdapter {
                 e.printStackTrace();
             }
 
-            materialCalendarView.setMinimumDate(calendar);
+            materialCalendarView.state().edit().setMinimumDate(calendar).commit();
 
             // The selectable range is one month from the minimum date. For example, a minimum on
             // the 10th allows picks up to the 10th of the next month.
             calendar.add(Calendar.MONTH, 1);
 
-            materialCalendarView.setMaximumDate(calendar);
+            materialCalendarView.state().edit().setMaximumDate(calendar).commit();
 
 
             if (datePost != null) {

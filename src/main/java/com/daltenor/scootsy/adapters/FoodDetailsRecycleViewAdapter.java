@@ -180,7 +180,7 @@ public class FoodDetailsRecycleViewAdapter extends BaseFoodDetailsListAdapter<De
 
         // The cart's current count for this item decides whether togglePlusMinus shows the add
         // button or the plus and minus controls.
-        int quantity = mRouter.getItemQuantity((Activity) context, food_list.get(0).getDetails().get(position).getItem_id());
+        String quantity = mRouter.getItemQuantity((Activity) context, food_list.get(0).getDetails().get(position).getItem_id());
         togglePlusMinus(holder, quantity);
 
         String item_sku_code = "";
