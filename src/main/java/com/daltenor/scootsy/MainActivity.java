@@ -1165,6 +1165,12 @@ public class MainActivity extends AppCompatActivity implements LocationInterface
                 mHamburgerMenuAnalytics.selectOption(profile_settings.getText().toString());
                 profileSettingClick();
                 break;
+            case R.id.profile_faq:
+                profileFaqClick();
+                break;
+            case R.id.btn_kids:
+                callKidsFragment(-1, "");
+                break;
 
             case R.id.header:
                 headerClick();
@@ -1961,6 +1967,11 @@ public class MainActivity extends AppCompatActivity implements LocationInterface
             intent = new Intent(this, SearchActivity.class);
             intent.putExtra("vendor_id", Constants.Module.SPORTS.getVendorTypeID());
             intent.putExtra("category_name", Constants.Module.SPORTS.getCategoryName());
+        }else if (fragment.getTag().equalsIgnoreCase(Constants.Module.PETS.getTag()) || fragment.getTag().equalsIgnoreCase(Constants.Module.BOUTIQUES.getTag())) {
+            Constants.Module module = ScoostyUtils.getModule(fragment.getArguments().getString("vendor_type_id"));
+            intent = new Intent(this, SearchActivity.class);
+            intent.putExtra("vendor_id", module.getVendorTypeID());
+            intent.putExtra("category_name", module.getCategoryName());
         } else if (fragment.getTag().equalsIgnoreCase(Constants.Module.POD.getTag())) {
             // The vendor details cache is invalidated only before POD and food hall searches.
             AnalyticsEventsLogger.inValidateVendorDetailsCache();

@@ -800,6 +800,11 @@ public class BackendStandIn {
         with(r, "code", "200", "update", newer(s(c, "min_version"), v) ? "Forced" : newer(s(c, "latest_version"), v) ? "Regular" : "No", "message", newer(s(c, "latest_version"), v) ? s(c, "message") : "",
                 "user_logout", g(p, "user_id").isEmpty() || users.containsKey(p.get("user_id")) ? "0" : "1", "is_user_id_replace", "0",
                 "user_id_string", g(p, "user_id"), "app_cache_key", "1");
+        JsonObject near = Collections.min(dl("localities"), Comparator.comparingDouble(l ->
+                km(d(g(p, "lat")), d(g(p, "lng")), d(s(l, "latlong").split(",")[0]), d(s(l, "latlong").split(",")[1]))));
+        // the mode (rain, ...) and the blocker notice of the locality nearest to the point asked about
+        with(r, "mode_card", s(near, "mode").isEmpty() ? 0 : 1, "is_ops_mode_on", s(near, "mode").isEmpty() ? "0" : "1", "name_of_mode", s(near, "mode"),
+                "blocker_notification", s(near, "blocker").equals("1") ? 1 : 0);
         JsonObject due = null;
         for (JsonObject or : orders.values())
             if (s(or, "user_id").equals(g(p, "user_id")) && stage(or) == 3 && or.get("order_rating_shown").getAsInt() == 0) due = or;
