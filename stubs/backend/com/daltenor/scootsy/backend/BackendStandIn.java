@@ -915,6 +915,7 @@ public class BackendStandIn {
                     "app_image", "img/c" + s(first, "category_id") + ".png", "vendor_id", s(v, "vendor_id"), "vendor_type_id", type));
         }
         JsonObject vr = vendorRow(v, p);
+        put(vr, "cuisines", s(v, "cuisines_names"));
         List<JsonObject> b = banners(type);
         return o("vendor", vr, "vendor_id", s(v, "vendor_id"), "vendor_name", s(v, "vendor_name"), "vendor_type_id", type, "vendor_type_name", module(type),
                 "order_min_value", s(v, "order_min_value"), "order_min_time", s(v, "order_min_time"), "newly_order_min_time", s(v, "order_min_time"), "openingTime", vr.get("openingTime"),

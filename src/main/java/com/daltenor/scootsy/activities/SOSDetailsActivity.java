@@ -28,7 +28,7 @@ import android.widget.Toast;
 import com.daltenor.scootsy.R;
 import com.daltenor.scootsy.RestContributors.AddCartContributor.AddCartContributor;
 import com.daltenor.scootsy.RestContributors.RestaurantDetailsContributor.Details;
-import com.daltenor.scootsy.RestContributors.RestaurantDetailsContributor.Tastemaker;
+import com.daltenor.scootsy.RestContributors.RestaurantDetailsContributor.Teaste_Maker_list;
 import com.daltenor.scootsy.Utils.AnalyticsEventsLogger;
 import com.daltenor.scootsy.Utils.Constants;
 import com.daltenor.scootsy.Utils.RevoNetworkUtility;
@@ -78,7 +78,7 @@ public class SOSDetailsActivity extends AppCompatActivity implements ActvityInte
     private FrameLayout frameTimeFav;
     private int position;
     public String vendortypeid;
-    private ArrayList<Tastemaker> passed_taste_maker_list = new ArrayList<Tastemaker>();
+    private ArrayList<Teaste_Maker_list> passed_taste_maker_list = new ArrayList<Teaste_Maker_list>();
     private final int SHOPCARTACTIVITY = 2;
     /**
      * Static, so every instance of this screen shares one list. It is replaced only when an intent
@@ -197,7 +197,7 @@ public class SOSDetailsActivity extends AppCompatActivity implements ActvityInte
         // Must be present. Every vendor type comparison below calls a method on it and would throw
         // on null.
         vendortypeid = getIntent().getStringExtra("vendor_type_id");
-        mainVendorId = getIntent().getStringExtra("main_vendor_id");
+        mainVendorId = getIntent().getStringExtra("main_vendor_type_id");
 
 
         mVendorDetailsAnalytics = VendorDetailsAnalytics.getVendorDetailsAnalytics();
@@ -267,7 +267,7 @@ public class SOSDetailsActivity extends AppCompatActivity implements ActvityInte
             fav_items_list = getIntent().getParcelableArrayListExtra("fav_items_list");
         }
 
-        if ((ArrayList<Tastemaker>) getIntent().<Tastemaker>getParcelableArrayListExtra("taste_maker_list") != null) {
+        if ((ArrayList<Teaste_Maker_list>) getIntent().<Teaste_Maker_list>getParcelableArrayListExtra("taste_maker_list") != null) {
             passed_taste_maker_list = getIntent().getParcelableArrayListExtra("taste_maker_list");
         }
 

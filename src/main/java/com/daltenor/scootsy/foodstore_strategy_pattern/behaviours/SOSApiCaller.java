@@ -20,6 +20,7 @@ import com.daltenor.scootsy.retrofitutils.ScootsyRestClient;
 import com.google.android.gms.appindexing.AppIndex;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -27,7 +28,6 @@ import retrofit.client.Response;
 
 /**
  * Loads the store front for one vendor and holds the results the fragment's adapter reads.
- * fetchData always sets the module to POD, so every later lookup takes the POD branches.
  */
 public class SOSApiCaller extends BasePODApiCaller {
 
@@ -63,20 +63,23 @@ public class SOSApiCaller extends BasePODApiCaller {
 
         this.tabName = fragment.tabNAme;
         client = ScootsyRestClient.getInstance();
-        moduleSelected = Constants.Module.POD;
+        moduleSelected = ScoostyUtils.getModule(vendorType);
         fetchPOD();
     }
 
-    private void fetchKids() {
-
+    private void fetchKids(HashMap<String, String> p, Callback<SOSContributor> cb) {
+        client.getGithubSerivce().getKids(p.get("user_id"), p.get("lat"), p.get("lng"), p.get("device_type"), p.get("device_os_version"), p.get("device_screen_size"),
+                p.get("device_model_name"), p.get("isp"), p.get("internet_speed"), p.get("device_location"), p.get("device_country"), p.get("session_id"), p.get("device_token"), p.get("device_id"), cb);
     }
 
-    private void fetchSOS() {
-
+    private void fetchSOS(HashMap<String, String> p, Callback<SOSContributor> cb) {
+        client.getGithubSerivce().getSOS(p.get("user_id"), p.get("lat"), p.get("lng"), p.get("device_type"), p.get("device_os_version"), p.get("device_screen_size"),
+                p.get("device_model_name"), p.get("isp"), p.get("internet_speed"), p.get("device_location"), p.get("device_country"), p.get("session_id"), p.get("device_token"), p.get("device_id"), cb);
     }
 
-    public void fetchElectronics() {
-
+    public void fetchElectronics(HashMap<String, String> p, Callback<SOSContributor> cb) {
+        client.getGithubSerivce().getElectronics(p.get("user_id"), p.get("lat"), p.get("lng"), vendorType, p.get("device_type"), p.get("device_os_version"), p.get("device_screen_size"),
+                p.get("device_model_name"), p.get("isp"), p.get("internet_speed"), p.get("device_location"), p.get("device_country"), p.get("session_id"), p.get("device_token"), p.get("device_id"), cb);
     }
 
     private void fetchPOD() {
@@ -85,8 +88,8 @@ public class SOSApiCaller extends BasePODApiCaller {
         if (fragment.vs_main.getNextView().getId() == R.id.progressContainer) {
             fragment.vs_main.showNext();
         }
-        client.getGithubSerivce().getPOD(ScoostyUtils.getCommonParams(fragment.getActivity()),
-                new Callback<SOSContributor>() {
+        HashMap<String, String> params = ScoostyUtils.getCommonParams(fragment.getActivity());
+        Callback<SOSContributor> callback = new Callback<SOSContributor>() {
                     @Override
                     public void success(SOSContributor dashboardContributor, Response response) {
                         // Each try block stands alone. A missing part of the response skips only
@@ -171,7 +174,17 @@ public class SOSApiCaller extends BasePODApiCaller {
                         }
                         fragment.showFetchErrorMessage();
                     }
-                });
+                };
+        if (moduleSelected == Constants.Module.KIDS) {
+            fetchKids(params, callback);
+        } else if (moduleSelected == Constants.Module.SOS) {
+            fetchSOS(params, callback);
+        } else if (moduleSelected == Constants.Module.ELECTRONICS) {
+            fetchElectronics(params, callback);
+        } else {
+            moduleSelected = Constants.Module.POD;
+            client.getGithubSerivce().getPOD(params, callback);
+        }
     }
 
     /**
