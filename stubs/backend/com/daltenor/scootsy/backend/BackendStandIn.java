@@ -31,6 +31,7 @@ import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -1479,7 +1480,8 @@ public class BackendStandIn {
         JsonObject r = or.deepCopy();
         int st = stage(or);
         r.remove("address");
-        with(r, "order_status", STAGES[st], "current_order_status", String.valueOf(st), "order_pending", st == 0 ? "1" : "0",
+        with(r, "order_status", String.valueOf(st), "current_order_status", String.valueOf(st), "is_express_order", "0", "is_express_order_name", "",
+                "is_gift_wrap", s(or, "gift_recipient_name").isEmpty() ? "0" : "1", "order_pending", st == 0 ? "1" : "0",
                 "order_confirmed_from_customer", "1", "order_confirmed_from_vendor", st >= 1 && st < 4 ? "1" : "0",
                 "order_allocated", st >= 1 && st < 4 ? "1" : "0", "order_at_vendor", st >= 1 && st < 4 ? 1 : 0,
                 "order_collected", st >= 2 && st < 4 ? "1" : "0", "order_delivered", st == 3 ? "1" : "0", "order_approved", st >= 1 && st < 4 ? "1" : "0",
@@ -1487,12 +1489,12 @@ public class BackendStandIn {
         if (st == 3) {
             with(r, "payment_status", "Paid", "total_paid_amount", s(or, "total_discounted_amount"), "delivered_on", s(or, "delivery_date"));
         }
-        with(r, "payment_recieved_amount", s(r, "total_paid_amount"), "show_track", st == 2 ? "1" : "0", "track_on_map", st == 2 ? "1" : "0");
+        with(r, "payment_recieved_amount", s(r, "total_paid_amount"), "show_track", st < 3 ? "1" : "0", "track_on_map", st == 2 ? "1" : "0");
         String[] slot = s(or, "delivery_slot_time").split(" - ");
         with(r, "delivery_slot_start", slot[0], "delivery_slot_end", slot.length > 1 ? slot[1] : "", "revised_delivery_slot_time", "",
-                "new_update_display", STAGES[st], "new_update_display_flag", "1", "order_rider_id", st >= 2 ? "1" : "",
+                "new_update_display", STAGES[st], "new_update_display_flag", st == 3 ? "6" : st == 4 ? "9" : "1", "order_rider_id", st >= 2 ? "1" : "",
                 "order_rider_name", st >= 2 ? "Ravi" : "", "order_rider_number", st >= 2 ? "9800000000" : "", "order_rider_info_shown", st >= 2 ? 1 : 0,
-                "combo_full_data_android", ja());
+                "combo_full_data_android", ja(), "order_rating_shown", st != 3 ? 0 : or.get("order_rating_shown").getAsInt() == 0 ? 1 : 2);
         return r;
     }
 
@@ -1504,8 +1506,8 @@ public class BackendStandIn {
         for (JsonObject or : orders.values()) {
             JsonObject v = orderView(or);
             if (!s(or, "user_id").equals(uid) || !s(or, "vendor_name").toLowerCase().contains(q)) continue;
-            if (!type.isEmpty() && !type.equals(s(or, "vendor_type_id"))) continue;
-            if (!st.isEmpty() && !s(v, "order_status").toLowerCase().contains(st)) continue;
+            if (!type.isEmpty() && !Arrays.asList(type.split("~")).contains(s(or, "vendor_type_id"))) continue;
+            if (!st.isEmpty() && (st.equals("pending") ? stage(or) >= 3 : !s(v, "new_update_display").toLowerCase().contains(st))) continue;
             if (d(days) > 0 && LocalDateTime.parse(s(or, "order_date"), STAMP).isBefore(LocalDateTime.now().minusDays((long) d(days)))) continue;
             double amt = d(s(or, "total_discounted_amount"));
             if (price.length == 2 && (amt < d(price[0]) || (d(price[1]) > 0 && amt > d(price[1])))) continue;
@@ -1518,10 +1520,12 @@ public class BackendStandIn {
 
     JsonObject filters() {
         List<JsonElement> sts = new ArrayList<>(), types = new ArrayList<>();
-        for (String x : STAGES) sts.add(o("name", x, "value", x));
+        for (String x : new String[]{"Delivered", "Pending"}) sts.add(o("name", x, "value", x));
         for (JsonObject m : dl("modules")) types.add(o("name", s(m, "vendor_type_name"), "value", s(m, "vendor_type_id")));
-        return o("order_status", arr(sts), "vendor_type", arr(types), "time", ja(o("name", "Last 7 days", "value", "7"), o("name", "Last 30 days", "value", "30")),
-                "price", ja(o("name", "Below Rs. 500", "value", "0-500"), o("name", "Rs. 500 and above", "value", "500-0")));
+        return o("order_status", arr(sts), "vendor_type", arr(types), "time", ja(o("name", "Last week", "value", "7"), o("name", "Last month", "value", "30"),
+                        o("name", "Last 3 months", "value", "90"), o("name", "Last year", "value", "365")),
+                "price", ja(o("name", "Below Rs. 1000", "value", "0-1000"), o("name", "Rs. 1000 - 2000", "value", "1000-2000"),
+                        o("name", "Rs. 2000 - 3000", "value", "2000-3000"), o("name", "Above Rs. 3000", "value", "3000-0")));
     }
 
     /** Pickup, drop and rider positions of an order: the rider leaves the vendor once the order is picked up and moves a step per poll. */

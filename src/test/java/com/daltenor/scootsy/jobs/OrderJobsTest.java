@@ -1,0 +1,180 @@
+package com.daltenor.scootsy.jobs;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.daltenor.scootsy.MainActivity;
+import com.daltenor.scootsy.R;
+import com.daltenor.scootsy.login.LoginActivity;
+import com.daltenor.scootsy.start.App;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** My orders, an order's details, tracking, rating and feedback, and subscriptions, from the program's start. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+    private static int users;
+
+    // ------------------------------------------------------------ helpers: what the app sends for sign-up and a COD order
+
+    /** Sends a request the app sends to the backend stand-in; returns main_content. */
+    private static JsonObject call(String path, String... kv) throws Exception {
+        StringBuilder q = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2)
+            q.append(q.length() == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        HttpURLConnection c = (HttpURLConnection) new URL(App.backend().url() + path.substring(1) + "?" + q).openConnection();
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return new JsonParser().parse(s.next()).getAsJsonObject().getAsJsonObject("main_content");
+        }
+    }
+
+    /** Signs a new user up and verifies the mobile number; returns {email, user id}. */
+    private static String[] signUp() throws Exception {
+        String n = String.valueOf(++users), mobile = "98765" + String.format("%05d", (int) (Math.random() * 99999)), email = "u" + n + mobile + "@example.com";
+        JsonObject d = call("/user.registartion.php", "registartion_type", "1", "user_email", email, "user_first_name", "Asha", "user_last_name", "Rao",
+                "user_mobile", mobile, "user_password", "secret1").getAsJsonObject("data");
+        call("/user.mobile.verification.php", "user_mobile_no", mobile, "code", App.backend().otps.get(mobile));
+        return new String[]{email, d.get("User_id").getAsString()};
+    }
+
+    /** Places a cash-on-delivery order of one item for the user, as the cart, checkout and payment screens do; returns the order id. */
+    private static String orderCod(String uid, String cart, String vendorId, String itemId, int qty) throws Exception {
+        JsonObject a = call("/user.address.v3.php", "action", "add", "user_id", uid, "name", "Asha Rao", "address", "12 Hill Road", "flat_no", "4B",
+                "city", "Mumbai", "locality", "Bandra West", "mobile_no", "9876500000", "address_type", "Home",
+                "address_lat", String.valueOf(App.LAT), "address_lng", String.valueOf(App.LNG)).getAsJsonObject("data");
+        String aid = a.getAsJsonArray("result").get(a.getAsJsonArray("result").size() - 1).getAsJsonObject().get("id").getAsString();
+        call(cart, "action", "add", "user_id", uid, "item_id", itemId, "item_quantity", String.valueOf(qty), "vendor_id", vendorId);
+        JsonObject day = call("/vendor.delivery.timingsv4.php", "vendor_id", vendorId).getAsJsonObject("data")
+                .getAsJsonArray("delivery_timings").get(0).getAsJsonObject();
+        JsonObject slot = new JsonObject();
+        slot.addProperty("delivery_date", day.get("date").getAsString());
+        slot.addProperty("delivery_slot", day.getAsJsonArray("data").get(0).getAsString());
+        JsonObject slots = new JsonObject();
+        slots.add(vendorId, slot);
+        String kind = cart.equals("/cart_v1.php") ? "" : ".multivendor";
+        call("/user.order" + kind + ".php", "user_id", uid, "delivery_timings", slots.toString());
+        String oid = call("/user.order" + kind + ".checkout.php", "user_id", uid, "user_address_id", aid, "only_address_validation", "0")
+                .getAsJsonObject("data").getAsJsonArray("cart_session_value").get(0).getAsJsonObject().get("order_id").getAsString();
+        JsonObject paid = call("/user.order.payment.php", "user_id", uid, "order_id", oid, "payment_mode", "COD", "status", "success").getAsJsonObject("data");
+        assertEquals(paid.toString(), "200", paid.get("code").getAsString());
+        return oid;
+    }
+
+    /** Starts the app, signs in through My orders and opens My orders. */
+    private static MainActivity myOrders(String email) {
+        MainActivity main = App.start();
+        main.findViewById(R.id.profile_order).performClick();
+        LoginActivity login = App.follow(main, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.edit_username)).setText(email);
+        ((EditText) login.findViewById(R.id.edit_password)).setText("secret1");
+        login.findViewById(R.id.btn_login).performClick();
+        App.idleUntil(login::isFinishing, 5000);
+        shadowOf(main).receiveResult(new Intent(main, LoginActivity.class), Activity.RESULT_OK, null);
+        main.findViewById(R.id.profile_order).performClick();
+        App.settle(300);
+        return main;
+    }
+
+    private static RecyclerView orderList(FragmentActivity main) {
+        return main.findViewById(R.id.recyclerView);
+    }
+
+    // ------------------------------------------------------------ jobs
+
+    @Test
+    public void myOrdersListsPagesRefreshesSearchesAndFilters() throws Exception {
+        String[] u = signUp();
+        String first = orderCod(u[1], "/cart_v1.php", "101", "1001", 1);
+        for (int i = 0; i < 9; i++) orderCod(u[1], "/cart_v1.php", "101", "1002", 1);
+        orderCod(u[1], "/cart_v1.php", "201", "2011", 1);
+        MainActivity main = myOrders(u[0]);
+        RecyclerView list = orderList(main);
+        assertTrue(App.idleUntil(() -> list.getAdapter().getItemCount() == 10, 5000));
+        String screen = App.screenText(main);
+        assertTrue(screen, screen.contains("My Orders") && screen.contains("Sugar Crust") && screen.contains("Rs 420"));
+
+        list.smoothScrollToPosition(9);                      // the next page comes as the list settles at its end
+        for (int i = 0; i < 50 && list.getAdapter().getItemCount() < 11; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            App.idleUntil(() -> list.getAdapter().getItemCount() == 11, 100);
+        }
+        assertEquals(11, list.getAdapter().getItemCount());
+
+        orderCod(u[1], "/cart_v1.php", "402", "4011", 2);    // placed elsewhere; a pull to refresh shows it first
+        SwipeRefreshLayout swipe = main.findViewById(R.id.swipeContainer);
+        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(swipe)).onRefresh();
+        assertTrue(App.idleUntil(() -> list.getAdapter().getItemCount() == 10 && rowText(list, 0).contains("Daily Dairy"), 5000));
+
+        SearchView search = main.findViewById(R.id.order_searchview);
+        search.setQuery("Sugar", false);
+        assertTrue(App.idleUntil(() -> list.getAdapter().getItemCount() == 1 && rowText(list, 0).contains("Sugar Crust"), 5000));
+        search.setQuery("", false);
+        assertTrue(App.idleUntil(() -> list.getAdapter().getItemCount() == 10, 5000));
+
+        App.backend().orders.get(first).addProperty("stage", 3);   // the server marks the first order delivered
+        main.findViewById(R.id.filter_textview).performClick();
+        App.settle(300);
+        DialogFragment filter = (DialogFragment) find(main.getSupportFragmentManager(), "order_filter");
+        View dialog = filter.getDialog().getWindow().getDecorView();
+        ((CheckBox) dialog.findViewById(R.id.checkbox_delivered)).setChecked(true);
+        dialog.findViewById(R.id.apply_textview).performClick();
+        assertTrue(App.idleUntil(() -> list.getAdapter().getItemCount() == 1 && rowText(list, 0).contains("Delivered"), 5000));
+        assertTrue(rowText(list, 0), rowText(list, 0).contains(first));
+    }
+
+    /** A fragment by tag anywhere in the activity's fragment tree. */
+    private static Fragment find(FragmentManager fm, String tag) {
+        if (fm.findFragmentByTag(tag) != null) return fm.findFragmentByTag(tag);
+        for (Fragment f : fm.getFragments()) {
+            Fragment in = f.isAdded() ? find(f.getChildFragmentManager(), tag) : null;
+            if (in != null) return in;
+        }
+        return null;
+    }
+
+    private static String rowText(RecyclerView list, int position) {
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        if (row == null) return "";
+        StringBuilder out = new StringBuilder();
+        texts(row.itemView, out);
+        return out.toString();
+    }
+
+    private static void texts(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) out.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+    }
+}
