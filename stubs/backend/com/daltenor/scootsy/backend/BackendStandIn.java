@@ -1014,7 +1014,7 @@ public class BackendStandIn {
     }
 
     String sendOtp(String mobile) {
-        String otp = String.valueOf(1000 + new java.util.Random().nextInt(9000));
+        String otp = String.valueOf(100000 + new java.util.Random().nextInt(900000));
         otps.put(mobile, otp);
         System.err.println("BackendStandIn: OTP for " + mobile + " is " + otp);
         return otp;

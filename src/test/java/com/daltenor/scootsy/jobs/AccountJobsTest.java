@@ -1,0 +1,191 @@
+package com.daltenor.scootsy.jobs;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.daltenor.scootsy.MainActivity;
+import com.daltenor.scootsy.R;
+import com.daltenor.scootsy.Utils.ScoostyUtils;
+import com.daltenor.scootsy.backend.BackendStandIn;
+import com.daltenor.scootsy.activities.Activity_Forget_Password;
+import com.daltenor.scootsy.login.LoginActivity;
+import com.daltenor.scootsy.login.LogoutActivity;
+import com.daltenor.scootsy.start.App;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Account jobs: sign-up, login, password reset, logout, Facebook, profile, wallet, settings, help. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        App.settle(100);
+    }
+
+    /** From the drawer's Settings row, whose sign-in row opens the login screen. */
+    private static LoginActivity openLogin(MainActivity main) {
+        click(main, R.id.profile_settings);
+        click(main, R.id.btn_settings);
+        return App.follow(main, LoginActivity.class);
+    }
+
+    /** A verified account in the backend, as an earlier sign-up leaves it. */
+    private static JsonObject account(String email, String mobile, String password) {
+        JsonObject u = new JsonObject();
+        String id = String.valueOf(9000 + App.backend().users.size());
+        for (String[] kv : new String[][]{{"user_id", id}, {"user_email", email}, {"user_password", password},
+                {"user_first_name", "Ravi"}, {"user_last_name", "Menon"}, {"user_gender", "1"}, {"user_mobile_no", mobile},
+                {"user_dob", ""}, {"user_anniversary", ""}, {"user_profile_pic", ""}, {"facebook_id", ""}, {"verified", "1"}})
+            u.addProperty(kv[0], kv[1]);
+        App.backend().users.put(id, u);
+        return u;
+    }
+
+    private static String alert() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return d == null ? "" : String.valueOf(shadowOf(d).getMessage());
+    }
+
+    /** What the drawer shows once the toolbar's menu button opened it (the host draws the frames of its slide). */
+    private static String drawer(MainActivity main) {
+        click(main, R.id.loc_img);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 30; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            main.getWindow().getDecorView().draw(canvas);
+        }
+        return App.screenText(main);
+    }
+
+    /** Hands a finished screen's result back to the screen that started it, as Android does. */
+    private static void returnResult(Activity to, Activity from) {
+        shadowOf(to).receiveResult(new Intent(to, from.getClass()), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        App.settle(200);
+    }
+
+    /** Logs in on the login screen with email and password. */
+    private static void logIn(LoginActivity login, String email, String password) {
+        type(login, R.id.edit_username, email);
+        type(login, R.id.edit_password, password);
+        click(login, R.id.btn_login);
+        App.idleUntil(() -> login.isFinishing() || !alert().isEmpty(), 5000);
+    }
+
+    /** Starts the app and logs in a known account from the drawer's Settings row. */
+    private static MainActivity loggedIn(JsonObject user) {
+        MainActivity main = App.start();
+        LoginActivity login = openLogin(main);
+        logIn(login, user.get("user_email").getAsString(), user.get("user_password").getAsString());
+        returnResult(main, login);
+        return main;
+    }
+
+    @Test
+    public void signUpWithOtp() {
+        MainActivity main = App.start();
+        LoginActivity login = openLogin(main);
+        click(login, R.id.txt_swap);
+        type(login, R.id.edit_phonenumber, "9812345678");
+        type(login, R.id.edit_username_sign, "asha@example.com");
+        type(login, R.id.edit_password_sighin, "secret1");
+        type(login, R.id.edit_fullname, "Asha Rao");
+        click(login, R.id.btn_signup);
+        BackendStandIn be = App.backend();
+        assertTrue(App.idleUntil(() -> be.otps.containsKey("9812345678"), 5000));
+        App.idleUntil(() -> login.findViewById(R.id.lLSignupOtp).isShown(), 3000);
+        assertTrue(login.findViewById(R.id.lLSignupOtp).isShown());
+        type(login, R.id.et_pin, be.otps.get("9812345678"));
+        click(login, R.id.btn_submit);
+        assertTrue(App.idleUntil(login::isFinishing, 5000));
+        JsonObject user = be.users.values().iterator().next();
+        assertEquals("1", user.get("verified").getAsString());
+        assertEquals(user.get("user_id").getAsString(), ScoostyUtils.getUserID(main));
+        assertTrue(ScoostyUtils.getLoggedIn(main));
+    }
+
+    @Test
+    public void logInWithEmailAndPassword() {
+        JsonObject user = account("ravi@example.com", "9822200011", "ravi123");
+        MainActivity main = App.start();
+        LoginActivity login = openLogin(main);
+        logIn(login, "ravi@example.com", "wrong99");
+        assertEquals("Invalid email or password", alert());
+        assertFalse(login.isFinishing());
+        assertFalse(ScoostyUtils.getLoggedIn(login));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        ShadowAlertDialog.reset();
+        logIn(login, "ravi@example.com", "ravi123");
+        assertTrue(login.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        returnResult(main, login);
+        assertEquals(user.get("user_id").getAsString(), ScoostyUtils.getUserID(main));
+        assertTrue(drawer(main).contains("Ravi Menon"));
+    }
+
+    @Test
+    public void forgotPasswordByMobileAndOtp() {
+        JsonObject user = account("neha@example.com", "9833300022", "oldpass");
+        MainActivity main = App.start();
+        LoginActivity login = openLogin(main);
+        click(login, R.id.txt_frgt_pass);
+        Activity_Forget_Password reset = App.follow(login, Activity_Forget_Password.class);
+        type(reset, R.id.edt_usermobile_no, "9833300022");
+        click(reset, R.id.pswd_submit);
+        BackendStandIn be = App.backend();
+        assertTrue(App.idleUntil(() -> reset.findViewById(R.id.edt_otp).isShown(), 5000));
+        type(reset, R.id.edt_otp, be.otps.get("9833300022"));
+        click(reset, R.id.btn_otp_send);
+        assertTrue(App.idleUntil(() -> reset.findViewById(R.id.layout_confirm_pswd).isShown(), 5000));
+        type(reset, R.id.edt_password1, "newpass1");
+        type(reset, R.id.edt_password2, "newpass1");
+        click(reset, R.id.btn_confirm_pswd);
+        assertTrue(App.idleUntil(() -> alert().length() > 0, 5000));
+        assertEquals("Your password has been changed", alert());
+        assertEquals("newpass1", user.get("user_password").getAsString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        App.settle(100);
+        assertTrue(reset.isFinishing());
+        logIn(login, "neha@example.com", "newpass1");
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void logOutFromSettingsThenLanding() {
+        JsonObject user = account("omar@example.com", "9844400033", "omar123");
+        MainActivity main = loggedIn(user);
+        assertTrue(ScoostyUtils.getLoggedIn(main));
+        click(main, R.id.profile_settings);
+        click(main, R.id.btn_settings);
+        assertFalse(ScoostyUtils.getLoggedIn(main));
+        assertEquals("", ScoostyUtils.getUserID(main));
+        LogoutActivity landing = App.follow(main, LogoutActivity.class);
+        click(landing, R.id.bnt_signup);
+        assertTrue(landing.isFinishing());
+        LoginActivity signUp = App.follow(landing, LoginActivity.class);
+        assertTrue(signUp.findViewById(R.id.edit_phonenumber).isShown());
+        returnResult(main, landing);
+        assertTrue(drawer(main).contains("Sign In"));
+    }
+}
