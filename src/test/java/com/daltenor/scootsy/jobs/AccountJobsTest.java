@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.design.widget.TextInputLayout;
 import android.view.View;
 import android.widget.EditText;
 
@@ -14,15 +15,20 @@ import com.daltenor.scootsy.R;
 import com.daltenor.scootsy.Utils.ScoostyUtils;
 import com.daltenor.scootsy.backend.BackendStandIn;
 import com.daltenor.scootsy.activities.Activity_Forget_Password;
+import com.daltenor.scootsy.login.FBExtraDetails;
 import com.daltenor.scootsy.login.LoginActivity;
 import com.daltenor.scootsy.login.LogoutActivity;
 import com.daltenor.scootsy.start.App;
+import com.facebook.FacebookActivity;
+import com.facebook.internal.CallbackManagerImpl;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -187,5 +193,44 @@ public class AccountJobsTest {
         assertTrue(signUp.findViewById(R.id.edit_phonenumber).isShown());
         returnResult(main, landing);
         assertTrue(drawer(main).contains("Sign In"));
+    }
+
+    /**
+     * Facebook's servers are the host here: the test follows the login button up to LoginManager's
+     * request to Facebook, answers it as a user who backs out, then runs the app's own handling of
+     * a Facebook user without an email (FBExtraDetails with the extras LoginActivity sends).
+     */
+    @Test
+    public void facebookLoginThenExtraDetails() {
+        MainActivity main = App.start();
+        LoginActivity login = openLogin(main);
+        click(login, R.id.fakeFB_button);
+        ShadowActivity.IntentForResult toFacebook = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(FacebookActivity.class.getName(), toFacebook.intent.getComponent().getClassName());
+        assertEquals(CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(), toFacebook.requestCode);
+        shadowOf(login).receiveResult(toFacebook.intent, Activity.RESULT_CANCELED, null);
+        assertEquals("Login attempt canceled", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+
+        Intent details = new Intent(login, FBExtraDetails.class).putExtra("firstname", "Kiran").putExtra("lastname", "Shah")
+                .putExtra("profile", "http://graph.facebook.com/77/picture").putExtra("user_gender", "2").putExtra("id", "77")
+                .putExtra("fb_user_dob", "1990-07-24").putExtra("fb_user_loc", "Mumbai");
+        login.startActivityForResult(details, 2);
+        FBExtraDetails extra = App.follow(login, FBExtraDetails.class);
+        type(extra, R.id.edit_mobile, "98555");
+        click(extra, R.id.btn_submit);
+        assertTrue(((TextInputLayout) extra.findViewById(R.id.input_layout_phno)).getError().length() > 0);
+        type(extra, R.id.edit_mobile, "9855500044");
+        type(extra, R.id.edit_emaild, "kiran@example.com");
+        click(extra, R.id.btn_submit);
+        assertTrue(App.idleUntil(extra::isFinishing, 5000));
+        BackendStandIn be = App.backend();
+        JsonObject user = be.users.get(ScoostyUtils.getUserID(extra));
+        assertEquals("77", user.get("facebook_id").getAsString());
+        assertEquals("9855500044", user.get("user_mobile_no").getAsString());
+        assertEquals("Kiran", user.get("user_first_name").getAsString());
+        assertTrue(ScoostyUtils.getLoggedIn(extra));
+        returnResult(login, extra);
+        assertTrue(login.isFinishing());
     }
 }
