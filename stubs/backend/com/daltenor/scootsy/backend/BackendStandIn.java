@@ -334,7 +334,7 @@ public class BackendStandIn {
         with(r, "id", id, "vendor_type_name", module(s(v, "vendor_type_id")), "locality_id", "1");
         for (String k : new String[]{"image", "app_image", "cover_image", "app_thumbnail", "thumbnail"}) put(r, k, "img/v" + id + ".png");
         put(r, "cuisines", arr(cuisines(v)));
-        put(r, "openingTime", ja(o("start", "00:00", "end", "23:59")));
+        put(r, "openingTime", ja(o("start", "00:00:00", "end", "23:59:59")));
         put(r, "offer_lists", arr(s(v, "offer_name").isEmpty() ? Collections.emptyList()
                 : Collections.singletonList(o("offer_name", s(v, "offer_name"), "brief", s(v, "offer_name"), "offer_type", "1"))));
         put(r, "vendor_prep_time", s(v, "order_min_time"));
@@ -891,7 +891,7 @@ public class BackendStandIn {
             g = withTop;
         }
         String uid = g(p, "user_id");
-        return o("vendor", o("data", vendorRow(v, p)), "item", o("totalrecords", String.valueOf(l.size()), "item_count", String.valueOf(l.size()),
+        return o("vendor", o("data", with(vendorRow(v, p), "cuisines", s(v, "cuisines_names"))), "item", o("totalrecords", String.valueOf(l.size()), "item_count", String.valueOf(l.size()),
                 "fav_items", String.join(",", fav(uid, "2")), "fav_items_list", favItems(uid), "teastemaker_list_count", "0", "teastemaker_list", ja(), "data", g));
     }
 
