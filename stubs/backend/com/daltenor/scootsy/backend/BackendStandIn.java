@@ -1493,7 +1493,8 @@ public class BackendStandIn {
         String[] slot = s(or, "delivery_slot_time").split(" - ");
         with(r, "delivery_slot_start", slot[0], "delivery_slot_end", slot.length > 1 ? slot[1] : "", "revised_delivery_slot_time", "",
                 "new_update_display", STAGES[st], "new_update_display_flag", st == 3 ? "6" : st == 4 ? "9" : "1", "order_rider_id", st >= 2 ? "1" : "",
-                "order_rider_name", st >= 2 ? "Ravi" : "", "order_rider_number", st >= 2 ? "9800000000" : "", "order_rider_info_shown", st >= 2 ? 1 : 0,
+                "order_rider_name", st == 1 || st == 2 ? "Ravi" : "", "order_rider_number", st == 1 || st == 2 ? "9800000000" : "",
+                "order_rider_info_shown", st == 1 || st == 2 ? 1 : 0, "order_rider_img", "img/rider1.png", "ht_mapview", "0", "ht_task_id", "",
                 "combo_full_data_android", ja(), "order_rating_shown", st != 3 ? 0 : or.get("order_rating_shown").getAsInt() == 0 ? 1 : 2);
         return r;
     }

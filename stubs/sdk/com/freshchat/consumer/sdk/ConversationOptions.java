@@ -12,4 +12,8 @@ public class ConversationOptions {
         this.filteredViewTitle = filteredViewTitle;
         return this;
     }
+
+    public List<String> getTags() {
+        return tags;
+    }
 }

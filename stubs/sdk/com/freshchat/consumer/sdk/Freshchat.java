@@ -8,6 +8,8 @@ import java.util.Map;
 
 public class Freshchat {
     private static Freshchat instance;
+    /** The conversation list last opened, as the SDK would show it. */
+    public static ConversationOptions shown;
 
     private FreshchatConfig config;
     private FreshchatUser user = new FreshchatUser();
@@ -36,6 +38,10 @@ public class Freshchat {
         userProperties.put(key, value);
     }
 
+    public String getUserProperty(String key) {
+        return userProperties.get(key);
+    }
+
     public static void resetUser(Context context) {
         Freshchat freshchat = getInstance(context);
         freshchat.user = new FreshchatUser();
@@ -43,6 +49,7 @@ public class Freshchat {
     }
 
     public static void showConversations(Context context, ConversationOptions options) {
+        shown = options;
     }
 
     public static void sendMessage(Context context, FreshchatMessage message) {

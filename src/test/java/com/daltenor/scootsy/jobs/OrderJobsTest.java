@@ -18,8 +18,10 @@ import android.widget.TextView;
 
 import com.daltenor.scootsy.MainActivity;
 import com.daltenor.scootsy.R;
+import com.daltenor.scootsy.activities.OrderDetailsActivity;
 import com.daltenor.scootsy.login.LoginActivity;
 import com.daltenor.scootsy.start.App;
+import com.freshchat.consumer.sdk.Freshchat;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -34,6 +36,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
@@ -131,10 +134,7 @@ public class OrderJobsTest {
         assertEquals(11, list.getAdapter().getItemCount());
 
         orderCod(u[1], "/cart_v1.php", "402", "4011", 2);    // placed elsewhere; a pull to refresh shows it first
-        SwipeRefreshLayout swipe = main.findViewById(R.id.swipeContainer);
-        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        refresh.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(swipe)).onRefresh();
+        ((SwipeRefreshLayout.OnRefreshListener) listener(main.findViewById(R.id.swipeContainer))).onRefresh();
         assertTrue(App.idleUntil(() -> list.getAdapter().getItemCount() == 10 && rowText(list, 0).contains("Daily Dairy"), 5000));
 
         SearchView search = main.findViewById(R.id.order_searchview);
@@ -152,6 +152,48 @@ public class OrderJobsTest {
         dialog.findViewById(R.id.apply_textview).performClick();
         assertTrue(App.idleUntil(() -> list.getAdapter().getItemCount() == 1 && rowText(list, 0).contains("Delivered"), 5000));
         assertTrue(rowText(list, 0), rowText(list, 0).contains(first));
+    }
+
+    @Test
+    public void orderDetailsTrackStagesRefreshCallRiderAndChat() throws Exception {
+        String[] u = signUp();
+        String id = orderCod(u[1], "/cart_v1.php", "101", "1001", 2);
+        OrderDetailsActivity details = openFirstOrder(myOrders(u[0]));
+        assertTrue(App.idleUntil(() -> App.screenText(details).contains("AWAITING CONFIRMATION"), 5000));
+        String screen = App.screenText(details);
+        assertTrue(screen, screen.contains(id) && screen.contains("Curry Leaf") && screen.contains("Paneer Tikka"));
+
+        App.backend().orders.get(id).addProperty("stage", 1);      // the vendor confirms; a rider is at the vendor
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));   // the tracker polls once a minute
+        assertTrue(App.idleUntil(() -> App.screenText(details).contains("AGENT REACHED VENDOR"), 5000));
+        assertTrue(App.screenText(details).contains("Ravi"));
+
+        details.findViewById(R.id.img_rider_call).performClick();
+        Intent call = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:9800000000", call.getDataString());
+
+        App.backend().orders.get(id).addProperty("stage", 2);      // picked up; a pull to refresh shows it
+        SwipeRefreshLayout swipe = details.findViewById(R.id.swipeContainer);
+        ((SwipeRefreshLayout.OnRefreshListener) listener(swipe)).onRefresh();
+        assertTrue(App.idleUntil(() -> App.screenText(details).contains("AGENT ON THE WAY"), 5000));
+
+        details.findViewById(R.id.btnChatSupport).performClick();
+        assertEquals(Collections.singletonList("track"), Freshchat.shown.getTags());
+        assertEquals(id, Freshchat.getInstance(details).getUserProperty("Order_Id"));
+    }
+
+    private static OrderDetailsActivity openFirstOrder(MainActivity main) {
+        RecyclerView list = orderList(main);
+        assertTrue(App.idleUntil(() -> list.getAdapter().getItemCount() > 0 && list.findViewHolderForAdapterPosition(0) != null, 5000));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return App.follow(main, OrderDetailsActivity.class);
+    }
+
+    private static Object listener(SwipeRefreshLayout swipe) throws Exception {
+        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        return refresh.get(swipe);
     }
 
     /** A fragment by tag anywhere in the activity's fragment tree. */
