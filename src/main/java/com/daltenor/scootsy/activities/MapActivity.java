@@ -258,7 +258,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
     public void resetUI() {
         vendor_type_id = getIntent().getStringExtra("vendor_type_id");
         paymentMode = getIntent().getStringExtra("order_payment_mode");
-        orderStatus = getIntent().getStringExtra("order_status");
+        orderStatus = getIntent().getStringExtra("order_status_text");
         mTotalItems = getIntent().getStringExtra("number_of_items");
         mVendorId = getIntent().getStringExtra("vendor_id");
         String order_status = getIntent().getStringExtra("order_status");

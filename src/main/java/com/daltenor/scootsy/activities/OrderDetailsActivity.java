@@ -252,6 +252,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements
         mBtnChatSupport = findViewById(R.id.btnChatSupport);
         mTvChatSupport = findViewById(R.id.tVChatSupport);
         mBtnChatSupport.setOnClickListener(this);
+        findViewById(R.id.txt_track_on_map).setOnClickListener(this);
 
         // The intent must carry vendor_type_id, because it is dereferenced here. For charlie
         // orders the headings are relabelled and the recipient block is hidden.
@@ -456,6 +457,11 @@ public class OrderDetailsActivity extends AppCompatActivity implements
                 Intent mapIntent = new Intent(this, MapActivity.class);
                 mapIntent.putExtra("vendor_name", vendor_name);
                 mapIntent.putExtra("order_id", orderId);
+                mapIntent.putExtra("vendor_type_id", vendor_type_id);
+                mapIntent.putExtra("order_status", order_status);
+                mapIntent.putExtra("order_delivered", order_delivered);
+                mapIntent.putExtra("order_collected", order_collected);
+                mapIntent.putExtra("order_confirmed_from_vendor", order_confirmed_from_vendor);
                 // The result comes back in onActivityResult under MAPACTIVITY_REQUEST_CODE, where
                 // it triggers a refresh.
                 startActivityForResult(mapIntent, MAPACTIVITY_REQUEST_CODE);

@@ -592,9 +592,7 @@ public class OrderTrackFragment extends Fragment implements View.OnClickListener
                 i.putExtra("number_of_items", mTotalItems);
                 i.putExtra("vendor_id", mVendorId);
                 i.putExtra("order_payment_mode", mPaymentMode);
-                // This is the same key as above, so this display text replaces the raw
-                // order_status in the intent.
-                i.putExtra("order_status", mOrderStatus);
+                i.putExtra("order_status_text", mOrderStatus);
 
                 // The activity starts MapActivity, so the 2001 result goes to the activity's
                 // onActivityResult, not to this fragment.

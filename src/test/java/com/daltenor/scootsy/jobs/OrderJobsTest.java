@@ -18,10 +18,13 @@ import android.widget.TextView;
 
 import com.daltenor.scootsy.MainActivity;
 import com.daltenor.scootsy.R;
+import com.daltenor.scootsy.activities.MapActivity;
 import com.daltenor.scootsy.activities.OrderDetailsActivity;
 import com.daltenor.scootsy.login.LoginActivity;
 import com.daltenor.scootsy.start.App;
 import com.freshchat.consumer.sdk.Freshchat;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -181,6 +184,53 @@ public class OrderJobsTest {
         details.findViewById(R.id.btnChatSupport).performClick();
         assertEquals(Collections.singletonList("track"), Freshchat.shown.getTags());
         assertEquals(id, Freshchat.getInstance(details).getUserProperty("Order_Id"));
+    }
+
+    @Test
+    public void trackTheRiderOnTheMapFromTheDetailsAndFromTheTracker() throws Exception {
+        String[] u = signUp();
+        String id = orderCod(u[1], "/cart_v1.php", "101", "1001", 1);
+        OrderDetailsActivity details = openFirstOrder(myOrders(u[0]));
+        assertTrue(App.idleUntil(() -> App.screenText(details).contains("AWAITING CONFIRMATION"), 5000));
+
+        details.findViewById(R.id.txt_track_on_map).performClick();
+        MapActivity map = App.follow(details, MapActivity.class);
+        assertTrue(App.idleUntil(() -> rider(map) != null, 5000));
+        assertTrue(App.screenText(map).contains("Awaiting Confirmation"));
+        assertEquals(19.0596, rider(map).latitude, 1e-6);              // still at the vendor
+        map.finish();
+
+        App.backend().orders.get(id).addProperty("stage", 2);           // picked up
+        ((SwipeRefreshLayout.OnRefreshListener) listener(details.findViewById(R.id.swipeContainer))).onRefresh();
+        assertTrue(App.idleUntil(() -> App.screenText(details).contains("AGENT ON THE WAY"), 5000));
+        App.settle(300);
+        details.findViewById(R.id.img_rider_loc).performClick();
+        MapActivity tracking = App.follow(details, MapActivity.class);
+        assertTrue(App.idleUntil(() -> rider(tracking) != null, 5000));
+        assertTrue(App.screenText(tracking), App.screenText(tracking).contains("Ravi"));
+        double before = far(rider(tracking));
+        for (int i = 0; i < 3; i++) {                                   // the map polls every 2 s; the rider comes closer
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+            App.settle(300);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        }
+        assertTrue(far(rider(tracking)) < before);
+    }
+
+    private static LatLng rider(MapActivity map) {
+        try {
+            Field f = MapActivity.class.getDeclaredField("riderMarker");
+            f.setAccessible(true);
+            Marker m = (Marker) f.get(map);
+            return m == null ? null : m.getPosition();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Distance in degrees from the drop point (the address placed at App.LAT, App.LNG). */
+    private static double far(LatLng at) {
+        return Math.hypot(at.latitude - App.LAT, at.longitude - App.LNG);
     }
 
     private static OrderDetailsActivity openFirstOrder(MainActivity main) {
