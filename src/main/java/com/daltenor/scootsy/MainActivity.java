@@ -1968,7 +1968,7 @@ public class MainActivity extends AppCompatActivity implements LocationInterface
             intent.putExtra("vendor_id", Constants.Module.SPORTS.getVendorTypeID());
             intent.putExtra("category_name", Constants.Module.SPORTS.getCategoryName());
         }else if (fragment.getTag().equalsIgnoreCase(Constants.Module.PETS.getTag()) || fragment.getTag().equalsIgnoreCase(Constants.Module.BOUTIQUES.getTag())) {
-            Constants.Module module = ScoostyUtils.getModule(fragment.getArguments().getString("vendor_type_id"));
+            Constants.Module module = fragment.getTag().equalsIgnoreCase(Constants.Module.PETS.getTag()) ? Constants.Module.PETS : Constants.Module.BOUTIQUES;
             intent = new Intent(this, SearchActivity.class);
             intent.putExtra("vendor_id", module.getVendorTypeID());
             intent.putExtra("category_name", module.getCategoryName());

@@ -534,7 +534,9 @@ public class BackendStandIn {
                 JsonObject go = g.getAsJsonObject();
                 JsonObject first = go.getAsJsonArray("details").get(0).getAsJsonObject();
                 cats.add(o("id", s(first, "category_id"), "category_id", s(first, "category_id"), "name", s(go, "name"), "category_name", s(go, "name")));
-                bycat.add(o("category_id", s(first, "category_id"), "category_name", s(go, "name"), "items", go.get("details")));
+                // a category row of the book home shows three of its books
+                if (go.getAsJsonArray("details").size() >= 3)
+                    bycat.add(o("category_id", s(first, "category_id"), "category_name", s(go, "name"), "items", go.get("details")));
             }
             for (JsonObject b : books) ds.add(details(b));
             List<JsonElement> bn = new ArrayList<>();
@@ -871,9 +873,9 @@ public class BackendStandIn {
             JsonObject x = "1".equals(s(li, "type_of_list")) ? vendor(id) : item(id);
             if (x != null) l.add("1".equals(s(li, "type_of_list")) ? vendorRow(x, p) : details(x));
         }
-        return o("list_detail", o("listId", s(li, "list_id"), "heading", s(li, "heading"), "sub_heading", s(li, "sub_heading"), "vendorTypeId", s(li, "vendor_type_id"),
+        return o("item", o("list_detail", o("listId", s(li, "list_id"), "heading", s(li, "heading"), "sub_heading", s(li, "sub_heading"), "vendorTypeId", s(li, "vendor_type_id"),
                 "typeOfList", s(li, "type_of_list"), "actionType", s(li, "action_type"), "inListIds", s(li, "in_list_ids"), "images", s(li, "images"), "isFeatured", s(li, "is_featured")),
-                "data", arr(page(l, p)), "item", o("totalrecords", String.valueOf(l.size()), "item_count", String.valueOf(l.size())));
+                "data", arr(page(l, p)), "totalrecords", String.valueOf(l.size()), "item_count", String.valueOf(l.size())));
     }
 
     JsonObject menu(Map<String, String> p) {
