@@ -812,7 +812,7 @@ public class BackendStandIn {
         for (JsonObject or : orders.values())
             if (s(or, "user_id").equals(g(p, "user_id")) && stage(or) == 3 && or.get("order_rating_shown").getAsInt() == 0) due = or;
         with(r, "is_feedback_pending", due == null ? 0 : 1, "is_feedback_order_id", s(due, "id"), "vendor_type_id", s(due, "vendor_type_id"),
-                "allow_dismiss", "1");
+                "allow_dismiss", "Yes");
         return o("data", r);
     }
 

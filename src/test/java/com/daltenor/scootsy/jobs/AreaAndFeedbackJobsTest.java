@@ -1,11 +1,14 @@
 package com.daltenor.scootsy.jobs;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -32,6 +36,7 @@ import java.net.URLEncoder;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +78,34 @@ public class AreaAndFeedbackJobsTest {
         OrderDetailsActivity details = App.follow(main, OrderDetailsActivity.class);
         assertTrue(App.idleUntil(() -> App.screenText(details).contains("Delivered") && details.findViewById(R.id.rating_bar) != null, 5000));
         assertTrue(App.screenText(details).contains(order));
+
+        ((RatingBar) details.findViewById(R.id.rating_bar)).setRating(2);   // rated, the next start asks no more
+        ((CheckBox) details.findViewById(R.id.radio_opt1)).setChecked(true);
+        details.findViewById(R.id.txt_submit).performClick();
+        assertTrue(App.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(App.idleUntil(details::isFinishing, 2000));
+        assertEquals(2, App.backend().orders.get(order).get("order_rating").getAsInt());
+        MainActivity again = relaunch();
+        assertNull(shadowOf(again).getNextStartedActivity());
+        assertTrue(App.screenText(again).contains("Home 12 Hill Road"));
+    }
+
+    @Test
+    public void aSearchedAreaDropsTheSavedAddress() throws Exception {
+        String uid = signedIn("tara@example.com");
+        address(uid, "Home", "12 Hill Road", "Bandra West", "400050", "19.0544", "72.8340");
+        MainActivity main = App.start();
+        assertTrue(App.idleUntil(() -> text(main, R.id.loc_txt).startsWith("Home 12 Hill Road"), 3000));
+        main.findViewById(R.id.loc_txt).performClick();
+        LocationActivity picker = App.follow(main, LocationActivity.class);
+        ((EditText) picker.findViewById(R.id.edt_location_search)).setText("Andheri");
+        ListView list = picker.findViewById(R.id.list_locations);
+        assertTrue(App.idleUntil(() -> list.getCount() == 2, 3000));   // the saved address, then the street found
+        shadowOf(list).performItemClick(1);
+        backTo(main, picker);
+        assertEquals("Sahar Road, Andheri East", text(main, R.id.loc_txt));
+        assertEquals("", PreferenceManager.getDefaultSharedPreferences(main).getString("USER_ADDRESS_ID", ""));
     }
 
     // ---------------------------------------------------------------- helpers
