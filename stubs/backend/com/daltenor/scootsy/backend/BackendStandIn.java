@@ -634,6 +634,7 @@ public class BackendStandIn {
             for (String k : new String[]{"user_first_name", "user_last_name", "user_gender", "user_dob", "user_anniversary"})
                 if (p.containsKey(k)) put(u, k, p.get(k));
             if (!g(p, "user_password").isEmpty()) put(u, "user_password", p.get("user_password"));
+            if (g(p, "user_mobile").matches("\\d{10}")) put(u, "user_mobile_no", p.get("user_mobile"));
             return o("data", userData(u, "Profile updated"));
         });
         on("/user.profile_image_upload.php", p -> {
@@ -805,6 +806,9 @@ public class BackendStandIn {
             if (s(or, "user_id").equals(g(p, "user_id")) && stage(or) == 3 && or.get("order_rating_shown").getAsInt() == 0) due = or;
         with(r, "is_feedback_pending", due == null ? 0 : 1, "is_feedback_order_id", s(due, "id"), "vendor_type_id", s(due, "vendor_type_id"),
                 "allow_dismiss", "1");
+        // the concierge, for the users who have it
+        for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("concierge").entrySet()) r.add(e.getKey(), e.getValue());
+        put(r, "charlie_bhai", (int) d(s(users.get(g(p, "user_id")), "charlie_bhai")));
         return o("data", r);
     }
 
@@ -1022,7 +1026,7 @@ public class BackendStandIn {
 
     JsonObject userData(JsonObject u, String message) {
         JsonObject r = o("code", "200", "message", message, "User_id", s(u, "user_id"), "uname", (s(u, "user_first_name") + " " + s(u, "user_last_name")).trim(),
-                "mobile_no", s(u, "user_mobile_no"), "charlie_bhai", 0, "is_promo_code_applicable", orderCount(s(u, "user_id")) == 0 ? 1 : 0,
+                "mobile_no", s(u, "user_mobile_no"), "charlie_bhai", (int) d(s(u, "charlie_bhai")), "is_promo_code_applicable", orderCount(s(u, "user_id")) == 0 ? 1 : 0,
                 "promo_code_name", orderCount(s(u, "user_id")) == 0 ? "WELCOME50" : "", "promo_code_message", orderCount(s(u, "user_id")) == 0 ? "50% off your first order" : "");
         for (String k : new String[]{"user_first_name", "user_last_name", "user_email", "user_mobile_no", "user_dob", "user_anniversary", "user_gender", "user_profile_pic"})
             put(r, k, s(u, k));

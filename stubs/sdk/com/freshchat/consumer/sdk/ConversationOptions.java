@@ -4,7 +4,7 @@ package com.freshchat.consumer.sdk;
 import java.util.List;
 
 public class ConversationOptions {
-    private List<String> tags;
+    List<String> tags;
     private String filteredViewTitle;
 
     public ConversationOptions filterByTags(List<String> tags, String filteredViewTitle) {

@@ -1,9 +1,12 @@
-// Stand-in for the Freshchat support chat SDK: accepts the calls, keeps the user on the device, shows no chat and sends nothing.
+// Stand-in for the Freshchat support chat SDK: accepts the calls, keeps the user on the device, shows no chat
+// and sends nothing; it keeps the messages the app sent and the tags of the conversations it last asked to show.
 package com.freshchat.consumer.sdk;
 
 import android.content.Context;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Freshchat {
@@ -12,6 +15,10 @@ public class Freshchat {
     private FreshchatConfig config;
     private FreshchatUser user = new FreshchatUser();
     private final Map<String, String> userProperties = new HashMap<>();
+    /** The messages sent, as "tag: text". */
+    public static final List<String> sent = new ArrayList<>();
+    /** The tags of the conversations last shown, or null. */
+    public static List<String> shownTags;
 
     public static synchronized Freshchat getInstance(Context context) {
         if (instance == null) {
@@ -43,8 +50,10 @@ public class Freshchat {
     }
 
     public static void showConversations(Context context, ConversationOptions options) {
+        shownTags = options.tags;
     }
 
     public static void sendMessage(Context context, FreshchatMessage message) {
+        sent.add(message.tag + ": " + message.message);
     }
 }

@@ -2,8 +2,8 @@
 package com.freshchat.consumer.sdk;
 
 public class FreshchatMessage {
-    private String tag;
-    private String message;
+    String tag;
+    String message;
 
     public FreshchatMessage setTag(String tag) {
         this.tag = tag;

@@ -53,8 +53,8 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
         edt_anniversary.setText(ScoostyUtils.getAnniversery(getActivity()));
         ((TextView) rootView.findViewById(R.id.txt_email)).setText(ScoostyUtils.getEmailId(getActivity()));
         String gender = ScoostyUtils.getUserGender(getActivity());
-        rb_male.setChecked("male".equalsIgnoreCase(gender));
-        rb_female.setChecked("female".equalsIgnoreCase(gender));
+        rb_male.setChecked("1".equals(gender));
+        rb_female.setChecked("2".equals(gender));
         String picture = ScoostyUtils.getProfilePic(getActivity());
         if (picture != null && !picture.equals(""))
             Glide.with(this).load(Uri.parse(picture)).into((ImageView) rootView.findViewById(R.id.img_profile));
@@ -105,7 +105,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
         final String mobile = edt_mobile.getText().toString().trim();
         final String dob = edt_dob.getText().toString().trim();
         final String anniversary = edt_anniversary.getText().toString().trim();
-        final String gender = rb_male.isChecked() ? "male" : rb_female.isChecked() ? "female" : "";
+        final String gender = rb_male.isChecked() ? "1" : rb_female.isChecked() ? "2" : "";
         if (firstName.length() == 0) {
             edt_first_name.setError(getString(R.string.hint_first_name));
             return;

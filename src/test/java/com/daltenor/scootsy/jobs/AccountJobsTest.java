@@ -8,19 +8,27 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.daltenor.scootsy.MainActivity;
 import com.daltenor.scootsy.R;
 import com.daltenor.scootsy.Utils.ScoostyUtils;
 import com.daltenor.scootsy.backend.BackendStandIn;
+import com.daltenor.scootsy.activities.ActivityFeedback;
 import com.daltenor.scootsy.activities.Activity_Forget_Password;
+import com.daltenor.scootsy.activities.Activity_Setting;
+import com.daltenor.scootsy.activities.ConciergeActivity;
+import com.daltenor.scootsy.activities.WebViewActivity;
 import com.daltenor.scootsy.login.FBExtraDetails;
 import com.daltenor.scootsy.login.LoginActivity;
 import com.daltenor.scootsy.login.LogoutActivity;
 import com.daltenor.scootsy.start.App;
 import com.facebook.FacebookActivity;
 import com.facebook.internal.CallbackManagerImpl;
+import com.freshchat.consumer.sdk.Freshchat;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -31,6 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -232,5 +241,101 @@ public class AccountJobsTest {
         assertTrue(ScoostyUtils.getLoggedIn(extra));
         returnResult(login, extra);
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void viewAndEditProfile() {
+        JsonObject user = account("lata@example.com", "9866600055", "lata123");
+        MainActivity main = loggedIn(user);
+        click(main, R.id.profile_profile);
+        assertTrue(App.screenText(main).contains("lata@example.com"));
+        assertEquals("Ravi", ((EditText) main.findViewById(R.id.edt_first_name)).getText().toString());
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_male)).isChecked());
+        type(main, R.id.edt_first_name, "");
+        click(main, R.id.btn_save_profile);
+        assertTrue(((EditText) main.findViewById(R.id.edt_first_name)).getError() != null);
+        type(main, R.id.edt_first_name, "Lata");
+        type(main, R.id.edt_mobile, "9866600099");
+        click(main, R.id.rb_female);
+        click(main, R.id.btn_save_profile);
+        assertTrue(App.idleUntil(() -> main.getString(R.string.profile_saved).equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals("Lata", user.get("user_first_name").getAsString());
+        assertEquals("9866600099", user.get("user_mobile_no").getAsString());
+        assertEquals("2", user.get("user_gender").getAsString());
+        assertEquals("2", ScoostyUtils.getUserGender(main));
+    }
+
+    @Test
+    public void walletScreen() {
+        MainActivity main = loggedIn(account("dev@example.com", "9877700066", "dev1234"));
+        click(main, R.id.profile_favourites);
+        TextView balance = main.findViewById(R.id.txt_wallet_balance);
+        assertTrue(App.idleUntil(() -> balance.getText().length() > 0, 5000));
+        assertEquals(main.getString(R.string.wallet_not_linked), balance.getText().toString());
+    }
+
+    @Test
+    public void faqFromProfile() {
+        MainActivity main = loggedIn(account("faq@example.com", "9888800077", "faq1234"));
+        click(main, R.id.profile_profile);
+        click(main, R.id.txt_faq);
+        click(main, R.id.btn_general);
+        WebViewActivity page = App.follow(main, WebViewActivity.class);
+        assertTrue(App.screenText(page).contains("General FAQ"));
+        assertEquals("https://m.shop-app.example/faq.html", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void settingsPagesRateAndFeedback() {
+        MainActivity main = loggedIn(account("set@example.com", "9899900088", "set1234"));
+        click(main, R.id.profile_settings);
+        click(main, R.id.btn_about_us);
+        assertTrue(App.screenText(App.follow(main, Activity_Setting.class)).contains("Version 2.1.54"));
+        click(main, R.id.btn_privacy_policy);
+        Activity_Setting privacy = App.follow(main, Activity_Setting.class);
+        assertEquals("https://m.shop.example/PrivacyPolicy2.html", shadowOf((WebView) privacy.findViewById(R.id.webview)).getLastLoadedUrl());
+        click(main, R.id.btn_termCondition);
+        assertTrue(App.screenText(App.follow(main, Activity_Setting.class)).contains("Terms & Conditions"));
+        click(main, R.id.btn_rateUs);
+        assertEquals("market://details?id=com.daltenor.scootsy", shadowOf(main).getNextStartedActivity().getDataString());
+        click(main, R.id.btn_feedback);
+        ActivityFeedback feedback = App.follow(main, ActivityFeedback.class);
+        click(feedback, R.id.btn_send_feedback);
+        assertTrue(((EditText) feedback.findViewById(R.id.edt_feedback)).getError() != null);
+        type(feedback, R.id.edt_feedback, "Quick delivery, thanks");
+        click(feedback, R.id.btn_send_feedback);
+        assertTrue(App.idleUntil(feedback::isFinishing, 5000));
+        JsonObject sent = App.backend().feedback.get(App.backend().feedback.size() - 1);
+        assertEquals("Quick delivery, thanks", sent.get("feedback").getAsString());
+        assertEquals(ScoostyUtils.getUserID(main), sent.get("user_id").getAsString());
+    }
+
+    @Test
+    public void supportChatAndCallCustomerCare() {
+        MainActivity main = App.start();
+        assertTrue(drawer(main).contains(main.getString(R.string.ad_drawer_chat)));
+        click(main, R.id.loc_chat_support);
+        assertEquals(Collections.singletonList("general"), Freshchat.shownTags);
+        click(main, R.id.textviewcallus);
+        Intent call = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:02200000000", call.getDataString());
+    }
+
+    @Test
+    public void conciergeRequestThroughChat() {
+        JsonObject user = account("meera@example.com", "9811100099", "meera12");
+        user.addProperty("charlie_bhai", "1");
+        MainActivity main = loggedIn(user);
+        click(main, R.id.btn_home);
+        assertTrue(main.findViewById(R.id.fLCharlieContainer).isShown());
+        click(main, R.id.tVCharlieKnowMore);
+        ConciergeActivity concierge = App.follow(main, ConciergeActivity.class);
+        Freshchat.sent.clear();
+        type(concierge, R.id.tILCharlie, "Two tickets for tonight's play");
+        click(concierge, R.id.tVCharlieDone);
+        assertEquals(Collections.singletonList("alfie: Two tickets for tonight's play"), Freshchat.sent);
+        assertEquals(Collections.singletonList("alfie"), Freshchat.shownTags);
+        assertEquals("", ((EditText) concierge.findViewById(R.id.tILCharlie)).getText().toString());
     }
 }
