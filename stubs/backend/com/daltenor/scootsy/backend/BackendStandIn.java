@@ -334,7 +334,7 @@ public class BackendStandIn {
         with(r, "id", id, "vendor_type_name", module(s(v, "vendor_type_id")), "locality_id", "1");
         for (String k : new String[]{"image", "app_image", "cover_image", "app_thumbnail", "thumbnail"}) put(r, k, "img/v" + id + ".png");
         put(r, "cuisines", arr(cuisines(v)));
-        put(r, "openingTime", ja(o("start", "00:00", "end", "23:59")));
+        put(r, "openingTime", ja(o("start", "00:00:00", "end", "23:59:59")));
         put(r, "offer_lists", arr(s(v, "offer_name").isEmpty() ? Collections.emptyList()
                 : Collections.singletonList(o("offer_name", s(v, "offer_name"), "brief", s(v, "offer_name"), "offer_type", "1"))));
         put(r, "vendor_prep_time", s(v, "order_min_time"));
@@ -835,16 +835,26 @@ public class BackendStandIn {
         for (JsonObject v : vendors(t))
             if ((s(v, "vendor_name") + " " + s(v, "cuisines_names")).toLowerCase().contains(q) && s(v, "cuisines_names").toLowerCase().contains(cu)) l.add(vendorRow(v, p));
         String by = (g(p, "order_by") + g(p, "tab_name") + g(p, "sort")).toLowerCase();
-        if (by.contains("fast")) l.sort(Comparator.comparingDouble(v -> d(s(v, "order_min_time"))));
-        else if (by.contains("offer")) l.removeIf(v -> !"1".equals(s(v, "is_offer_available")));
+        if (by.contains("fast") || by.contains("tab3")) l.sort(Comparator.comparingDouble(v -> d(s(v, "order_min_time"))));
+        else if (by.contains("offer") || by.contains("tab4")) l.removeIf(v -> !"1".equals(s(v, "is_offer_available")));
         else if (by.contains("dist") && l.size() > 0 && l.get(0).has("distance")) l.sort(Comparator.comparingDouble(v -> d(s(v, "distance"))));
         else l.sort(Comparator.comparingDouble(v -> -d(s(v, "rating"))));
         return listingContent(l, p);
     }
 
+    /** Banners placed among the rows of a list of n rows: none lies past its end. */
+    static List<JsonObject> inList(List<JsonObject> b, int n) {
+        for (JsonObject x : b) put(x, "priority", Math.min(x.get("priority").getAsInt(), n));
+        return b;
+    }
+
     JsonObject listingContent(List<JsonObject> l, Map<String, String> p) {
         List<JsonObject> pg = page(l, p);
-        return o("banners", arr(banners(p.getOrDefault("vendor_type_id", "x"))), "item", o("data", arr(pg), "totalrecords", String.valueOf(l.size()),
+        boolean served = d(g(p, "lat")) == 0;
+        for (JsonObject v : vendors(g(p, "vendor_type_id")))
+            served |= km(d(g(p, "lat")), d(g(p, "lng")), d(s(v, "latitude")), d(s(v, "longitude"))) <= ch("service_radius_km");
+        return o("alert_message", o("code", served ? 0 : 200, "message", served ? "" : "We do not deliver to this location yet"),
+                "banners", arr(inList(banners(p.getOrDefault("vendor_type_id", "x")), l.size())), "item", o("data", arr(pg), "totalrecords", String.valueOf(l.size()),
                 "item_count", String.valueOf(pg.size()), "next_page_call", more(l.size(), p) ? "1" : "", "message", l.isEmpty() ? "No stores found" : ""));
     }
 

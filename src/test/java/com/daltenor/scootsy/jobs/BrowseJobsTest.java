@@ -1,0 +1,152 @@
+package com.daltenor.scootsy.jobs;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.ViewAnimator;
+
+import android.app.Activity;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.daltenor.scootsy.MainActivity;
+import com.daltenor.scootsy.RestContributors.RestarurantContributor.Banners;
+import com.daltenor.scootsy.RestContributors.RestarurantContributor.ListData;
+import com.daltenor.scootsy.Utils.ScoostyUtils;
+import com.daltenor.scootsy.backend.BackendStandIn;
+import com.daltenor.scootsy.fragments.RestInnerFragments;
+import com.daltenor.scootsy.login.LoginActivity;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import com.daltenor.scootsy.R;
+import com.daltenor.scootsy.fragments.RestaurantFragment;
+import com.daltenor.scootsy.start.App;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Browsing jobs: vendor listings by tab, favourites, filters, discover lists, menus and adding from them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = BrowseJobsTest.DeviceViewAnimator.class)
+public class BrowseJobsTest {
+
+    /**
+     * The device's ViewAnimator: Robolectric's own shadow keeps the shown child apart from the
+     * field ViewSwitcher.getNextView reads, so the listings' progress/list switcher would stick.
+     */
+    @Implements(ViewAnimator.class)
+    public static class DeviceViewAnimator extends ShadowViewGroup {
+    }
+
+    private static Fragment page(MainActivity main, int pos) {
+        RestaurantFragment f = (RestaurantFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        return f.getViewpageradapter().getItem(pos);
+    }
+
+    private static RecyclerView list(MainActivity main, int pos) {
+        return page(main, pos).getView().findViewById(R.id.recyclerView);
+    }
+
+    /** The text of the shown TextViews under view, a line each. */
+    private static String text(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE) return "";
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(text(((ViewGroup) view).getChildAt(i)));
+        return out.toString();
+    }
+
+    private static void tab(MainActivity main, int pos) {
+        ((ViewGroup) main.findViewById(R.id.tabs_container)).getChildAt(pos * 2).performClick();
+        App.settle(300);
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        App.settle(200);
+    }
+
+    /** An account the backend already holds, signed in through the app's login screen. */
+    private static String signIn(MainActivity main) {
+        BackendStandIn be = App.backend();
+        JsonObject u = new JsonObject();
+        for (String[] kv : new String[][]{{"user_id", "7001"}, {"user_email", "ravi@example.com"}, {"user_password", "secret1"},
+                {"user_first_name", "Ravi"}, {"user_last_name", "Shah"}, {"user_mobile_no", "9820012345"}, {"verified", "1"}})
+            u.addProperty(kv[0], kv[1]);
+        be.users.put("7001", u);
+        click(main, R.id.profile_settings);
+        click(main, R.id.btn_settings);
+        LoginActivity login = App.follow(main, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.edit_username)).setText("ravi@example.com");
+        ((EditText) login.findViewById(R.id.edit_password)).setText("secret1");
+        click(login, R.id.btn_login);
+        assertTrue(App.idleUntil(login::isFinishing, 5000));
+        return ScoostyUtils.getUserID(main);
+    }
+
+    private static RecyclerView openRestaurants(MainActivity main) {
+        main.findViewById(R.id.btn_restaurants).performClick();
+        App.settle(300);
+        RecyclerView popular = list(main, 0);
+        assertTrue(App.idleUntil(() -> popular.getAdapter().getItemCount() > 1, 5000));
+        return popular;
+    }
+
+    private static String vendorAt(RecyclerView list, int pos) {
+        Object row = ((RestInnerFragments) page((MainActivity) list.getContext(), 0)).arrayList.get(pos);
+        return row instanceof ListData ? ((ListData) row).getVendor_name() : "banner";
+    }
+
+    private static List<String> vendors(MainActivity main, int pos) {
+        List<String> l = new ArrayList<>();
+        for (Object row : ((RestInnerFragments) page(main, pos)).arrayList) if (row instanceof ListData) l.add(((ListData) row).getVendor_name());
+        return l;
+    }
+
+    @Test
+    public void browseVendorsByTabPaged() {
+        MainActivity main = App.start();
+        RecyclerView popular = openRestaurants(main);
+        // page 1: ten vendors by rating, the module's banner at its priority, the paging footer
+        assertEquals(12, popular.getAdapter().getItemCount());
+        assertTrue(text(popular).startsWith("Curry Leaf Bandra West"));
+        assertEquals(2, popular.getAdapter().getItemViewType(3));
+        assertEquals("1", ((Banners) ((RestInnerFragments) page(main, 0)).arrayList.get(3)).getId());
+        popular.smoothScrollToPosition(8);
+        assertTrue(App.idleUntil(() -> popular.getAdapter().getItemCount() == 14, 5000));
+        assertEquals("Thali House", vendorAt(popular, 12));
+        tab(main, 1);
+        assertEquals("[Curry Leaf]", vendors(main, 1).toString());
+        tab(main, 2);
+        assertTrue(text(list(main, 2)).startsWith("Chai Point Bandra West"));
+    }
+
+    @Test
+    public void favouriteVendorShowsInFavouritesTab() {
+        MainActivity main = App.start();
+        String uid = signIn(main);
+        RecyclerView popular = openRestaurants(main);
+        CheckBox heart = popular.getChildAt(0).findViewById(R.id.img_fav);
+        assertFalse(heart.isChecked());
+        heart.performClick();
+        assertTrue(App.idleUntil(() -> App.backend().favourites.getOrDefault(uid + "|1", Collections.emptyList()).contains("101"), 5000));
+        tab(main, 3);
+        RecyclerView favs = list(main, 3);
+        assertTrue(App.idleUntil(() -> text(favs).contains("Curry Leaf"), 5000));
+        assertEquals("[Curry Leaf]", vendors(main, 3).toString());
+    }
+}
