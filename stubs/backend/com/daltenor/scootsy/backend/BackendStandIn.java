@@ -31,6 +31,7 @@ import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -490,6 +491,8 @@ public class BackendStandIn {
                     JsonObject f = o("name", s(c, "name"), "type", "cuisine");
                     if (!l.contains(f)) l.add(f);
                 }
+            for (String c : new String[]{"Rs. 0-150", "Rs. 151-300", "Rs. 301-1000"}) l.add(o("name", c, "type", "costby"));
+            for (String c : new String[]{"Rating", "Delivery time", "Distance"}) l.add(o("name", c, "type", "sort"));
             return o("list", o("totalrecords", String.valueOf(l.size()), "item_count", String.valueOf(l.size()), "data", arr(l)));
         });
         on("/search/api.item.search.php", p -> {
@@ -830,12 +833,21 @@ public class BackendStandIn {
     // ---------------------------------------------------------------- listings
 
     JsonObject listing(Map<String, String> p) {
-        String t = g(p, "vendor_type_id"), q = g(p, "search").toLowerCase(), cu = g(p, "cuisine").toLowerCase();
+        String t = g(p, "vendor_type_id"), q = g(p, "search").toLowerCase(), cl = g(p, "classification");
+        List<String> cu = Arrays.asList(g(p, "cuisine").toLowerCase().split("[~,]"));
+        java.util.regex.Matcher cost = java.util.regex.Pattern.compile("(\\d+)-(\\d+)").matcher(g(p, "price_range"));
+        boolean costed = cost.find();
         List<JsonObject> l = new ArrayList<>();
-        for (JsonObject v : vendors(t))
-            if ((s(v, "vendor_name") + " " + s(v, "cuisines_names")).toLowerCase().contains(q) && s(v, "cuisines_names").toLowerCase().contains(cu)) l.add(vendorRow(v, p));
+        for (JsonObject v : vendors(t)) {
+            double min = d(s(v, "order_min_value"));
+            if (!(s(v, "vendor_name") + " " + s(v, "cuisines_names")).toLowerCase().contains(q)
+                    || !cu.stream().anyMatch(c -> Arrays.asList(s(v, "cuisines_names").toLowerCase().split(",\\s*")).contains(c) || c.isEmpty())
+                    || (cl.equals("1") && !"1".equals(s(v, "pure_veg"))) || (cl.equals("2") && "1".equals(s(v, "pure_veg")))
+                    || (costed && (min < d(cost.group(1)) || min > d(cost.group(2))))) continue;
+            l.add(vendorRow(v, p));
+        }
         String by = (g(p, "order_by") + g(p, "tab_name") + g(p, "sort")).toLowerCase();
-        if (by.contains("fast") || by.contains("tab3")) l.sort(Comparator.comparingDouble(v -> d(s(v, "order_min_time"))));
+        if (by.contains("fast") || by.contains("time") || by.contains("tab3")) l.sort(Comparator.comparingDouble(v -> d(s(v, "order_min_time"))));
         else if (by.contains("offer") || by.contains("tab4")) l.removeIf(v -> !"1".equals(s(v, "is_offer_available")));
         else if (by.contains("dist") && l.size() > 0 && l.get(0).has("distance")) l.sort(Comparator.comparingDouble(v -> d(s(v, "distance"))));
         else l.sort(Comparator.comparingDouble(v -> -d(s(v, "rating"))));

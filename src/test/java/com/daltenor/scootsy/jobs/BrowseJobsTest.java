@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.daltenor.scootsy.MainActivity;
+import com.daltenor.scootsy.activities.SearchActivity;
 import com.daltenor.scootsy.RestContributors.RestarurantContributor.Banners;
 import com.daltenor.scootsy.RestContributors.RestarurantContributor.ListData;
 import com.daltenor.scootsy.Utils.ScoostyUtils;
@@ -21,6 +22,7 @@ import com.daltenor.scootsy.login.LoginActivity;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import com.daltenor.scootsy.R;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowViewGroup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Browsing jobs: vendor listings by tab, favourites, filters, discover lists, menus and adding from them. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,5 +151,46 @@ public class BrowseJobsTest {
         RecyclerView favs = list(main, 3);
         assertTrue(App.idleUntil(() -> text(favs).contains("Curry Leaf"), 5000));
         assertEquals("[Curry Leaf]", vendors(main, 3).toString());
+    }
+
+    /** Ticks the filter boxes of the search screen whose label is one of names. */
+    private static void tick(SearchActivity search, String... names) {
+        ViewGroup filters = search.findViewById(R.id.layout_filters);
+        for (int i = 0; i < filters.getChildCount(); i++)
+            if (filters.getChildAt(i) instanceof CheckBox && Arrays.asList(names).contains(((CheckBox) filters.getChildAt(i)).getText().toString()))
+                filters.getChildAt(i).performClick();
+    }
+
+    /** Opens the toolbar's search on the shown listing, lets tick choose filters, applies them and hands the result back. */
+    private static void filter(MainActivity main, int button, String... names) {
+        click(main, R.id.loc_search);
+        SearchActivity search = App.follow(main, SearchActivity.class);
+        ViewGroup filters = search.findViewById(R.id.layout_filters);
+        assertTrue(App.idleUntil(() -> filters.getChildCount() > 2, 5000));
+        tick(search, names);
+        click(search, button);
+        assertTrue(search.isFinishing());
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, shadowOf(search).getResultCode(), null);
+    }
+
+    @Test
+    public void filterVendorsByCuisineAndSort() {
+        MainActivity main = App.start();
+        openRestaurants(main);
+        filter(main, R.id.btn_apply_filter, "North Indian", "South Indian", "Mughlai", "Delivery time");
+        assertTrue(App.idleUntil(() -> vendors(main, 0).size() == 4, 5000));
+        assertEquals("[Dosa Corner, Tandoor Nights, Curry Leaf, Kebab Khana]", vendors(main, 0).toString());
+        assertTrue(text(list(main, 0)).startsWith("Dosa Corner Bandra West"));
+    }
+
+    @Test
+    public void filterWithoutMatchEmptiesListAndClearRestoresIt() {
+        MainActivity main = App.start();
+        openRestaurants(main);
+        filter(main, R.id.btn_apply_filter, "South Indian", "Rs. 151-300");
+        assertTrue(App.idleUntil(() -> vendors(main, 0).isEmpty(), 5000));
+        filter(main, R.id.btn_clear_filter);
+        assertTrue(App.idleUntil(() -> vendors(main, 0).size() == 10, 5000));
+        assertEquals("Curry Leaf", vendors(main, 0).get(0));
     }
 }
