@@ -387,7 +387,7 @@ public class BackendStandIn {
                 "category_name", s(c, "category_name"), "subcategory_id", s(c, "category_id"), "subcategory_name", s(c, "category_name"));
         for (String k : new String[]{"app_image", "thumbnail", "image", "item_app_image"}) put(r, k, "img/i" + id + ".png");
         with(r, "app_image_width", "300", "app_image_height", "300", "selling_price", s(it, "price"), "old_price", s(it, "price"), "is_discount", "0",
-                "is_combo_available", "0", "vendor_item_code", id, "item_sku_code", id, "size", "", "options", "");
+                "is_combo_available", "0", "vendor_item_code", id, "item_sku_code", id, "size", "", "options", "", "is_newly", "0");
         if (!it.has("quantity_list"))
             put(r, "quantity_list", ja(o("vendor_item_code", id, "size", "", "quantity", String.valueOf(stock(it, "")), "item_sku_code", id)));
         put(r, "slider_image_list", ja(o("thumbnail", "img/i" + id + ".png", "priority", "1", "caption", s(it, "item_name"))));
@@ -938,7 +938,7 @@ public class BackendStandIn {
         for (JsonObject v : vendors(type))
             for (JsonObject it : items(i -> s(i, "vendor_id").equals(s(v, "vendor_id")))) {
                 JsonObject c = category(s(it, "category_id"));
-                cats.put(s(c, "category_id"), o("display_cat_id", s(c, "category_id"), "display_name", s(c, "category_name"), "vendor_type_id", type,
+                cats.put(s(c, "category_id"), o("display_cat_id", s(c, "category_id"), "name", s(c, "category_name"), "display_name", s(c, "category_name"), "vendor_type_id", type,
                         "vendor_type_name", module(type), "image", "img/c" + s(c, "category_id") + ".png"));
             }
         if (cats.isEmpty()) return o("data", ja(), "code", "400", "message", "No stores deliver to this location yet");
