@@ -2032,7 +2032,7 @@ public class NewshopCartActivity extends AppCompatActivity implements FragmentPr
 
             getVendordelieveryTimehashMap().put("preorder", displayText + " between " + slot);
             try {
-                JSONObject preOrderObj = cartObj.getJSONObject("preorder");
+                JSONObject preOrderObj = cartObj.optJSONObject("preorder");
 
                 if (preOrderObj == null) {
                     preOrderObj = new JSONObject();
@@ -2670,7 +2670,7 @@ public class NewshopCartActivity extends AppCompatActivity implements FragmentPr
                             try {
                                 // Pre-order rows preset the picker from the stored date and slot.
                                 // If they cannot be read, empty strings are passed.
-                                JSONObject obj = cartObj.getJSONObject("preorderjson");
+                                JSONObject obj = cartObj.getJSONObject("preorder");
                                 deliveryDateStr = obj.getString("delivery_date");
                                 deliveryTimingStr = obj.getString("delivery_slot");
                             } catch (JSONException e) {

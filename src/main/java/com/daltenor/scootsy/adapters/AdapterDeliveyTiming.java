@@ -322,17 +322,17 @@ public class AdapterDeliveyTiming extends PagerAdapter {
                     switch (SelectPostion){
                         case "0":
                             ((NewshopCartActivity)context).mCartAnalytics.selectTimeSlot(Title[0],vendorPosition);
-                            label = Title[0]+":";
+                            label = Title[0]+" :";
                             break;
 
                         case "1":
                             ((NewshopCartActivity)context).mCartAnalytics.selectTimeSlot(Title[1],vendorPosition);
-                            label = Title[1]+":";
+                            label = Title[1]+" :";
                             break;
 
                         case "2":
                             ((NewshopCartActivity)context).mCartAnalytics.selectTimeSlot(Title[2],vendorPosition);
-                            label = Title[2]+":";
+                            label = Title[2]+" :";
                             break;
                     }
 
@@ -353,7 +353,7 @@ public class AdapterDeliveyTiming extends PagerAdapter {
                     }
 
                     // The label reads title, colon, then slot. For example, title "Today" and slot
-                    // "10-11" give "Today: 10-11".
+                    // "10-11" give "Today : 10-11", as the cart builds it.
                     label += " "+arrayListsDelveryTiming.get(position);
 
                     ((NewshopCartActivity)context).getVendordelieveryTimehashMap().put(vendor_id, label);
