@@ -91,6 +91,7 @@ public class AddressPinACtivity extends AppCompatActivity implements MapAddressP
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         img__mylocation = (ImageView)toolbar.findViewById(R.id.img__mylocation) ;
+        textViewSave = (TextView) toolbar.findViewById(R.id.btn_addAddress);
         containerFrameLayout =(FrameLayout)findViewById(R.id.address_container);
 
         // getExtras() returns null when the intent carries no extras, so the launching intent must

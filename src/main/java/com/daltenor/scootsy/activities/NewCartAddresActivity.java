@@ -128,13 +128,13 @@ public class NewCartAddresActivity extends AppCompatActivity {
 			client = ScootsyRestClient.getInstance();
 
             mrecyclerview = (WishListRecyclerView)findViewById(R.id.recyclerview_address);
-            mrecyclerview.setEmptyView(empty_text);
             mLayoutManager = new LinearLayoutManager(this);
             mrecyclerview.setLayoutManager(mLayoutManager);
             adapter = new MyAdapter(addresslist);
             mrecyclerview.setAdapter(adapter);
             progressBar_cartAddress = (ProgressBar)findViewById(R.id.progressBar_cartAddress);
             empty_text = (TextView)findViewById(R.id.empty_text);
+            mrecyclerview.setEmptyView(empty_text);
 
             btn_addAddress = (TextView)toolbar.findViewById(R.id.btn_addAddress);
             // Kept disabled until the address list request returns. Both success and failure turn

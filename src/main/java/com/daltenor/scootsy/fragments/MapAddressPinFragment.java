@@ -182,7 +182,7 @@ public class MapAddressPinFragment extends Fragment implements OnMapReadyCallbac
             }
         }
         FragmentManager fragmentManager = getFragmentManager();
-        SupportMapFragment mapFragment = (SupportMapFragment) fragmentManager.findFragmentById(R.id.map_container);
+        SupportMapFragment mapFragment = (SupportMapFragment) fragmentManager.findFragmentById(R.id.mapcontainer);
         if (mapFragment == null) {
             mapFragment = SupportMapFragment.newInstance();
             fragmentManager.beginTransaction().replace(R.id.mapcontainer, mapFragment).commit();
