@@ -1,6 +1,7 @@
 package com.daltenor.scootsy.jobs;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -14,10 +15,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.daltenor.scootsy.MainActivity;
 import com.daltenor.scootsy.R;
+import com.daltenor.scootsy.activities.FeedBackNotificationActivity;
 import com.daltenor.scootsy.activities.MapActivity;
 import com.daltenor.scootsy.activities.OrderDetailsActivity;
 import com.daltenor.scootsy.login.LoginActivity;
@@ -31,6 +34,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -231,6 +235,42 @@ public class OrderJobsTest {
     /** Distance in degrees from the drop point (the address placed at App.LAT, App.LNG). */
     private static double far(LatLng at) {
         return Math.hypot(at.latitude - App.LAT, at.longitude - App.LNG);
+    }
+
+    @Test
+    public void rateADeliveredOrderAndGiveFeedbackFromTheNotification() throws Exception {
+        String[] u = signUp();
+        String id = orderCod(u[1], "/cart_v1.php", "101", "1001", 1);
+        App.backend().orders.get(id).addProperty("stage", 3);            // delivered
+        OrderDetailsActivity details = openFirstOrder(myOrders(u[0]));
+        assertTrue(App.idleUntil(() -> App.screenText(details).contains("Delivered") && details.findViewById(R.id.rating_bar) != null, 5000));
+        App.settle(300);
+        ((RatingBar) details.findViewById(R.id.rating_bar)).setRating(3);
+        assertTrue(App.screenText(details).contains("What could be better?"));
+        ((CheckBox) details.findViewById(R.id.radio_opt1)).setChecked(true);
+        details.findViewById(R.id.txt_submit).performClick();
+        assertTrue(App.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(App.idleUntil(details::isFinishing, 2000));
+        JsonObject rated = App.backend().orders.get(id);
+        assertEquals(3, rated.get("order_rating").getAsInt());
+        assertEquals("Packaging", rated.get("user_feedback").getAsString());
+
+        String second = orderCod(u[1], "/cart_v1.php", "201", "2011", 1);
+        App.backend().orders.get(second).addProperty("stage", 3);
+        Intent push = new Intent(Intent.ACTION_MAIN);                       // the "order delivered" notification's extras
+        for (String[] kv : new String[][]{{"type", "orderDelivered"}, {"order_id", second}, {"vendor_name", "Sugar Crust"}, {"amount", "420"},
+                {"payment_mode", "COD"}, {"order_date", "today"}, {"delivery_date", "today"}, {"time_slot", "09:00 - 11:00"}, {"vendor_type_id", "2"}})
+            push.putExtra(kv[0], kv[1]);
+        FeedBackNotificationActivity feedback = App.follow(App.start(push), FeedBackNotificationActivity.class);
+        assertTrue(App.screenText(feedback).contains(second));
+        feedback.findViewById(R.id.img_unhappy).performClick();
+        feedback.findViewById(R.id.radio_opt4).performClick();
+        feedback.findViewById(R.id.btn_save_remark).performClick();
+        assertTrue(App.idleUntil(feedback::isFinishing, 5000));
+        JsonObject told = App.backend().orders.get(second);
+        assertEquals(1, told.get("order_rating").getAsInt());             // the angry face is one star
+        assertEquals("Goods delivered late", told.get("user_feedback").getAsString());
     }
 
     private static OrderDetailsActivity openFirstOrder(MainActivity main) {
