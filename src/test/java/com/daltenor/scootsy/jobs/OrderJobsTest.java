@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import com.daltenor.scootsy.MainActivity;
 import com.daltenor.scootsy.R;
 import com.daltenor.scootsy.activities.FeedBackNotificationActivity;
+import com.daltenor.scootsy.activities.ItemDetailActivity;
 import com.daltenor.scootsy.activities.MapActivity;
 import com.daltenor.scootsy.activities.OrderDetailsActivity;
 import com.daltenor.scootsy.login.LoginActivity;
@@ -271,6 +273,20 @@ public class OrderJobsTest {
         JsonObject told = App.backend().orders.get(second);
         assertEquals(1, told.get("order_rating").getAsInt());             // the angry face is one star
         assertEquals("Goods delivered late", told.get("user_feedback").getAsString());
+    }
+
+    @Test
+    public void openAProductFromAnOrder() throws Exception {
+        String[] u = signUp();
+        orderCod(u[1], "/cart.multivendorV1.php", "301", "3001", 1);
+        OrderDetailsActivity details = openFirstOrder(myOrders(u[0]));
+        assertTrue(App.idleUntil(() -> App.screenText(details).contains("Red Rose Bouquet"), 5000));
+        View row = details.findViewById(R.id.inner_txt1);
+        while (!(row instanceof CardView)) row = (View) row.getParent();
+        row.performClick();
+        ItemDetailActivity product = App.follow(details, ItemDetailActivity.class);
+        assertEquals("3001", product.getIntent().getStringExtra("item_id"));
+        assertTrue(App.idleUntil(() -> App.screenText(product).contains("Red Rose Bouquet"), 5000));
     }
 
     private static OrderDetailsActivity openFirstOrder(MainActivity main) {
