@@ -2,12 +2,12 @@ package com.daltenor.scootsy.jobs;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -78,9 +78,17 @@ public class AccountJobsTest {
         return u;
     }
 
+    /** The message of the last alert shown (not of a progress spinner), or "". */
     private static String alert() {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        return d == null ? "" : String.valueOf(shadowOf(d).getMessage());
+        return d == null || d instanceof ProgressDialog ? "" : String.valueOf(shadowOf(d).getMessage());
+    }
+
+    /** The user taps OK on the alert shown. */
+    private static void okAlert() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        App.settle(100);
+        ShadowAlertDialog.reset();
     }
 
     /** What the drawer shows once the toolbar's menu button opened it (the host draws the frames of its slide). */
@@ -134,7 +142,7 @@ public class AccountJobsTest {
         type(login, R.id.et_pin, be.otps.get("9812345678"));
         click(login, R.id.btn_submit);
         assertTrue(App.idleUntil(login::isFinishing, 5000));
-        JsonObject user = be.users.values().iterator().next();
+        JsonObject user = be.users.values().stream().filter(u -> u.get("user_email").getAsString().equals("asha@example.com")).findFirst().get();
         assertEquals("1", user.get("verified").getAsString());
         assertEquals(user.get("user_id").getAsString(), ScoostyUtils.getUserID(main));
         assertTrue(ScoostyUtils.getLoggedIn(main));
@@ -149,8 +157,7 @@ public class AccountJobsTest {
         assertEquals("Invalid email or password", alert());
         assertFalse(login.isFinishing());
         assertFalse(ScoostyUtils.getLoggedIn(login));
-        ShadowAlertDialog.getLatestAlertDialog().dismiss();
-        ShadowAlertDialog.reset();
+        okAlert();
         logIn(login, "ravi@example.com", "ravi123");
         assertTrue(login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
@@ -179,11 +186,45 @@ public class AccountJobsTest {
         assertTrue(App.idleUntil(() -> alert().length() > 0, 5000));
         assertEquals("Your password has been changed", alert());
         assertEquals("newpass1", user.get("user_password").getAsString());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        App.settle(100);
+        okAlert();
         assertTrue(reset.isFinishing());
         logIn(login, "neha@example.com", "newpass1");
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void signUpAndResetRejectWhatTheBackendRefuses() {
+        account("taken@example.com", "9800011122", "taken12");
+        MainActivity main = App.start();
+        LoginActivity login = openLogin(main);
+        click(login, R.id.txt_swap);
+        type(login, R.id.edit_phonenumber, "9800011133");
+        type(login, R.id.edit_username_sign, "taken@example.com");
+        type(login, R.id.edit_password_sighin, "secret1");
+        type(login, R.id.edit_fullname, "Second Person");
+        click(login, R.id.btn_signup);
+        assertTrue(App.idleUntil(() -> !alert().isEmpty(), 5000));
+        assertEquals("An account with this email already exists", alert());
+        assertFalse(login.findViewById(R.id.lLSignupOtp).isShown());
+        assertFalse(App.backend().otps.containsKey("9800011133"));
+        okAlert();
+
+        click(login, R.id.txt_swap_sign);
+        click(login, R.id.txt_frgt_pass);
+        Activity_Forget_Password reset = App.follow(login, Activity_Forget_Password.class);
+        type(reset, R.id.edt_usermobile_no, "9800099999");
+        click(reset, R.id.pswd_submit);
+        assertTrue(App.idleUntil(() -> !alert().isEmpty(), 5000));
+        assertEquals("No account with this mobile number", alert());
+        okAlert();
+        type(reset, R.id.edt_usermobile_no, "9800011122");
+        click(reset, R.id.pswd_submit);
+        assertTrue(App.idleUntil(() -> reset.findViewById(R.id.edt_otp).isShown(), 5000));
+        String otp = App.backend().otps.get("9800011122");
+        type(reset, R.id.edt_otp, otp.equals("123456") ? "654321" : "123456");
+        click(reset, R.id.btn_otp_send);
+        assertEquals("OTP mismatch", alert());
+        assertFalse(reset.findViewById(R.id.layout_confirm_pswd).isShown());
     }
 
     @Test
@@ -312,6 +353,7 @@ public class AccountJobsTest {
 
     @Test
     public void supportChatAndCallCustomerCare() {
+        Freshchat.shownTags = null;
         MainActivity main = App.start();
         assertTrue(drawer(main).contains(main.getString(R.string.ad_drawer_chat)));
         click(main, R.id.loc_chat_support);
