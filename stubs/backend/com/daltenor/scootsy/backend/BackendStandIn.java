@@ -886,11 +886,11 @@ public class BackendStandIn {
         List<JsonObject> l = new ArrayList<>();
         for (String id : s(li, "in_list_ids").split(",")) {
             JsonObject x = "1".equals(s(li, "type_of_list")) ? vendor(id) : item(id);
-            if (x != null) l.add("1".equals(s(li, "type_of_list")) ? vendorRow(x, p) : details(x));
+            if (x != null) l.add("1".equals(s(li, "type_of_list")) ? with(vendorRow(x, p), "vendor_locality", s(x, "locality_name")) : details(x));
         }
-        return o("list_detail", o("listId", s(li, "list_id"), "heading", s(li, "heading"), "sub_heading", s(li, "sub_heading"), "vendorTypeId", s(li, "vendor_type_id"),
+        return o("item", o("list_detail", o("listId", s(li, "list_id"), "heading", s(li, "heading"), "sub_heading", s(li, "sub_heading"), "vendorTypeId", s(li, "vendor_type_id"),
                 "typeOfList", s(li, "type_of_list"), "actionType", s(li, "action_type"), "inListIds", s(li, "in_list_ids"), "images", s(li, "images"), "isFeatured", s(li, "is_featured")),
-                "data", arr(page(l, p)), "item", o("totalrecords", String.valueOf(l.size()), "item_count", String.valueOf(l.size())));
+                "data", arr(page(l, p)), "totalrecords", String.valueOf(l.size()), "item_count", String.valueOf(l.size())));
     }
 
     JsonObject menu(Map<String, String> p) {

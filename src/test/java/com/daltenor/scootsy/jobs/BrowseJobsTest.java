@@ -13,6 +13,8 @@ import android.widget.EditText;
 
 import com.daltenor.scootsy.MainActivity;
 import com.daltenor.scootsy.activities.SearchActivity;
+import com.daltenor.scootsy.activities.Actvitity_RestDicoverItemListing;
+import com.daltenor.scootsy.activities.Actvitity_RestDicoverVendorListing;
 import com.daltenor.scootsy.RestContributors.RestarurantContributor.Banners;
 import com.daltenor.scootsy.RestContributors.RestarurantContributor.ListData;
 import com.daltenor.scootsy.Utils.ScoostyUtils;
@@ -192,5 +194,41 @@ public class BrowseJobsTest {
         filter(main, R.id.btn_clear_filter);
         assertTrue(App.idleUntil(() -> vendors(main, 0).size() == 10, 5000));
         assertEquals("Curry Leaf", vendors(main, 0).get(0));
+    }
+
+    /** Taps the row of list whose text holds label (the row itself or its first view that takes taps). */
+    private static void tapRow(RecyclerView list, String label) {
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (text(list.getChildAt(i)).contains(label)) {
+                tapIn(list.getChildAt(i));
+                App.settle(300);
+                return;
+            }
+        throw new AssertionError("no row " + label + " in\n" + text(list));
+    }
+
+    private static boolean tapIn(View v) {
+        if (v.hasOnClickListeners()) return v.performClick();
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (tapIn(((ViewGroup) v).getChildAt(i))) return true;
+        return false;
+    }
+
+    @Test
+    public void openDiscoverListsAsVendorsAndItems() {
+        MainActivity main = App.start();
+        RecyclerView home = main.findViewById(R.id.rVFooter);
+        tapRow(home, "Top rated");
+        Actvitity_RestDicoverVendorListing vendors = App.follow(main, Actvitity_RestDicoverVendorListing.class);
+        RecyclerView rows = vendors.findViewById(R.id.recyclerView);
+        assertTrue(App.idleUntil(() -> rows.getAdapter().getItemCount() == 3, 5000));
+        assertTrue(App.screenText(vendors).startsWith("Top rated\nLoved by our users\nCurry Leaf\nBandra West\n"));
+        click(main, R.id.btn_sweets);
+        tab(main, 1);
+        tapRow(list(main, 1), "");
+        Actvitity_RestDicoverItemListing items = App.follow(main, Actvitity_RestDicoverItemListing.class);
+        assertTrue(App.idleUntil(() -> App.screenText(items).contains("Kaju Katli"), 5000));
+        assertTrue(App.screenText(items).contains("Sweet tooth\nCakes and mithai\n"));
+        assertTrue(App.screenText(items).contains("Chocolate Truffle Cake"));
     }
 }
