@@ -854,7 +854,7 @@ public class BackendStandIn {
         for (JsonObject it : items(i -> s(vendor(s(i, "vendor_id")), "vendor_type_id").equals(p.getOrDefault("vendor_type_id", "8"))
                 && (cat.isEmpty() || s(i, "category_id").equals(cat) || s(category(s(i, "category_id")), "category_name").equalsIgnoreCase(cat))
                 && s(i, "item_name").toLowerCase().contains(q))) l.add(details(it));
-        return o("item", o("item_count", String.valueOf(l.size())), "data", arr(page(l, p)));
+        return o("item", o("item_count", String.valueOf(l.size()), "totalrecords", String.valueOf(l.size()), "data", arr(page(l, p))));
     }
 
     JsonObject discoverDetails(Map<String, String> p) {

@@ -70,7 +70,7 @@ public class BookListingActivity extends AppCompatActivity {
             }
         });
 
-        Object items = getIntent().getSerializableExtra("ITEM");
+        Object items = getIntent().getParcelableArrayListExtra("ITEM");
         if (items instanceof ArrayList && !((ArrayList) items).isEmpty()) {
             for (Object item : (ArrayList) items) books.add((Details) item);
             showBooks();

@@ -379,7 +379,7 @@ public class ItemDetailActivity extends AppCompatActivity implements PreviousCus
             public void onClick(View arg0) {
 
 
-                img_fav_product_icon.performLongClick();
+                img_fav_product_icon.performClick();
 
             }
         });

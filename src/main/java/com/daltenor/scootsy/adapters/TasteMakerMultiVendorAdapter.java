@@ -617,11 +617,11 @@ public class TasteMakerMultiVendorAdapter extends RecyclerView.Adapter<TasteMake
                     itemDetailIntent.putExtra("item_id", passed_taste_maker_list.get(pos).getList().get(finalI).getItem_id());
                     itemDetailIntent.putExtra("", passed_taste_maker_list.get(pos).getList().get(finalI).getItem_id());
                     itemDetailIntent.putExtra("vendor_type_id", vendor_type_id);
-                    FoodDetailsActivity homeActivity = (FoodDetailsActivity) context;
-                    // Passes the favourites list held statically on FoodDetailsActivity, so the
+                    ItemFavoriteActivity homeActivity = (ItemFavoriteActivity) context;
+                    // Passes the favourites list held statically on ItemFavoriteActivity, so the
                     // detail screen receives the current list at tap time.
-                    itemDetailIntent.putExtra("fav_items_list", FoodDetailsActivity.fav_items_list);
-                    ((FoodDetailsActivity) context).startActivityForResult(itemDetailIntent, 2);
+                    itemDetailIntent.putExtra("fav_items_list", ItemFavoriteActivity.passed_arraylist);
+                    ((ItemFavoriteActivity) context).startActivityForResult(itemDetailIntent, 2);
                 }
             });
 

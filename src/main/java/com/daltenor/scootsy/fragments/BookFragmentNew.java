@@ -534,7 +534,7 @@ public class BookFragmentNew extends Fragment {
                 public void onClick(View view) {
                     Intent intent = new Intent(getActivity(), BookListingActivity.class);
                     intent.putExtra("overlay", "true");
-                    intent.putExtra("ITEM", group_content_block.get(position).getItems());
+                    intent.putParcelableArrayListExtra("ITEM", group_content_block.get(position).getItems());
                     intent.putExtra("category", group_content_block.get(position).getName());
                     startActivity(intent);
                 }
@@ -959,7 +959,7 @@ public class BookFragmentNew extends Fragment {
                     intent.putExtra("overlay", "true");
                     // position is captured at bind time, so the click opens the entry that was
                     // bound and passes its items as the ITEM extra.
-                    intent.putExtra("ITEM", group_content_overlay.get(position).getItems());
+                    intent.putParcelableArrayListExtra("ITEM", group_content_overlay.get(position).getItems());
                     intent.putExtra("vendor_type_id", "8");
                     intent.putExtra("category", group_content_overlay.get(position).getName());
                     startActivity(intent);
