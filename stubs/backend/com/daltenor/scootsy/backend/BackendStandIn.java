@@ -1220,7 +1220,10 @@ public class BackendStandIn {
             grandTotal += total;
             sessions.add(o("vendor_type_id", s(v, "vendor_type_id"), "vendor_id", e.getKey(), "vendor_name", s(v, "vendor_name"), "is_gift_wrap", "0",
                     "item_list", arr(rows), "amount", money(amount),
-                    "tax_details", ja(o("id", "1", "tax_id", "1", "tax_display_name", "GST", "tax_rate", money(rate), "amount", money(tax))),
+                    "tax_details", delivery == 0 ? ja(o("id", "1", "tax_id", "1", "tax_display_name", "GST", "tax_rate", money(rate), "amount", money(tax)))
+                            : ja(o("id", "1", "tax_id", "1", "tax_display_name", "GST", "tax_rate", money(rate), "amount", money(tax)),
+                            o("id", "DC1", "tax_id", "2", "tax_display_name", "Delivery charges", "amount", money(delivery), "is_info", 1, "is_mode_info_title", "Delivery charges",
+                                    "is_mode_info_desc", "Orders of Rs. " + money(ch("free_delivery_above")) + " or more from a store are delivered free.")),
                     "total_items", String.valueOf(e.getValue().size()), "container_charges", money(container), "total_extra_charges", money(delivery),
                     "delivery_charges", money(delivery), "total_amount", money(total), "total_discounted_amount", money(total), "promo_code", "", "discount_type", "",
                     "discount_value", "", "discount_amount", "0", "order_id", s(c, "order_id"), "convenience_fees", money(conv), "min_order_value", s(v, "order_min_value"),
