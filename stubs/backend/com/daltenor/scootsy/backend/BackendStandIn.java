@@ -48,7 +48,7 @@ public class BackendStandIn {
 
     private final HttpServer server;
     private final Map<String, Function<Map<String, String>, JsonElement>> routes = new HashMap<>();
-    final JsonObject data;
+    public final JsonObject data;
     private final JsonObject charges;
     private int nextId = 5000;
 
@@ -1390,7 +1390,7 @@ public class BackendStandIn {
                 "COD_POSITION", 1, "PAYLATER_POSITION", 2, "PAYTM_POSITION", 3, "CITRUS_POSITION", 4,
                 "display_sequence", ja(o("key", "COD", "name", "Cash on delivery"), o("key", "PAY_LATER", "name", "Pay later"),
                         o("key", "ONLINE_PAYTM", "name", "Paytm")),
-                "MOBIKWIK", ja(), "mobikwik_wallet_token", "", "which_gateway", "2"));
+                "MOBIKWIK", ja(), "mobikwik_wallet_token", "", "which_gateway", s(data.getAsJsonObject("config"), "which_gateway")));
     }
 
     double payLaterUsed(String uid) {
@@ -1439,7 +1439,7 @@ public class BackendStandIn {
                     "user_mobile_no", s(u, "user_mobile_no"), "address_id", s(a, "id"), "user_address", shipTo(a), "address", a, "total_amount", s(or, "amount"),
                     "total_paid_amount", "0", "delivery_date", s(slot, "delivery_date"), "delivery_slot_time", s(slot, "delivery_slot"), "payment_mode", mode,
                     "payment_mode_full", mode.equals("COD") ? "Cash on delivery" : "Pay later", "payment_status", "Unpaid", "change_amount", g(p, "change_amount"),
-                    "gift_recipient_name", s(c, "gift_recipient_name"), "order_rating", 0, "order_rating_shown", 0, "user_feedback", "", "order_details", lines,
+                    "gift_recipient_name", s(c, "gift_recipient_name"), "is_express_order", "0", "order_rating", 0, "order_rating_shown", 0, "user_feedback", "", "order_details", lines,
                     "payment_details", ja(o("title", "Item total", "amount", s(or, "amount")), o("title", "GST", "amount", s(tax, "amount"), "tax_rate", s(tax, "tax_rate")),
                             o("title", "Container charges", "amount", s(or, "container_charges")), o("title", "Delivery charges", "amount", s(or, "delivery_charges")),
                             o("title", "Convenience fee", "amount", s(or, "convenience_fees")), o("title", "Discount", "amount", s(or, "discount_amount")))};

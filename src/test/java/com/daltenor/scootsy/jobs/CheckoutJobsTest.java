@@ -20,6 +20,7 @@ import com.daltenor.scootsy.activities.AddressPinACtivity;
 import com.daltenor.scootsy.activities.NewCartAddresActivity;
 import com.daltenor.scootsy.activities.NewshopCartActivity;
 import com.daltenor.scootsy.login.LoginActivity;
+import com.daltenor.scootsy.mobikwik.MobikwikCartPayment;
 import com.daltenor.scootsy.start.App;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -194,6 +195,30 @@ public class CheckoutJobsTest {
         click(row(again, 0).findViewById(R.id.img_ic_delete));
         assertTrue(App.backend().addresses.isEmpty());
         assertTrue(App.screenText(again).contains(again.getString(R.string.ad_txt_no_address)));
+    }
+
+    /** The cart of cartLoggedIn with the user's saved address picked. */
+    static NewshopCartActivity cartWithAddress() throws Exception {
+        NewshopCartActivity cart = cartLoggedIn();
+        App.backend().addresses.put("6001", new JsonParser().parse("{id:'6001',user_id:'7001',ship_name:'Home',ship_address:'Flat 4, Sea View',"
+                + "ship_street:'Hill Road',ship_area:'Bandra West',ship_city:'Mumbai',ship_state:'Maharashtra',ship_pincode:'400050',"
+                + "ship_mobile_no:'9811111111',latitude:'19.0544',longitude:'72.834'}").getAsJsonObject());
+        click(cart.findViewById(R.id.tv_address));
+        NewCartAddresActivity list = App.follow(cart, NewCartAddresActivity.class);
+        click(row(list, 0));
+        App.idleUntil(list::isFinishing, 5000);
+        back(list, cart);
+        return cart;
+    }
+
+    @Test
+    public void checkoutOpensTheGatewaysPaymentScreen() throws Exception {
+        NewshopCartActivity cart = cartWithAddress();
+        click(cart.findViewById(R.id.btn_continue));
+        App.idleUntil(() -> shadowOf(cart).peekNextStartedActivity() != null, 5000);
+        App.follow(cart, MobikwikCartPayment.class);
+        assertEquals("5001", App.backend().carts.get("7001|1").get("order_id").getAsString());
+        assertEquals("6001", App.backend().carts.get("7001|1").get("address_id").getAsString());
     }
 
     static View row(Activity list, int i) {

@@ -351,7 +351,7 @@ public class PaymentModeContainerFragment extends Fragment implements CardFragme
                             params.put("merchantname", "scootsy");
                             params.put("mid", "YOUR_MOBIKWIK_MID");
                             params.put("orderid", mActivityListener.getOrderId());
-                            params.put("redirecturl", "https://m.shop.example/zaakpayResponse.php");
+                            params.put("redirecturl", WebviewRedirectActivity.mobikwikReturnUrl);
                             params.put("token", mActivityListener.getMobikwikCoupon());
                             WalletFragment fragment = (WalletFragment) getChildFragmentManager().findFragmentByTag(mCType.toString());
                             Intent i = new Intent(getActivity(), WebviewRedirectActivity.class);

@@ -1,0 +1,54 @@
+package com.daltenor.scootsy.jobs;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+
+import com.daltenor.scootsy.MainActivity;
+import com.daltenor.scootsy.R;
+import com.daltenor.scootsy.activities.NewshopCartActivity;
+import com.daltenor.scootsy.mobikwik.MobikwikCartPayment;
+import com.daltenor.scootsy.start.App;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.daltenor.scootsy.jobs.CheckoutJobsTest.cartWithAddress;
+import static com.daltenor.scootsy.jobs.CheckoutJobsTest.click;
+import static com.daltenor.scootsy.jobs.CheckoutJobsTest.dialogs;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Paying for the cart's order (job 9). */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentJobsTest {
+
+    static <T extends AppCompatActivity> T checkout(Class<T> screen) throws Exception {
+        NewshopCartActivity cart = cartWithAddress();
+        click(cart.findViewById(R.id.btn_continue));
+        App.idleUntil(() -> shadowOf(cart).peekNextStartedActivity() != null, 5000);
+        return App.follow(cart, screen);
+    }
+
+    /** Picks a section of the Mobikwik payment screen and taps its pay button. */
+    static Fragment pay(MobikwikCartPayment pay, String section) {
+        Fragment f = pay.getSupportFragmentManager().findFragmentByTag(section);
+        click(f.getView().findViewById(R.id.fLPaymentModeContainer));
+        click(f.getView().findViewById(R.id.tVPlaceOrder));
+        App.settle(1000);
+        return f;
+    }
+
+    @Test
+    public void cashOnDeliveryPlacesTheOrder() throws Exception {
+        MobikwikCartPayment pay = checkout(MobikwikCartPayment.class);
+        pay(pay, "COD");
+        assertTrue(dialogs(pay).contains("Your order has been placed."));
+        assertEquals("COD", App.backend().orders.get("5001").get("payment_mode").getAsString());
+        click(((android.support.v4.app.DialogFragment) pay.getSupportFragmentManager().findFragmentByTag("transaction_success")).getView().findViewById(R.id.txt_track));
+        MainActivity orders = App.follow(pay, MainActivity.class);
+        App.settle(1500);
+        assertTrue(App.screenText(orders).contains("My Orders\nFilter\n5001\nCurry Leaf"));
+    }
+}
