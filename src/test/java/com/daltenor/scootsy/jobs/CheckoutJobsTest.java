@@ -18,6 +18,7 @@ import com.daltenor.scootsy.R;
 import com.daltenor.scootsy.Utils.ScoostyUtils;
 import com.daltenor.scootsy.activities.AddressPinACtivity;
 import com.daltenor.scootsy.activities.NewCartAddresActivity;
+import com.daltenor.scootsy.activities.NewCartPayment;
 import com.daltenor.scootsy.activities.NewshopCartActivity;
 import com.daltenor.scootsy.login.LoginActivity;
 import com.daltenor.scootsy.mobikwik.MobikwikCartPayment;
@@ -130,6 +131,8 @@ public class CheckoutJobsTest {
      * the cart's address row.
      */
     static NewshopCartActivity cartLoggedIn() throws Exception {
+        App.backend().addresses.values().removeIf(a -> a.get("user_id").getAsString().equals("7001"));
+        App.backend().carts.keySet().removeIf(k -> k.startsWith("7001|"));
         // the host's part: the device's Android id
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         MainActivity home = App.start();
@@ -170,7 +173,7 @@ public class CheckoutJobsTest {
         type(pin, R.id.edt_mobile_no, "9811111111");
         click(pin.findViewById(R.id.btn_addAddress));
         App.idleUntil(pin::isFinishing, 5000);
-        JsonObject saved = App.backend().addresses.values().iterator().next();
+        JsonObject saved = App.backend().addresses.values().stream().filter(a -> a.get("user_id").getAsString().equals("7001")).findFirst().get();
         assertEquals("Flat 4 Sea View Opposite the church 400050 19.0544", saved.get("flat_no").getAsString() + " " + saved.get("apartment_name").getAsString()
                 + " " + saved.get("ship_landmark").getAsString() + " " + saved.get("ship_pincode").getAsString() + " " + saved.get("latitude").getAsString());
         back(pin, list);
@@ -193,7 +196,7 @@ public class CheckoutJobsTest {
         click(cart.findViewById(R.id.tv_address));
         NewCartAddresActivity again = App.follow(cart, NewCartAddresActivity.class);
         click(row(again, 0).findViewById(R.id.img_ic_delete));
-        assertTrue(App.backend().addresses.isEmpty());
+        assertTrue(!App.backend().addresses.containsKey(saved.get("id").getAsString()));
         assertTrue(App.screenText(again).contains(again.getString(R.string.ad_txt_no_address)));
     }
 
@@ -216,9 +219,23 @@ public class CheckoutJobsTest {
         NewshopCartActivity cart = cartWithAddress();
         click(cart.findViewById(R.id.btn_continue));
         App.idleUntil(() -> shadowOf(cart).peekNextStartedActivity() != null, 5000);
-        App.follow(cart, MobikwikCartPayment.class);
-        assertEquals("5001", App.backend().carts.get("7001|1").get("order_id").getAsString());
-        assertEquals("6001", App.backend().carts.get("7001|1").get("address_id").getAsString());
+        MobikwikCartPayment mobikwik = App.follow(cart, MobikwikCartPayment.class);
+        JsonObject order = App.backend().carts.get("7001|1");
+        assertEquals("6001", order.get("address_id").getAsString());
+        assertTrue(App.screenText(mobikwik).contains("Pay later with LazyPay"));
+        mobikwik.finish();
+
+        JsonObject config = App.backend().data.getAsJsonObject("config");
+        config.addProperty("which_gateway", "1");
+        try {
+            click(cart.findViewById(R.id.btn_continue));
+            App.idleUntil(() -> shadowOf(cart).peekNextStartedActivity() != null, 5000);
+            NewCartPayment citrus = App.follow(cart, NewCartPayment.class);
+            assertEquals(order.get("order_id").getAsString(), citrus.order_id);
+            assertTrue(App.screenText(citrus).contains("COD\nPlace order\nPAYLATER"));
+        } finally {
+            config.addProperty("which_gateway", "2");
+        }
     }
 
     static View row(Activity list, int i) {

@@ -5,9 +5,12 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.daltenor.scootsy.MainActivity;
 import com.daltenor.scootsy.R;
+import com.daltenor.scootsy.activities.NewCartPayment;
 import com.daltenor.scootsy.activities.NewshopCartActivity;
 import com.daltenor.scootsy.mobikwik.MobikwikCartPayment;
 import com.daltenor.scootsy.start.App;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,14 +44,31 @@ public class PaymentJobsTest {
     }
 
     @Test
+    public void payLaterFromStoreCredit() throws Exception {
+        JsonObject config = App.backend().data.getAsJsonObject("config");
+        config.addProperty("which_gateway", "1");
+        try {
+            NewCartPayment pay = checkout(NewCartPayment.class);
+            Fragment section = pay.getSupportFragmentManager().findFragmentByTag("PAYLATER");
+            click(section.getView().findViewById(R.id.layout_btn_card));
+            click(section.getView().findViewById(R.id.place_order_textview));
+            assertTrue(dialogs(pay).contains("Your order has been placed."));
+            assertEquals("PAYLATER", App.backend().orders.get(pay.order_id).get("payment_mode").getAsString());
+        } finally {
+            config.addProperty("which_gateway", "2");
+        }
+    }
+
+    @Test
     public void cashOnDeliveryPlacesTheOrder() throws Exception {
         MobikwikCartPayment pay = checkout(MobikwikCartPayment.class);
+        String order = App.backend().carts.get("7001|1").get("order_id").getAsString();
         pay(pay, "COD");
         assertTrue(dialogs(pay).contains("Your order has been placed."));
-        assertEquals("COD", App.backend().orders.get("5001").get("payment_mode").getAsString());
+        assertEquals("COD", App.backend().orders.get(order).get("payment_mode").getAsString());
         click(((android.support.v4.app.DialogFragment) pay.getSupportFragmentManager().findFragmentByTag("transaction_success")).getView().findViewById(R.id.txt_track));
         MainActivity orders = App.follow(pay, MainActivity.class);
         App.settle(1500);
-        assertTrue(App.screenText(orders).contains("My Orders\nFilter\n5001\nCurry Leaf"));
+        assertTrue(App.screenText(orders).contains("My Orders\nFilter\n" + order + "\nCurry Leaf"));
     }
 }
