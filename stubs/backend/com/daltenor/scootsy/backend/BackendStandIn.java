@@ -1218,7 +1218,7 @@ public class BackendStandIn {
             double total = amount + tax + container + delivery + conv;
             grandItems += amount;
             grandTotal += total;
-            sessions.add(o("vendor_type_id", s(v, "vendor_type_id"), "vendor_id", e.getKey(), "vendor_name", s(v, "vendor_name"), "is_gift_wrap", "0",
+            sessions.add(o("vendor_type_id", s(v, "vendor_type_id"), "vendor_id", e.getKey(), "vendor_name", s(v, "vendor_name"), "is_gift_wrap", s(v, "is_gift_wrap").isEmpty() ? "0" : s(v, "is_gift_wrap"),
                     "item_list", arr(rows), "amount", money(amount),
                     "tax_details", ja(o("id", "1", "tax_id", "1", "tax_display_name", "GST", "tax_rate", money(rate), "amount", money(tax))),
                     "total_items", String.valueOf(e.getValue().size()), "container_charges", money(container), "total_extra_charges", money(delivery),
@@ -1354,7 +1354,7 @@ public class BackendStandIn {
         JsonObject c = cartByKind(p, kind);
         if (c == null) return err("Your cart is empty");
         if (!users.containsKey(g(p, "user_id"))) return err("Please login to place your order");
-        JsonObject a = addresses.get(g(p, "user_address_id"));
+        JsonObject a = addresses.get(g(p, "user_address_id").isEmpty() ? s(c, "address_id") : g(p, "user_address_id"));
         if (a == null || !s(a, "user_id").equals(p.get("user_id"))) return err("Please select a delivery address");
         for (JsonObject l : list(c.getAsJsonArray("lines"))) {
             JsonObject v = vendor(s(l, "vendor_id"));

@@ -189,7 +189,7 @@ public class Activity_EditAddress extends AppCompatActivity {
                 map2.put("street_name", bundle.getString("ship_street"));
                 map2.put("street_id", bundle.getString("street_id"));
                 map2.put("locality_id", bundle.getString("locality_id"));
-                map2.put("locality_name", "ship_area");
+                map2.put("locality_name", bundle.getString("ship_area"));
                 map2.put("city_name", bundle.getString("city_name"));
                 map2.put("state_id", "11");
                 map2.put("state_name", bundle.getString("ship_state"));

@@ -90,7 +90,7 @@ public class NewCartAddresActivity extends AppCompatActivity {
 			isMulti = getIntent().getExtras().getBoolean("isMulti");
 
 
-			isGifting= getIntent().getBooleanExtra("isGifting", false);
+			isGifting= getIntent().getBooleanExtra("isgiftwrap", false);
 		    mSharedPreference = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		    mMyAddressAnalytics = MyAddressesAnalytics.getMyAddressesAnalytics();
             // addVal is sent with both the multi-cart and the single-cart address calls: "0" for

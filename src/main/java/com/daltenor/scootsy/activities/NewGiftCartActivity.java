@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.daltenor.scootsy.R;
 import com.daltenor.scootsy.RestContributors.AddCartContributor.CartSessionValue;
 import com.daltenor.scootsy.RestContributors.DeliveryTimingContributor.DeliveryTimingContributor;
+import com.daltenor.scootsy.RestContributors.AddressContributor.Result;
 import com.daltenor.scootsy.Utils.AlertDialogFragment;
 import com.daltenor.scootsy.Utils.ProgressDialogFragment;
 import com.daltenor.scootsy.Utils.ScoostyUtils;
@@ -241,7 +242,7 @@ public class NewGiftCartActivity extends AppCompatActivity {
 						intent.putExtra("gift_message", edt_gift_message
 								.getText().toString().trim());
 						intent.putExtra("gifter_mail_mobileno", "");
-						startActivity(intent);
+						startActivityForResult(intent, 2);
 					} else {
 						DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
 							@Override
@@ -264,7 +265,7 @@ public class NewGiftCartActivity extends AppCompatActivity {
 											edt_gift_message.getText()
 													.toString().trim());
 									intent.putExtra("gifter_mail_mobileno", "");
-									startActivity(intent);
+									startActivityForResult(intent, 2);
 
 									break;
 
@@ -427,7 +428,7 @@ public class NewGiftCartActivity extends AppCompatActivity {
 						"",
 						ScoostyUtils.getLocationAdd(getApplicationContext()),
 						ScoostyUtils.getUserCountry(getApplicationContext()),
-						ScoostyUtils.getDeviceID(getApplicationContext()),
+						ScoostyUtils.getSession(getApplicationContext()),
 						ScoostyUtils.getDeviceToken(getApplicationContext()),
 						new Callback<DeliveryTimingContributor>() {
 
@@ -481,6 +482,8 @@ public class NewGiftCartActivity extends AppCompatActivity {
 	public void onActivityResult(int reqCode, int resultCode, Intent data) {
 		super.onActivityResult(reqCode, resultCode, data);
 		// Results for the payment screen (code 3) and cancelled picks fall through with no effect.
+		if (reqCode == 2 && resultCode == RESULT_OK)
+			edt_address.setText(((Result) data.getParcelableExtra("address")).getShip_address());
 		if (reqCode == 100 && resultCode == RESULT_OK) {
 
 			final Cursor cursor = managedQuery(data.getData(), null, null, null, null);

@@ -19,6 +19,7 @@ import com.daltenor.scootsy.Utils.ScoostyUtils;
 import com.daltenor.scootsy.activities.AddressPinACtivity;
 import com.daltenor.scootsy.activities.NewCartAddresActivity;
 import com.daltenor.scootsy.activities.NewCartPayment;
+import com.daltenor.scootsy.activities.NewGiftCartActivity;
 import com.daltenor.scootsy.activities.NewshopCartActivity;
 import com.daltenor.scootsy.login.LoginActivity;
 import com.daltenor.scootsy.mobikwik.MobikwikCartPayment;
@@ -130,7 +131,7 @@ public class CheckoutJobsTest {
      * menu's add button posts), opened as the menu's cart bar opens it, and the user logged in from
      * the cart's address row.
      */
-    static NewshopCartActivity cartLoggedIn() throws Exception {
+    static NewshopCartActivity cartLoggedIn(String item) throws Exception {
         App.backend().addresses.values().removeIf(a -> a.get("user_id").getAsString().equals("7001"));
         App.backend().carts.keySet().removeIf(k -> k.startsWith("7001|"));
         // the host's part: the device's Android id
@@ -138,11 +139,11 @@ public class CheckoutJobsTest {
         MainActivity home = App.start();
         App.backend().users.put("7001", new JsonParser().parse("{user_id:'7001',user_email:'asha@example.com',user_password:'secret1',"
                 + "user_first_name:'Asha',user_last_name:'',user_mobile_no:'9811111111',verified:'1'}").getAsJsonObject());
-        get("cart_v1.php?action=add&item_id=1001&item_quantity=2&device_id=" + ScoostyUtils.getDeviceID(home));
+        get("cart_v1.php?action=add&item_id=" + item + "&item_quantity=2&device_id=" + ScoostyUtils.getDeviceID(home));
         Intent open = new Intent(home, NewshopCartActivity.class).putExtra("isMulti", false).putExtra("is_preorder", false)
                 .putExtra("vendor_type_id", "1");
         NewshopCartActivity cart = Robolectric.buildActivity(NewshopCartActivity.class, open).setup().get();
-        App.idleUntil(() -> App.screenText(cart).contains("Paneer Tikka"), 5000);
+        App.idleUntil(() -> App.screenText(cart).contains("Rs"), 5000);
         click(cart.findViewById(R.id.tv_address));
         LoginActivity login = App.follow(cart, LoginActivity.class);
         type(login, R.id.edit_username, "asha@example.com");
@@ -155,7 +156,7 @@ public class CheckoutJobsTest {
 
     @Test
     public void addressesAddEditDeleteAndPick() throws Exception {
-        NewshopCartActivity cart = cartLoggedIn();
+        NewshopCartActivity cart = cartLoggedIn("1001");
         click(cart.findViewById(R.id.tv_address));
         NewCartAddresActivity list = App.follow(cart, NewCartAddresActivity.class);
         click(list.findViewById(R.id.btn_addAddress));
@@ -202,7 +203,7 @@ public class CheckoutJobsTest {
 
     /** The cart of cartLoggedIn with the user's saved address picked. */
     static NewshopCartActivity cartWithAddress() throws Exception {
-        NewshopCartActivity cart = cartLoggedIn();
+        NewshopCartActivity cart = cartLoggedIn("1001");
         App.backend().addresses.put("6001", new JsonParser().parse("{id:'6001',user_id:'7001',ship_name:'Home',ship_address:'Flat 4, Sea View',"
                 + "ship_street:'Hill Road',ship_area:'Bandra West',ship_city:'Mumbai',ship_state:'Maharashtra',ship_pincode:'400050',"
                 + "ship_mobile_no:'9811111111',latitude:'19.0544',longitude:'72.834'}").getAsJsonObject());
@@ -236,6 +237,35 @@ public class CheckoutJobsTest {
         } finally {
             config.addProperty("which_gateway", "2");
         }
+    }
+
+    @Test
+    public void sendTheOrderAsAGift() throws Exception {
+        NewshopCartActivity cart = cartLoggedIn("2011");
+        App.backend().addresses.put("6002", new JsonParser().parse("{id:'6002',user_id:'7001',ship_name:'Mother',ship_address:'12 Pali Hill',"
+                + "ship_street:'Pali Hill',ship_city:'Mumbai',ship_state:'Maharashtra',ship_pincode:'400050',latitude:'19.0680',longitude:'72.8260'}").getAsJsonObject());
+        RecyclerView rows = cart.findViewById(R.id.recyclerView_cart_details);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        click(cart.findViewById(R.id.layout_gift_wrap));
+        click(cart.findViewById(R.id.btn_continue));
+        App.idleUntil(() -> shadowOf(cart).peekNextStartedActivity() != null, 5000);
+        NewGiftCartActivity gift = App.follow(cart, NewGiftCartActivity.class);
+        type(gift, R.id.edt_recipient_name, "Mother");
+        type(gift, R.id.edt_gifter_mail_mobileno, "9822222222");
+        type(gift, R.id.edt_gift_message, "Happy birthday");
+        click(gift.findViewById(R.id.edt_address));
+        NewCartAddresActivity list = App.follow(gift, NewCartAddresActivity.class);
+        click(row(list, 0));
+        App.idleUntil(list::isFinishing, 5000);
+        back(list, gift);
+        assertEquals("12 Pali Hill", ((TextView) gift.findViewById(R.id.edt_address)).getText().toString());
+        click(gift.findViewById(R.id.btn_gift_continue));
+        App.idleUntil(() -> shadowOf(gift).peekNextStartedActivity() != null, 5000);
+        App.follow(gift, NewCartPayment.class);
+        JsonObject order = App.backend().carts.get("7001|1");
+        assertEquals("6002 Mother Happy birthday", order.get("address_id").getAsString() + " " + order.get("gift_recipient_name").getAsString()
+                + " " + order.get("gift_message").getAsString());
     }
 
     static View row(Activity list, int i) {
