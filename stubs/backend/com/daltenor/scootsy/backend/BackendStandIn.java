@@ -49,7 +49,7 @@ public class BackendStandIn {
 
     private final HttpServer server;
     private final Map<String, Function<Map<String, String>, JsonElement>> routes = new HashMap<>();
-    final JsonObject data;
+    public final JsonObject data;
     private final JsonObject charges;
     private int nextId = 5000;
 
@@ -1252,7 +1252,7 @@ public class BackendStandIn {
             double total = amount + tax + container + delivery + conv;
             grandItems += amount;
             grandTotal += total;
-            sessions.add(o("vendor_type_id", s(v, "vendor_type_id"), "vendor_id", e.getKey(), "vendor_name", s(v, "vendor_name"), "is_gift_wrap", "0",
+            sessions.add(o("vendor_type_id", s(v, "vendor_type_id"), "vendor_id", e.getKey(), "vendor_name", s(v, "vendor_name"), "is_gift_wrap", s(v, "is_gift_wrap").isEmpty() ? "0" : s(v, "is_gift_wrap"),
                     "item_list", arr(rows), "amount", money(amount),
                     "tax_details", delivery == 0 ? ja(o("id", "1", "tax_id", "1", "tax_display_name", "GST", "tax_rate", money(rate), "amount", money(tax)))
                             : ja(o("id", "1", "tax_id", "1", "tax_display_name", "GST", "tax_rate", money(rate), "amount", money(tax)),
@@ -1391,7 +1391,7 @@ public class BackendStandIn {
         JsonObject c = cartByKind(p, kind);
         if (c == null) return err("Your cart is empty");
         if (!users.containsKey(g(p, "user_id"))) return err("Please login to place your order");
-        JsonObject a = addresses.get(g(p, "user_address_id"));
+        JsonObject a = addresses.get(g(p, "user_address_id").isEmpty() ? s(c, "address_id") : g(p, "user_address_id"));
         if (a == null || !s(a, "user_id").equals(p.get("user_id"))) return err("Please select a delivery address");
         for (JsonObject l : list(c.getAsJsonArray("lines"))) {
             JsonObject v = vendor(s(l, "vendor_id"));
@@ -1422,12 +1422,12 @@ public class BackendStandIn {
         double credit = u == null ? 0 : data.get("paylater_limit").getAsDouble() - payLaterUsed(s(u, "user_id"));
         return o("data", o("code", "200", "message", "Success", "COD", "1", "PAY_LATER", credit > 0 ? "1" : "0", "PAY_LATER_CREDIT", money(Math.max(0, credit)),
                 "ONLINE", "1", "ONLINE_CITRUS", "0", "ONLINE_PAYTM", "1", "ONLINE_JIO", "0", "ONLINE_CITRUS_WALLET", "0", "ONLINE_PAYTM_WALLET", "1",
-                "PAY_LATER_TEXT", "Pay later", "PAY_LATER_TEXT1", "Available credit Rs. " + money(Math.max(0, credit)), "PAY_LATER_LIMIT", money(data.get("paylater_limit").getAsDouble()),
-                "PAY_LATER_DUE", money(payLaterUsed(s(u, "user_id"))), "PAY_LATER_DUE_TEXT", "Due", "PAY_LATER_DUE_DATE", LocalDate.now().plusDays(15).toString(),
+                "PAY_LATER_TEXT", "Pay later from your credit~~Settle by " + LocalDate.now().plusDays(15), "PAY_LATER_TEXT1", "Available credit Rs. " + money(Math.max(0, credit)), "PAY_LATER_LIMIT", money(data.get("paylater_limit").getAsDouble()),
+                "PAY_LATER_DUE", credit > 0 ? "No" : "Yes", "PAY_LATER_DUE_TEXT", "Due", "PAY_LATER_DUE_DATE", LocalDate.now().plusDays(15).toString(),
                 "COD_POSITION", 1, "PAYLATER_POSITION", 2, "PAYTM_POSITION", 3, "CITRUS_POSITION", 4,
                 "display_sequence", ja(o("key", "COD", "name", "Cash on delivery"), o("key", "PAY_LATER", "name", "Pay later"),
                         o("key", "ONLINE_PAYTM", "name", "Paytm")),
-                "MOBIKWIK", ja(), "mobikwik_wallet_token", "", "which_gateway", "2"));
+                "MOBIKWIK", ja(), "mobikwik_wallet_token", "", "which_gateway", s(data.getAsJsonObject("config"), "which_gateway")));
     }
 
     double payLaterUsed(String uid) {
@@ -1476,7 +1476,7 @@ public class BackendStandIn {
                     "user_mobile_no", s(u, "user_mobile_no"), "address_id", s(a, "id"), "user_address", shipTo(a), "address", a, "total_amount", s(or, "amount"),
                     "total_paid_amount", "0", "delivery_date", s(slot, "delivery_date"), "delivery_slot_time", s(slot, "delivery_slot"), "payment_mode", mode,
                     "payment_mode_full", mode.equals("COD") ? "Cash on delivery" : "Pay later", "payment_status", "Unpaid", "change_amount", g(p, "change_amount"),
-                    "gift_recipient_name", s(c, "gift_recipient_name"), "order_rating", 0, "order_rating_shown", 0, "user_feedback", "", "order_details", lines,
+                    "gift_recipient_name", s(c, "gift_recipient_name"), "is_express_order", "0", "order_rating", 0, "order_rating_shown", 0, "user_feedback", "", "order_details", lines,
                     "payment_details", ja(o("title", "Item total", "amount", s(or, "amount")), o("title", "GST", "amount", s(tax, "amount"), "tax_rate", s(tax, "tax_rate")),
                             o("title", "Container charges", "amount", s(or, "container_charges")), o("title", "Delivery charges", "amount", s(or, "delivery_charges")),
                             o("title", "Convenience fee", "amount", s(or, "convenience_fees")), o("title", "Discount", "amount", s(or, "discount_amount")))};

@@ -18,8 +18,11 @@ import com.daltenor.scootsy.R;
 import com.daltenor.scootsy.Utils.ScoostyUtils;
 import com.daltenor.scootsy.activities.AddressPinACtivity;
 import com.daltenor.scootsy.activities.NewCartAddresActivity;
+import com.daltenor.scootsy.activities.NewCartPayment;
+import com.daltenor.scootsy.activities.NewGiftCartActivity;
 import com.daltenor.scootsy.activities.NewshopCartActivity;
 import com.daltenor.scootsy.login.LoginActivity;
+import com.daltenor.scootsy.mobikwik.MobikwikCartPayment;
 import com.daltenor.scootsy.start.App;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -128,17 +131,19 @@ public class CheckoutJobsTest {
      * menu's add button posts), opened as the menu's cart bar opens it, and the user logged in from
      * the cart's address row.
      */
-    static NewshopCartActivity cartLoggedIn() throws Exception {
+    static NewshopCartActivity cartLoggedIn(String item) throws Exception {
+        App.backend().addresses.values().removeIf(a -> a.get("user_id").getAsString().equals("7001"));
+        App.backend().carts.keySet().removeIf(k -> k.startsWith("7001|"));
         // the host's part: the device's Android id
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         MainActivity home = App.start();
         App.backend().users.put("7001", new JsonParser().parse("{user_id:'7001',user_email:'asha@example.com',user_password:'secret1',"
                 + "user_first_name:'Asha',user_last_name:'',user_mobile_no:'9811111111',verified:'1'}").getAsJsonObject());
-        get("cart_v1.php?action=add&item_id=1001&item_quantity=2&device_id=" + ScoostyUtils.getDeviceID(home));
+        get("cart_v1.php?action=add&item_id=" + item + "&item_quantity=2&device_id=" + ScoostyUtils.getDeviceID(home));
         Intent open = new Intent(home, NewshopCartActivity.class).putExtra("isMulti", false).putExtra("is_preorder", false)
                 .putExtra("vendor_type_id", "1");
         NewshopCartActivity cart = Robolectric.buildActivity(NewshopCartActivity.class, open).setup().get();
-        App.idleUntil(() -> App.screenText(cart).contains("Paneer Tikka"), 5000);
+        App.idleUntil(() -> App.screenText(cart).contains("Rs"), 5000);
         click(cart.findViewById(R.id.tv_address));
         LoginActivity login = App.follow(cart, LoginActivity.class);
         type(login, R.id.edit_username, "asha@example.com");
@@ -151,7 +156,7 @@ public class CheckoutJobsTest {
 
     @Test
     public void addressesAddEditDeleteAndPick() throws Exception {
-        NewshopCartActivity cart = cartLoggedIn();
+        NewshopCartActivity cart = cartLoggedIn("1001");
         click(cart.findViewById(R.id.tv_address));
         NewCartAddresActivity list = App.follow(cart, NewCartAddresActivity.class);
         click(list.findViewById(R.id.btn_addAddress));
@@ -169,7 +174,7 @@ public class CheckoutJobsTest {
         type(pin, R.id.edt_mobile_no, "9811111111");
         click(pin.findViewById(R.id.btn_addAddress));
         App.idleUntil(pin::isFinishing, 5000);
-        JsonObject saved = App.backend().addresses.values().iterator().next();
+        JsonObject saved = App.backend().addresses.values().stream().filter(a -> a.get("user_id").getAsString().equals("7001")).findFirst().get();
         assertEquals("Flat 4 Sea View Opposite the church 400050 19.0544", saved.get("flat_no").getAsString() + " " + saved.get("apartment_name").getAsString()
                 + " " + saved.get("ship_landmark").getAsString() + " " + saved.get("ship_pincode").getAsString() + " " + saved.get("latitude").getAsString());
         back(pin, list);
@@ -192,8 +197,75 @@ public class CheckoutJobsTest {
         click(cart.findViewById(R.id.tv_address));
         NewCartAddresActivity again = App.follow(cart, NewCartAddresActivity.class);
         click(row(again, 0).findViewById(R.id.img_ic_delete));
-        assertTrue(App.backend().addresses.isEmpty());
+        assertTrue(!App.backend().addresses.containsKey(saved.get("id").getAsString()));
         assertTrue(App.screenText(again).contains(again.getString(R.string.ad_txt_no_address)));
+    }
+
+    /** The cart of cartLoggedIn with the user's saved address picked. */
+    static NewshopCartActivity cartWithAddress() throws Exception {
+        NewshopCartActivity cart = cartLoggedIn("1001");
+        App.backend().addresses.put("6001", new JsonParser().parse("{id:'6001',user_id:'7001',ship_name:'Home',ship_address:'Flat 4, Sea View',"
+                + "ship_street:'Hill Road',ship_area:'Bandra West',ship_city:'Mumbai',ship_state:'Maharashtra',ship_pincode:'400050',"
+                + "ship_mobile_no:'9811111111',latitude:'19.0544',longitude:'72.834'}").getAsJsonObject());
+        click(cart.findViewById(R.id.tv_address));
+        NewCartAddresActivity list = App.follow(cart, NewCartAddresActivity.class);
+        click(row(list, 0));
+        App.idleUntil(list::isFinishing, 5000);
+        back(list, cart);
+        return cart;
+    }
+
+    @Test
+    public void checkoutOpensTheGatewaysPaymentScreen() throws Exception {
+        NewshopCartActivity cart = cartWithAddress();
+        click(cart.findViewById(R.id.btn_continue));
+        App.idleUntil(() -> shadowOf(cart).peekNextStartedActivity() != null, 5000);
+        MobikwikCartPayment mobikwik = App.follow(cart, MobikwikCartPayment.class);
+        JsonObject order = App.backend().carts.get("7001|1");
+        assertEquals("6001", order.get("address_id").getAsString());
+        assertTrue(App.screenText(mobikwik).contains("Pay later with LazyPay"));
+        mobikwik.finish();
+
+        JsonObject config = App.backend().data.getAsJsonObject("config");
+        config.addProperty("which_gateway", "1");
+        try {
+            click(cart.findViewById(R.id.btn_continue));
+            App.idleUntil(() -> shadowOf(cart).peekNextStartedActivity() != null, 5000);
+            NewCartPayment citrus = App.follow(cart, NewCartPayment.class);
+            assertEquals(order.get("order_id").getAsString(), citrus.order_id);
+            assertTrue(App.screenText(citrus).contains("COD\nPlace order\nPAYLATER"));
+        } finally {
+            config.addProperty("which_gateway", "2");
+        }
+    }
+
+    @Test
+    public void sendTheOrderAsAGift() throws Exception {
+        NewshopCartActivity cart = cartLoggedIn("2011");
+        App.backend().addresses.put("6002", new JsonParser().parse("{id:'6002',user_id:'7001',ship_name:'Mother',ship_address:'12 Pali Hill',"
+                + "ship_street:'Pali Hill',ship_city:'Mumbai',ship_state:'Maharashtra',ship_pincode:'400050',latitude:'19.0680',longitude:'72.8260'}").getAsJsonObject());
+        RecyclerView rows = cart.findViewById(R.id.recyclerView_cart_details);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        click(cart.findViewById(R.id.layout_gift_wrap));
+        click(cart.findViewById(R.id.btn_continue));
+        App.idleUntil(() -> shadowOf(cart).peekNextStartedActivity() != null, 5000);
+        NewGiftCartActivity gift = App.follow(cart, NewGiftCartActivity.class);
+        type(gift, R.id.edt_recipient_name, "Mother");
+        type(gift, R.id.edt_gifter_mail_mobileno, "9822222222");
+        type(gift, R.id.edt_gift_message, "Happy birthday");
+        click(gift.findViewById(R.id.edt_address));
+        NewCartAddresActivity list = App.follow(gift, NewCartAddresActivity.class);
+        click(row(list, 0));
+        App.idleUntil(list::isFinishing, 5000);
+        back(list, gift);
+        assertEquals("12 Pali Hill", ((TextView) gift.findViewById(R.id.edt_address)).getText().toString());
+        click(gift.findViewById(R.id.btn_gift_continue));
+        App.idleUntil(() -> shadowOf(gift).peekNextStartedActivity() != null, 5000);
+        App.follow(gift, NewCartPayment.class);
+        JsonObject order = App.backend().carts.get("7001|1");
+        assertEquals("6002 Mother Happy birthday", order.get("address_id").getAsString() + " " + order.get("gift_recipient_name").getAsString()
+                + " " + order.get("gift_message").getAsString());
     }
 
     static View row(Activity list, int i) {
