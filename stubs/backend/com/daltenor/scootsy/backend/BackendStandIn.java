@@ -504,7 +504,10 @@ public class BackendStandIn {
         });
         on("/item.listv7.php", this::menu);
         on("/item.listv7_paging.php", this::menu);
-        on("/item.subscription.list.php", this::menu);
+        on("/item.subscription.list.php", p -> {   // the storefront names only the module: its (one) store's products
+            if (g(p, "vendor_id").isEmpty() && !vendors(g(p, "vendor_type_id")).isEmpty()) p.put("vendor_id", s(vendors(p.get("vendor_type_id")).get(0), "vendor_id"));
+            return menu(p);
+        });
         on("/preorder.category.list.php", this::menu);
         on("/item.listv7.gift_catsubcat.php", p -> {
             List<JsonObject> l = items(i -> s(i, "vendor_id").equals(p.get("vendor_id"))
@@ -892,7 +895,7 @@ public class BackendStandIn {
             g = withTop;
         }
         String uid = g(p, "user_id");
-        return o("vendor", o("data", vendorRow(v, p)), "item", o("totalrecords", String.valueOf(l.size()), "item_count", String.valueOf(l.size()),
+        return o("vendor", o("data", with(vendorRow(v, p), "cuisines", s(v, "cuisines_names"))), "item", o("totalrecords", String.valueOf(l.size()), "item_count", String.valueOf(l.size()),
                 "fav_items", String.join(",", fav(uid, "2")), "fav_items_list", favItems(uid), "teastemaker_list_count", "0", "teastemaker_list", ja(), "data", g));
     }
 
@@ -1604,7 +1607,9 @@ public class BackendStandIn {
             JsonObject x = dl.deepCopy();
             String st = deliveryStatus(dl);
             with(x, "subs_order_status", st, "new_update_display", st.equals("4") ? "Delivered" : st.equals("3") ? "On the way" : s(dl, "delivery_slot_time"),
-                    "order_status", st.equals("4") ? "Delivered" : "Scheduled", "total_amount", money(d(s(sb, "item_price")) * d(s(sb, "qty"))));
+                    "order_status", st.equals("4") ? "Delivered" : "Scheduled", "total_amount", money(d(s(sb, "item_price")) * d(s(sb, "qty"))),
+                    "order_confirmed_from_vendor", st.equals("3") || st.equals("4") ? "1" : "0", "order_collected", st.equals("3") ? "1" : "0",
+                    "order_delivered", st.equals("4") ? "1" : "0");
             ds.add(x);
         }
         return o("data", o("details", arr(ds), "user_address", shipTo(or.getAsJsonObject("address")),

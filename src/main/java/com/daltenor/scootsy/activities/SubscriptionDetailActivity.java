@@ -360,6 +360,10 @@ public class SubscriptionDetailActivity extends AppCompatActivity implements Vie
                         Intent intent = new Intent(SubscriptionDetailActivity.this,MapActivity.class);
                         intent.putExtra("vendor_name",subscriptionDataDetails.getVendor_name());
                         intent.putExtra("order_id",subscriptionDataDetails.getId());
+                        intent.putExtra("vendor_type_id",subscriptionDataDetails.getVendor_type_id());
+                        intent.putExtra("order_delivered",subscriptionDataDetails.getOrder_delivered());
+                        intent.putExtra("order_collected",subscriptionDataDetails.getOrder_collected());
+                        intent.putExtra("order_confirmed_from_vendor",subscriptionDataDetails.getOrder_confirmed_from_vendor());
                         startActivity(intent);
                     }else if(subscriptionDataDetails.getSubs_order_status().equalsIgnoreCase("2")){
                         FragmentTransaction fr = getSupportFragmentManager().beginTransaction();

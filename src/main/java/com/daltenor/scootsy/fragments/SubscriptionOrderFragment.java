@@ -307,7 +307,7 @@ public class SubscriptionOrderFragment extends Fragment implements SearchView.On
                     fragmentOrderFilter = FragmentOrderFilter.newInstance(true);
                     fragmentOrderFilter.setTargetFragment(this, 1000);
                 }
-                FragmentManager manager = getChildFragmentManager();
+                FragmentManager manager = getFragmentManager();
                 FragmentTransaction ft = manager.beginTransaction();
                 // Animations must be set before show(), which commits the transaction.
                 ft.setCustomAnimations(R.anim.slide_out_down, R.anim.slide_out_right);

@@ -1074,11 +1074,11 @@ public interface SycnInterface {
     void getUserSubscriptionOrders(
             @Query("vendor_search_name") String search_vendor_name,
             @Query("user_id") String user_id,
-            @Query("pg") String pg,
             @Query("vendor_type") String vendor_type,
             @Query("filter_time") String filter_time,
             @Query("filter_order_status") String filter_order_status,
             @Query("filter_price") String filter_price,
+            @Query("pg") String pg,
             @Query("max_per_page") String max_per_page,
             @Query("device_type") String device_type,
             @Query("device_os_version") String device_os_version,
@@ -1131,7 +1131,7 @@ public interface SycnInterface {
                                     @Field("device_id") String device_id,
                                     Callback<RescheduleSaveContributor> cb);
 
-    @GET("/subscription_cart_item_delivery_timing.php??app_version=2.1.54")
+    @GET("/subscription_cart_item_delivery_timing.php?app_version=2.1.54")
     void getSubscriptionRescheduleDetail(
             @Query("item_id") String item_id,
             @Query("vendor_id") String vendor_id,

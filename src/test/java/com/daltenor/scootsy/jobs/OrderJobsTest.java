@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
@@ -24,12 +25,15 @@ import com.daltenor.scootsy.R;
 import com.daltenor.scootsy.activities.FeedBackNotificationActivity;
 import com.daltenor.scootsy.activities.ItemDetailActivity;
 import com.daltenor.scootsy.activities.MapActivity;
+import com.daltenor.scootsy.activities.SubscriptionDetailActivity;
+import com.daltenor.scootsy.fragments.SubscriptionOrderFragment;
 import com.daltenor.scootsy.activities.OrderDetailsActivity;
 import com.daltenor.scootsy.login.LoginActivity;
 import com.daltenor.scootsy.start.App;
 import com.freshchat.consumer.sdk.Freshchat;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -40,11 +44,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.Collections;
 import java.util.Scanner;
 
@@ -105,6 +111,14 @@ public class OrderJobsTest {
     /** Starts the app, signs in through My orders and opens My orders. */
     private static MainActivity myOrders(String email) {
         MainActivity main = App.start();
+        signIn(main, email);
+        main.findViewById(R.id.profile_order).performClick();
+        App.settle(300);
+        return main;
+    }
+
+    /** Signs in through the login screen that My orders opens for a signed-out user. */
+    private static void signIn(MainActivity main, String email) {
         main.findViewById(R.id.profile_order).performClick();
         LoginActivity login = App.follow(main, LoginActivity.class);
         ((EditText) login.findViewById(R.id.edit_username)).setText(email);
@@ -112,9 +126,6 @@ public class OrderJobsTest {
         login.findViewById(R.id.btn_login).performClick();
         App.idleUntil(login::isFinishing, 5000);
         shadowOf(main).receiveResult(new Intent(main, LoginActivity.class), Activity.RESULT_OK, null);
-        main.findViewById(R.id.profile_order).performClick();
-        App.settle(300);
-        return main;
     }
 
     private static RecyclerView orderList(FragmentActivity main) {
@@ -287,6 +298,69 @@ public class OrderJobsTest {
         ItemDetailActivity product = App.follow(details, ItemDetailActivity.class);
         assertEquals("3001", product.getIntent().getStringExtra("item_id"));
         assertTrue(App.idleUntil(() -> App.screenText(product).contains("Red Rose Bouquet"), 5000));
+    }
+
+    @Test
+    public void subscriptionsStorefrontDetailsAndReschedule() throws Exception {
+        String[] u = signUp();
+        orderCod(u[1], "/cart.multivendorV1.php", "1101", "11001", 1);
+        JsonObject sub = App.backend().subscriptions.values().iterator().next();
+        JsonArray days = sub.getAsJsonArray("deliveries");
+        days.get(0).getAsJsonObject().addProperty("delivery_date", LocalDate.now().toString());   // today's milk is on its way
+        String later = days.get(2).getAsJsonObject().get("id").getAsString();
+
+        MainActivity main = App.start();
+        ViewPager banners = main.findViewById(R.id.banner_viewpager);
+        assertTrue(App.idleUntil(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 5, 5000));
+        banners.setCurrentItem(4, false);
+        App.settle(200);
+        Method page = ViewPager.class.getDeclaredMethod("infoForChild", View.class);
+        page.setAccessible(true);
+        for (int i = 0; i < banners.getChildCount(); i++) {                        // the page shown: the "Daily milk" banner
+            Object info = page.invoke(banners, banners.getChildAt(i));
+            Field at = info.getClass().getDeclaredField("position");
+            at.setAccessible(true);
+            if (at.getInt(info) == 4) banners.getChildAt(i).performClick();
+        }
+        assertTrue(App.idleUntil(() -> App.screenText(main).contains("Cow Milk 1 L"), 5000));
+        ((RecyclerView) main.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("11001", App.follow(main, ItemDetailActivity.class).getIntent().getStringExtra("item_id"));
+
+        signIn(main, u[0]);
+        // The orders screen pages only normal orders (OrdersFragment.getCount() is 1), so nothing in the app
+        // shows the subscription list: it is put where the drawer puts the orders screen.
+        main.replaceFragment(null, SubscriptionOrderFragment.newInstance("", ""), "SubscriptionOrderFragment", false);
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        assertTrue(App.idleUntil(() -> rowText(list, 0).contains("Cow Milk 1 L"), 5000));
+        assertTrue(rowText(list, 0).contains("Farm Fresh Milk"));
+        main.findViewById(R.id.filter_textview).performClick();
+        App.settle(300);
+        assertTrue(find(main.getSupportFragmentManager(), "subscription_order_filter").isAdded());
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        SubscriptionDetailActivity detail = App.follow(main, SubscriptionDetailActivity.class);
+        assertTrue(App.idleUntil(() -> App.screenText(detail).contains("12 Hill Road"), 5000));
+        String screen = App.screenText(detail);
+        assertTrue(screen, screen.contains("STARTS ON") && screen.contains("Total Paid"));
+
+        RecyclerView tiles = detail.findViewById(R.id.recyclerview_subscription);
+        tiles.findViewHolderForAdapterPosition(0).itemView.performClick();          // on its way: the map
+        MapActivity map = App.follow(detail, MapActivity.class);
+        assertTrue(App.idleUntil(() -> rider(map) != null, 5000));
+
+        tiles.findViewHolderForAdapterPosition(2).itemView.performClick();          // later: reschedule
+        App.settle(300);
+        DialogFragment reschedule = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("reschedule");
+        View dialog = reschedule.getDialog().getWindow().getDecorView();
+        ViewGroup dates = dialog.findViewById(R.id.pick_date_horizontal_flow_layout);
+        assertTrue(App.idleUntil(() -> dates.getChildCount() == 7, 5000));
+        dates.getChildAt(6).performClick();
+        dialog.findViewById(R.id.evening_checked_textview).performClick();
+        dialog.findViewById(R.id.reschedule_save_textview).performClick();
+        JsonObject moved = days.get(2).getAsJsonObject();
+        assertTrue(App.idleUntil(() -> moved.get("delivery_date").getAsString().equals(LocalDate.now().plusDays(7).toString()), 5000));
+        assertEquals(later, moved.get("id").getAsString());
+        assertEquals("2", moved.get("time_slot").getAsString());
     }
 
     private static OrderDetailsActivity openFirstOrder(MainActivity main) {
