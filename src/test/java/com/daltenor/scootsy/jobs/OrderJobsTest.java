@@ -287,6 +287,22 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void aLowRatingNeedsAReasonBeforeItIsSent() throws Exception {
+        String[] u = signUp();
+        String id = orderCod(u[1], "/cart_v1.php", "101", "1001", 1);
+        App.backend().orders.get(id).addProperty("stage", 3);
+        OrderDetailsActivity details = openFirstOrder(myOrders(u[0]));
+        assertTrue(App.idleUntil(() -> details.findViewById(R.id.rating_bar) != null, 5000));
+        App.settle(300);
+        ((RatingBar) details.findViewById(R.id.rating_bar)).setRating(2);
+        details.findViewById(R.id.txt_submit).performClick();
+        App.settle(500);
+        assertEquals("Please select an option", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals(0, App.backend().orders.get(id).get("order_rating").getAsInt());
+        assertTrue(!details.isFinishing());
+    }
+
+    @Test
     public void openAProductFromAnOrder() throws Exception {
         String[] u = signUp();
         orderCod(u[1], "/cart.multivendorV1.php", "301", "3001", 1);
