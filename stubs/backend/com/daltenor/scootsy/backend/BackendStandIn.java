@@ -389,7 +389,7 @@ public class BackendStandIn {
         with(r, "app_image_width", "300", "app_image_height", "300", "selling_price", s(it, "price"), "old_price", s(it, "price"), "is_discount", "0",
                 "is_combo_available", "0", "vendor_item_code", id, "item_sku_code", id, "size", "", "options", "", "is_newly", "0");
         if (!it.has("quantity_list"))
-            put(r, "quantity_list", ja(o("vendor_item_code", id, "size", "", "quantity", String.valueOf(stock(it, "")), "item_sku_code", id)));
+            put(r, "quantity_list", ja(o("vendor_item_code", id, "size", "NOSIZE", "quantity", String.valueOf(stock(it, "")), "item_sku_code", id)));
         put(r, "slider_image_list", ja(o("thumbnail", "img/i" + id + ".png", "priority", "1", "caption", s(it, "item_name"))));
         put(r, "spec", ja(o("name", "Sold by", "value", s(v, "vendor_name"))));
         return r;
@@ -1213,7 +1213,7 @@ public class BackendStandIn {
                         "item_is_combo", s(l, "item_is_combo")));
                 counts.add(o("item_id", s(l, "item_id"), "count", String.valueOf(q)));
             }
-            double tax = Math.round(amount * rate) / 100.0, minOrder = d(s(v, "order_min_value"));
+            double tax = Math.round(amount * rate / 100.0), minOrder = d(s(v, "order_min_value"));
             double delivery = amount >= ch("free_delivery_above") ? 0 : ch("delivery_charge");
             double conv = amount < minOrder ? ch("convenience_fee") : 0;
             double total = amount + tax + container + delivery + conv;
