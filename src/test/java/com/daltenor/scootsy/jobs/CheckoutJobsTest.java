@@ -2,11 +2,11 @@ package com.daltenor.scootsy.jobs;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
-import android.os.Looper;
-import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,13 +21,12 @@ import com.daltenor.scootsy.activities.NewCartAddresActivity;
 import com.daltenor.scootsy.activities.NewCartPayment;
 import com.daltenor.scootsy.activities.NewGiftCartActivity;
 import com.daltenor.scootsy.activities.NewshopCartActivity;
+import com.daltenor.scootsy.fragments.MapAddressPinFragment;
 import com.daltenor.scootsy.login.LoginActivity;
 import com.daltenor.scootsy.mobikwik.MobikwikCartPayment;
 import com.daltenor.scootsy.start.App;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-
-import com.daltenor.scootsy.fragments.MapAddressPinFragment;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -40,7 +39,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
-
 import java.net.URL;
 import java.time.Duration;
 import java.util.Scanner;
@@ -53,28 +51,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutJobsTest {
 
-    static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(text)) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        return null;
-    }
-
     static void click(View v) {
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
-        App.settle(800);
+        App.settle(500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    static void tap(Activity a, String text) {
-        View v = find(a.getWindow().getDecorView(), text);
-        if (v == null) throw new AssertionError("no " + text + " in\n" + App.screenText(a));
-        click(v);
     }
 
     static void type(Activity a, int id, String text) {
@@ -87,7 +68,7 @@ public class CheckoutJobsTest {
         assertTrue(done.isFinishing());
         ShadowActivity.IntentForResult asked = shadowOf(to).getNextStartedActivityForResult();
         shadowOf(to).receiveResult(asked.intent, s.getResultCode(), s.getResultIntent());
-        App.settle(1500);
+        App.settle(800);
     }
 
     /** Text of the shown dialog fragments of the activity. */

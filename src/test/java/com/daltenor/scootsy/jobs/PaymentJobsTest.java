@@ -35,12 +35,10 @@ public class PaymentJobsTest {
     }
 
     /** Picks a section of the Mobikwik payment screen and taps its pay button. */
-    static Fragment pay(MobikwikCartPayment pay, String section) {
+    static void pay(MobikwikCartPayment pay, String section) {
         Fragment f = pay.getSupportFragmentManager().findFragmentByTag(section);
         click(f.getView().findViewById(R.id.fLPaymentModeContainer));
         click(f.getView().findViewById(R.id.tVPlaceOrder));
-        App.settle(1000);
-        return f;
     }
 
     @Test
