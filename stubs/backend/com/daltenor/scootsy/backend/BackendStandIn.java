@@ -913,7 +913,7 @@ public class BackendStandIn {
             g = withTop;
         }
         String uid = g(p, "user_id");
-        return o("vendor", o("data", vendorRow(v, p)), "item", o("totalrecords", String.valueOf(l.size()), "item_count", String.valueOf(l.size()),
+        return o("vendor", o("data", with(vendorRow(v, p), "cuisines", s(v, "cuisines_names"))), "item", o("totalrecords", String.valueOf(l.size()), "item_count", String.valueOf(l.size()),
                 "fav_items", String.join(",", fav(uid, "2")), "fav_items_list", favItems(uid), "teastemaker_list_count", "0", "teastemaker_list", ja(), "data", g));
     }
 
@@ -937,6 +937,7 @@ public class BackendStandIn {
                     "app_image", "img/c" + s(first, "category_id") + ".png", "vendor_id", s(v, "vendor_id"), "vendor_type_id", type));
         }
         JsonObject vr = vendorRow(v, p);
+        put(vr, "cuisines", s(v, "cuisines_names"));
         List<JsonObject> b = banners(type);
         return o("vendor", vr, "vendor_id", s(v, "vendor_id"), "vendor_name", s(v, "vendor_name"), "vendor_type_id", type, "vendor_type_name", module(type),
                 "order_min_value", s(v, "order_min_value"), "order_min_time", s(v, "order_min_time"), "newly_order_min_time", s(v, "order_min_time"), "openingTime", vr.get("openingTime"),

@@ -13,6 +13,8 @@ import android.widget.EditText;
 
 import com.daltenor.scootsy.MainActivity;
 import com.daltenor.scootsy.activities.SearchActivity;
+import com.daltenor.scootsy.activities.FoodDetailsActivity;
+import com.daltenor.scootsy.activities.RestDetailsActivity;
 import com.daltenor.scootsy.activities.Actvitity_RestDicoverItemListing;
 import com.daltenor.scootsy.activities.Actvitity_RestDicoverVendorListing;
 import com.daltenor.scootsy.RestContributors.RestarurantContributor.Banners;
@@ -230,5 +232,30 @@ public class BrowseJobsTest {
         assertTrue(App.idleUntil(() -> App.screenText(items).contains("Kaju Katli"), 5000));
         assertTrue(App.screenText(items).contains("Sweet tooth\nCakes and mithai\n"));
         assertTrue(App.screenText(items).contains("Chocolate Truffle Cake"));
+    }
+
+    @Test
+    public void openVendorMenus() {
+        MainActivity main = App.start();
+        tapRow(openRestaurants(main), "Curry Leaf");
+        RestDetailsActivity rest = App.follow(main, RestDetailsActivity.class);
+        assertTrue(App.idleUntil(() -> App.screenText(rest).contains("Paneer Tikka"), 5000));
+        assertTrue(App.screenText(rest).contains("Curry Leaf\nOpen\n35 min\nRs. 150 min\n"));
+        assertTrue(App.screenText(rest).contains("Recommended\nStarters\nMain Course\nDesserts\nPaneer Tikka\nRs. 220\nChicken Biryani\n"));
+        click(main, R.id.btn_food_stores);
+        RecyclerView stores = list(main, 0);
+        assertTrue(App.idleUntil(() -> stores.getAdapter().getItemCount() > 1, 5000));
+        tapRow(stores, "Daily Dairy");
+        FoodDetailsActivity store = App.follow(main, FoodDetailsActivity.class);
+        assertTrue(App.idleUntil(() -> App.screenText(store).contains("Curd 400 g"), 5000));
+        assertTrue(App.screenText(store).contains("Dairy\nPaneer 200 g\nRs 85\n"));
+        click(main, R.id.btn_foodhall);
+        RecyclerView hall = main.getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.recyclerView);
+        assertTrue(App.idleUntil(() -> text(hall).contains("Chaat Counter"), 5000));
+        tapRow(hall, "Chaat Counter");
+        FoodDetailsActivity counter = App.follow(main, FoodDetailsActivity.class);
+        assertTrue(App.idleUntil(() -> App.screenText(counter).contains("Sev Puri"), 5000));
+        assertTrue(App.screenText(counter).startsWith("Chaat Counter\nOpen\n"));
+        assertTrue(App.screenText(counter).contains("Pani Puri\nRs 60\n"));
     }
 }
