@@ -352,6 +352,8 @@ public class FoodDetailsActivity extends BaseVendorDetailsActivity implements Ac
                         && contributor.getMain_content().getData().getCart_session_value() != null
                         && contributor.getMain_content().getData().getCart_session_value().size() > 0) {
                     layout_cart.setVisibility(View.VISIBLE);
+                    if (!isMultiCart())
+                        ScoostyUtils.putSingleVendorData(FoodDetailsActivity.this, "single_vendor_id", contributor.getMain_content().getData().getCart_session_value().get(0).getVendor_id());
                     setCartItemCount(contributor.getMain_content().getData().getGrand_total_items());
                     int total = 0;
                     for (int i = 0; i < contributor.getMain_content().getData().getCart_session_value().size(); i++) {

@@ -8,6 +8,8 @@ import android.widget.TextView;
 import android.widget.ViewAnimator;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowViewGroup;
 
 import static org.junit.Assert.assertEquals;
@@ -257,5 +260,47 @@ public class BrowseJobsTest {
         assertTrue(App.idleUntil(() -> App.screenText(counter).contains("Sev Puri"), 5000));
         assertTrue(App.screenText(counter).startsWith("Chaat Counter\nOpen\n"));
         assertTrue(App.screenText(counter).contains("Pani Puri\nRs 60\n"));
+    }
+
+    private static List<String> cartLines() {
+        List<String> l = new ArrayList<>();
+        for (JsonObject c : App.backend().carts.values())
+            for (com.google.gson.JsonElement line : c.getAsJsonArray("lines"))
+                l.add(line.getAsJsonObject().get("item_id").getAsString() + "x" + line.getAsJsonObject().get("qty").getAsString());
+        return l;
+    }
+
+    private static View menuRow(RestDetailsActivity menu, String name) {
+        RecyclerView grid = menu.findViewById(R.id.recyclerView);
+        assertTrue(App.idleUntil(() -> text(grid).contains(name), 5000));
+        return grid.getChildAt(0);
+    }
+
+    @Test
+    public void addAndRemoveMenuItemsAndDiscardAnotherVendorsCart() {
+        MainActivity main = App.start();
+        RecyclerView popular = openRestaurants(main);
+        tapRow(popular, "Curry Leaf");
+        RestDetailsActivity curryLeaf = App.follow(main, RestDetailsActivity.class);
+        View tikka = menuRow(curryLeaf, "Paneer Tikka");
+        tikka.findViewById(R.id.btn_add).performClick();
+        assertTrue(App.idleUntil(() -> cartLines().equals(Arrays.asList("1001x1")), 5000));
+        tikka.findViewById(R.id.iVAdd).performClick();
+        assertTrue(App.idleUntil(() -> cartLines().equals(Arrays.asList("1001x2")), 5000));
+        tikka.findViewById(R.id.iVMinus).performClick();
+        assertTrue(App.idleUntil(() -> cartLines().equals(Arrays.asList("1001x1")), 5000));
+        assertTrue(App.idleUntil(() -> App.screenText(curryLeaf).contains("Paneer Tikka\nRs. 220\n1\n1\nRs. 220\nView cart\n"), 5000));
+        curryLeaf.finish();
+        popular.scrollToPosition(1);
+        App.settle(300);
+        tapRow(popular, "Wok Express");
+        RestDetailsActivity wok = App.follow(main, RestDetailsActivity.class);
+        menuRow(wok, "Hakka Noodles").findViewById(R.id.btn_add).performClick();
+        App.settle(300);
+        AlertDialog discard = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Discard Cart?", shadowOf(discard).getTitle().toString());
+        assertEquals(Arrays.asList("1001x1"), cartLines());
+        discard.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(App.idleUntil(() -> cartLines().equals(Arrays.asList("1012x1")), 5000));
     }
 }
