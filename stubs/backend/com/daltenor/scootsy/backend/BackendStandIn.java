@@ -1258,8 +1258,8 @@ public class BackendStandIn {
                     "discount_amount", money(discount), "total_discounted_amount", money(d(s(first, "total_amount")) - discount));
         }
         return o("code", "200", "message", message, "user_id", g(p, "user_id"), "device_id", g(p, "device_id"), "id", s(c, "order_id"),
-                "offer_added", "0", "cart_session_value", arr(sessions), "grand_total_items", String.valueOf(count), "grand_total_amount", money(grandTotal),
-                "grand_total_discounted_amount", money(grandTotal - discount), "coupon_discounted_amount", money(discount), "cart_type", s(c, "kind"),
+                "offer_added", "0", "cart_session_value", arr(sessions), "grand_total_items", String.valueOf(count), "grand_total_amount", money(Math.round(grandTotal)),
+                "grand_total_discounted_amount", money(Math.round(grandTotal - discount)), "coupon_discounted_amount", money(discount), "cart_type", s(c, "kind"),
                 "gift_default_message", "", "cart_items_unique_count_android", arr(counts),
                 "insert_date", LocalDateTime.now().format(STAMP), "modified_date", LocalDateTime.now().format(STAMP));
     }
