@@ -8,11 +8,15 @@ import android.widget.TextView;
 import android.widget.ViewAnimator;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.daltenor.scootsy.MainActivity;
 import com.daltenor.scootsy.activities.SearchActivity;
+import com.daltenor.scootsy.activities.FoodDetailsActivity;
+import com.daltenor.scootsy.activities.RestDetailsActivity;
 import com.daltenor.scootsy.activities.Actvitity_RestDicoverItemListing;
 import com.daltenor.scootsy.activities.Actvitity_RestDicoverVendorListing;
 import com.daltenor.scootsy.RestContributors.RestarurantContributor.Banners;
@@ -36,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowViewGroup;
 
 import static org.junit.Assert.assertEquals;
@@ -230,5 +235,72 @@ public class BrowseJobsTest {
         assertTrue(App.idleUntil(() -> App.screenText(items).contains("Kaju Katli"), 5000));
         assertTrue(App.screenText(items).contains("Sweet tooth\nCakes and mithai\n"));
         assertTrue(App.screenText(items).contains("Chocolate Truffle Cake"));
+    }
+
+    @Test
+    public void openVendorMenus() {
+        MainActivity main = App.start();
+        tapRow(openRestaurants(main), "Curry Leaf");
+        RestDetailsActivity rest = App.follow(main, RestDetailsActivity.class);
+        assertTrue(App.idleUntil(() -> App.screenText(rest).contains("Paneer Tikka"), 5000));
+        assertTrue(App.screenText(rest).contains("Curry Leaf\nOpen\n35 min\nRs. 150 min\n"));
+        assertTrue(App.screenText(rest).contains("Recommended\nStarters\nMain Course\nDesserts\nPaneer Tikka\nRs. 220\nChicken Biryani\n"));
+        click(main, R.id.btn_food_stores);
+        RecyclerView stores = list(main, 0);
+        assertTrue(App.idleUntil(() -> stores.getAdapter().getItemCount() > 1, 5000));
+        tapRow(stores, "Daily Dairy");
+        FoodDetailsActivity store = App.follow(main, FoodDetailsActivity.class);
+        assertTrue(App.idleUntil(() -> App.screenText(store).contains("Curd 400 g"), 5000));
+        assertTrue(App.screenText(store).contains("Dairy\nPaneer 200 g\nRs 85\n"));
+        click(main, R.id.btn_foodhall);
+        RecyclerView hall = main.getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.recyclerView);
+        assertTrue(App.idleUntil(() -> text(hall).contains("Chaat Counter"), 5000));
+        tapRow(hall, "Chaat Counter");
+        FoodDetailsActivity counter = App.follow(main, FoodDetailsActivity.class);
+        assertTrue(App.idleUntil(() -> App.screenText(counter).contains("Sev Puri"), 5000));
+        assertTrue(App.screenText(counter).startsWith("Chaat Counter\nOpen\n"));
+        assertTrue(App.screenText(counter).contains("Pani Puri\nRs 60\n"));
+    }
+
+    private static List<String> cartLines() {
+        List<String> l = new ArrayList<>();
+        for (JsonObject c : App.backend().carts.values())
+            for (com.google.gson.JsonElement line : c.getAsJsonArray("lines"))
+                l.add(line.getAsJsonObject().get("item_id").getAsString() + "x" + line.getAsJsonObject().get("qty").getAsString());
+        return l;
+    }
+
+    private static View menuRow(RestDetailsActivity menu, String name) {
+        RecyclerView grid = menu.findViewById(R.id.recyclerView);
+        assertTrue(App.idleUntil(() -> text(grid).contains(name), 5000));
+        return grid.getChildAt(0);
+    }
+
+    @Test
+    public void addAndRemoveMenuItemsAndDiscardAnotherVendorsCart() {
+        MainActivity main = App.start();
+        RecyclerView popular = openRestaurants(main);
+        tapRow(popular, "Curry Leaf");
+        RestDetailsActivity curryLeaf = App.follow(main, RestDetailsActivity.class);
+        View tikka = menuRow(curryLeaf, "Paneer Tikka");
+        tikka.findViewById(R.id.btn_add).performClick();
+        assertTrue(App.idleUntil(() -> cartLines().equals(Arrays.asList("1001x1")), 5000));
+        tikka.findViewById(R.id.iVAdd).performClick();
+        assertTrue(App.idleUntil(() -> cartLines().equals(Arrays.asList("1001x2")), 5000));
+        tikka.findViewById(R.id.iVMinus).performClick();
+        assertTrue(App.idleUntil(() -> cartLines().equals(Arrays.asList("1001x1")), 5000));
+        assertTrue(App.idleUntil(() -> App.screenText(curryLeaf).contains("Paneer Tikka\nRs. 220\n1\n1\nRs. 220\nView cart\n"), 5000));
+        curryLeaf.finish();
+        popular.scrollToPosition(1);
+        App.settle(300);
+        tapRow(popular, "Wok Express");
+        RestDetailsActivity wok = App.follow(main, RestDetailsActivity.class);
+        menuRow(wok, "Hakka Noodles").findViewById(R.id.btn_add).performClick();
+        App.settle(300);
+        AlertDialog discard = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Discard Cart?", shadowOf(discard).getTitle().toString());
+        assertEquals(Arrays.asList("1001x1"), cartLines());
+        discard.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(App.idleUntil(() -> cartLines().equals(Arrays.asList("1012x1")), 5000));
     }
 }
