@@ -510,7 +510,11 @@ public class BackendStandIn {
             if (g(p, "vendor_id").isEmpty() && !vendors(g(p, "vendor_type_id")).isEmpty()) p.put("vendor_id", s(vendors(p.get("vendor_type_id")).get(0), "vendor_id"));
             return menu(p);
         });
-        on("/preorder.category.list.php", this::menu);
+        on("/preorder.category.list.php", p -> {   // the menu of the store that takes pre-orders
+            Map<String, String> q = new HashMap<>(p);
+            for (JsonObject v : dl("vendors")) if ("1".equals(s(v, "preorder")) && g(q, "vendor_id").isEmpty()) q.put("vendor_id", s(v, "vendor_id"));
+            return menu(q);
+        });
         on("/item.listv7.gift_catsubcat.php", p -> {
             List<JsonObject> l = items(i -> s(i, "vendor_id").equals(p.get("vendor_id"))
                     && (g(p, "subcategory_id").isEmpty() ? s(i, "category_id").equals(p.get("category_id")) : s(i, "category_id").equals(p.get("subcategory_id"))));
@@ -1376,7 +1380,8 @@ public class BackendStandIn {
         JsonObject slots = new JsonObject();
         for (JsonObject l : list(c.getAsJsonArray("lines"))) {
             String vid = s(l, "vendor_id");
-            JsonObject sl = chosen.has(vid) ? chosen.getAsJsonObject(vid) : chosen.getAsJsonObject("preorder");
+            // a pre-order cart sends its picked slot under "preorder" beside the vendor's first slot
+            JsonObject sl = chosen.has("preorder") ? chosen.getAsJsonObject("preorder") : chosen.getAsJsonObject(vid);
             if (sl == null || !slotOpen(vid, s(sl, "delivery_date"), s(sl, "delivery_slot"))) {
                 JsonObject r = status("400", "The delivery slot for " + s(vendor(vid), "vendor_name") + " is no longer available. Please pick another one.");
                 put(r, "delivery_timings", arr(timings(vid, null)));

@@ -2024,7 +2024,8 @@ public class NewshopCartActivity extends AppCompatActivity implements FragmentPr
 
     /**
      * A picked pre-order slot sets the row label, e.g. "Tomorrow between 10:00-11:00". The date
-     * and slot go into cartObj under "preorder". An empty date or slot is ignored.
+     * and slot go into cartObj under "preorder" and become the chosen date and slot that checkout
+     * confirms. An empty date or slot is ignored.
      */
     @Override
     public void onDeliveryListSelected(String mDate, String slot, String displayText) {
@@ -2040,6 +2041,8 @@ public class NewshopCartActivity extends AppCompatActivity implements FragmentPr
                 preOrderObj.put("delivery_date", mDate);
                 preOrderObj.put("delivery_slot", slot);
                 cartObj.put("preorder", preOrderObj);
+                setDeliveryDateStr(mDate);
+                setDeliveryTimeStr(slot);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
