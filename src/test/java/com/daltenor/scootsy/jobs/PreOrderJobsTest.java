@@ -1,6 +1,7 @@
 package com.daltenor.scootsy.jobs;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.daltenor.scootsy.MainActivity;
 import com.daltenor.scootsy.R;
+import com.daltenor.scootsy.Utils.ScoostyUtils;
 import com.daltenor.scootsy.activities.ActivityPreorder;
 import com.daltenor.scootsy.activities.ItemDetailActivity;
 import com.daltenor.scootsy.activities.NewCartAddresActivity;
@@ -28,15 +30,18 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.net.URL;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
+import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -182,6 +187,81 @@ public class PreOrderJobsTest {
             JsonObject placed = App.backend().orders.get(order);
             assertEquals("COD " + date + " 13:00 - 15:00", placed.get("payment_mode").getAsString() + " " + placed.get("delivery_date").getAsString()
                     + " " + placed.get("delivery_slot_time").getAsString());
+        } finally {
+            config.addProperty("pre_order_popup_on_checkout_page", "0");
+        }
+    }
+
+    /** The user's cart with one item (what the item page's add button posts), opened as its cart bar opens it, with her address picked. */
+    static NewshopCartActivity cart(String item, String vendorType, boolean preOrder) throws Exception {
+        MainActivity home = start();
+        try (Scanner s = new Scanner(new URL(App.backend().url() + "cart_v1.php?action=add&item_quantity=1&item_id=" + item + "&device_id="
+                + ScoostyUtils.getDeviceID(home)).openStream())) {
+            s.next();
+        }
+        NewshopCartActivity cart = Robolectric.buildActivity(NewshopCartActivity.class, new Intent(home, NewshopCartActivity.class)
+                .putExtra("isMulti", false).putExtra("is_preorder", preOrder).putExtra("vendor_type_id", vendorType)).setup().get();
+        App.idleUntil(() -> App.screenText(cart).contains("Rs"), 5000);
+        logInAndPickAddress(cart);
+        return cart;
+    }
+
+    static String slotLabel(NewshopCartActivity cart) {
+        return ((TextView) cart.findViewById(R.id.txt_delivery_show_time)).getText().toString();
+    }
+
+    /** A slot picked in the day tabs keeps its label after an address change unless the slot itself moved. */
+    @Test
+    public void theRevisedTimeAlertComesOnlyWhenTheSlotMoved() throws Exception {
+        NewshopCartActivity cart = cart("1001", "1", false);
+        String first = slotLabel(cart);
+        click(cart.findViewById(R.id.rLDeliveryTime));
+        ViewPager pager = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.pager_deliverytiming);
+        App.settle(300);
+        View same = find(pager.getChildAt(0), first.substring(first.indexOf(" : ") + 3));
+        click(same);
+        assertEquals(first, slotLabel(cart));
+        pickAddress(cart);
+        assertNull(dialog(cart, "TimeAlert"));
+
+        click(cart.findViewById(R.id.rLDeliveryTime));
+        Dialog days = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        click(days.findViewById(R.id.txt_res2));
+        ViewPager again = days.findViewById(R.id.pager_deliverytiming);
+        App.settle(300);
+        click(find(again.getChildAt(1), "11:00 - 13:00"));
+        assertTrue(slotLabel(cart), slotLabel(cart).endsWith(" : 11:00 - 13:00"));
+        pickAddress(cart);
+        assertTrue(App.idleUntil(() -> cart.getSupportFragmentManager().findFragmentByTag("TimeAlert") != null, 3000));
+        assertEquals(first, slotLabel(cart));
+    }
+
+    /** Cancelling the slot picker picks nothing; cancelling the checkout prompt keeps the cart and places nothing. */
+    @Test
+    public void cancellingThePreOrderPickerOrPromptPlacesNothing() throws Exception {
+        JsonObject config = App.backend().data.getAsJsonObject("config");
+        config.addProperty("pre_order_popup_on_checkout_page", "1");
+        try {
+            NewshopCartActivity cart = cart("2011", "2", true);
+            click(cart.findViewById(R.id.rLDeliveryTime));
+            DialogFragment slots = dialog(cart, "PreOrderDeliveryFragment");
+            click(slots.getView().findViewById(R.id.textview_cancel_preorder));
+            assertEquals("Select your Delivery Timing", slotLabel(cart));
+            assertTrue(!cart.cartObj.has("preorder"));
+
+            click(cart.findViewById(R.id.rLDeliveryTime));
+            DialogFragment again = dialog(cart, "PreOrderDeliveryFragment");
+            App.idleUntil(() -> again.getChildFragmentManager().getFragments().size() > 1, 5000);
+            click(again.getView().findViewById(R.id.tab_two));
+            for (Fragment page : again.getChildFragmentManager().getFragments())
+                if (page.getArguments() != null && page.getArguments().getInt("section_number") == 1) click(find(page.getView(), "09:00 - 11:00"));
+            click(cart.findViewById(R.id.btn_continue));
+            DialogFragment prompt = dialog(cart, "pre_order_cart");
+            click(prompt.getView().findViewById(R.id.tVCancel));
+            assertNull(dialog(cart, "pre_order_cart"));
+            assertTrue(!cart.isFinishing());
+            assertNull(shadowOf(cart).peekNextStartedActivity());
+            assertEquals("", App.backend().carts.get("7001|1").get("order_id").getAsString());
         } finally {
             config.addProperty("pre_order_popup_on_checkout_page", "0");
         }
