@@ -388,7 +388,7 @@ public class BackendStandIn {
                 "category_name", s(c, "category_name"), "subcategory_id", s(c, "category_id"), "subcategory_name", s(c, "category_name"));
         for (String k : new String[]{"app_image", "thumbnail", "image", "item_app_image"}) put(r, k, "img/i" + id + ".png");
         with(r, "app_image_width", "300", "app_image_height", "300", "selling_price", s(it, "price"), "old_price", s(it, "price"), "is_discount", "0",
-                "is_combo_available", "0", "vendor_item_code", id, "item_sku_code", id, "size", "", "options", "", "is_newly", "0");
+                "is_combo_available", it.has("combo") ? "1" : "0", "vendor_item_code", id, "item_sku_code", id, "size", "", "options", "", "is_newly", "0");
         if (!it.has("quantity_list"))
             put(r, "quantity_list", ja(o("vendor_item_code", id, "size", "NOSIZE", "quantity", String.valueOf(stock(it, "")), "item_sku_code", id)));
         put(r, "slider_image_list", ja(o("thumbnail", "img/i" + id + ".png", "priority", "1", "caption", s(it, "item_name"))));
@@ -532,7 +532,12 @@ public class BackendStandIn {
             for (JsonObject it : items(i -> s(i, "category_id").equals(cat) && !s(i, "item_id").equals(p.get("item_id")))) l.add(details(it));
             return o("data", arr(l));
         });
-        on("/combo.items.php", p -> o("data", ja(), "item", o("item_id", g(p, "item_id"))));
+        on("/combo.items.php", p -> {
+            JsonObject it = item(g(p, "item_id"));
+            JsonArray groups = it == null || !it.has("combo") ? ja() : it.getAsJsonArray("combo").deepCopy();
+            for (JsonObject grp : list(groups)) put(grp, "item_id", g(p, "item_id"));
+            return o("item", o("item_id", g(p, "item_id"), "data", groups));
+        });
         on("/book.home.php", p -> {
             List<JsonObject> books = items(i -> s(vendor(s(i, "vendor_id")), "vendor_type_id").equals("8"));
             List<JsonElement> cats = new ArrayList<>(), bycat = new ArrayList<>(), ds = new ArrayList<>();
@@ -1199,9 +1204,12 @@ public class BackendStandIn {
                 for (JsonObject l : list(lines))
                     if (!s(l, "vendor_id").equals(s(it, "vendor_id")))
                         return err("Your cart has items from " + s(vendor(s(l, "vendor_id")), "vendor_name") + ". Please clear it first.");
-            if (qty > stock(it, sku)) return err("We seem to be out of stock! Only " + stock(it, sku) + " left.");
             JsonObject line = null;
-            for (JsonObject l : list(lines)) if (s(l, "item_id").equals(iid) && s(l, "item_sku_code").equals(sku)) line = l;
+            for (JsonObject l : list(lines))
+                if (s(l, "item_id").equals(iid) && s(l, "item_sku_code").equals(sku) && s(l, "item_combo_data").equals(g(p, "item_combo_data")) && !l.has("offer_id")) line = l;
+            // a customisation sent with action_type "add" adds its units to the same customisation's line
+            if (line != null && g(p, "action_type").equals("add") && !action.equals("delete")) qty += line.get("qty").getAsInt();
+            if (qty > stock(it, sku)) return err("We seem to be out of stock! Only " + stock(it, sku) + " left.");
             if (line == null && qty > 0) {
                 line = o("item_id", iid, "vendor_id", s(it, "vendor_id"), "item_sku_code", sku, "item_combo_data", g(p, "item_combo_data"),
                         "item_combo_total_price", g(p, "item_combo_total_price"), "item_is_combo", p.getOrDefault("item_is_combo", "0"),
@@ -1213,9 +1221,74 @@ public class BackendStandIn {
                 else put(line, "qty", qty);
             }
             put(c, "order_id", "");
+            JsonObject of = offer(g(p, "offer_id"));
+            if (!g(p, "offer_item_ids").isEmpty()) {
+                if (of == null || !offerMet(of, lines) || claimed(of, lines) || g(p, "offer_item_ids").split(",").length > (int) d(s(of, "no_of_free_items")))
+                    return err("This offer is not available");
+                for (String f : g(p, "offer_item_ids").split(","))
+                    if (!of.get("free_item_ids").toString().contains("\"" + f + "\"")) return err("This offer is not available");
+                for (String f : g(p, "offer_item_ids").split(","))
+                    lines.add(o("item_id", f, "vendor_id", s(of, "vendor_id"), "item_sku_code", "", "item_combo_data", "", "item_combo_total_price", "",
+                            "item_is_combo", "0", "item_subscription_calender_data", "", "offer_id", s(of, "offer_id"), "qty", 1));
+            }
+            for (JsonObject l : list(lines)) if (l.has("offer_id") && !offerMet(offer(s(l, "offer_id")), lines)) lines.remove(l);
         }
         String msg = action.equals("add") ? "Item added to cart" : action.equals("delete") ? "Item removed" : "Success";
-        return o("data", cartData(c, p, msg));
+        JsonObject data = cartData(c, p, msg);
+        // an add that meets an offer not yet claimed lets the user choose its free items
+        for (JsonObject of : dl("offers"))
+            if (action.equals("add") && g(p, "offer_item_ids").isEmpty() && s(of, "buy_item_id").equals(iid) && offerMet(of, lines) && !claimed(of, lines)) {
+                List<JsonElement> free = new ArrayList<>();
+                for (JsonElement f : of.getAsJsonArray("free_item_ids")) free.add(details(item(f.getAsString())));
+                with(data, "offer_added", "1", "offer_name", s(of, "offer_name"), "free_items", o("offer_name", s(of, "offer_name"), "offer_case", s(of, "offer_case"),
+                        "offer_id", s(of, "offer_id"), "no_of_free_items", s(of, "no_of_free_items"), "free_item_condition", s(of, "free_item_condition"), "free_items_lists", arr(free)));
+            }
+        return o("data", data);
+    }
+
+    JsonObject offer(String id) {
+        for (JsonObject x : dl("offers")) if (s(x, "offer_id").equals(id)) return x;
+        return null;
+    }
+
+    /** Whether the cart holds the offer's bought item in the quantity the offer asks. */
+    boolean offerMet(JsonObject of, JsonArray lines) {
+        if (of == null) return false;
+        int n = 0;
+        for (JsonObject l : list(lines)) if (s(l, "item_id").equals(s(of, "buy_item_id")) && !l.has("offer_id")) n += l.get("qty").getAsInt();
+        return n >= of.get("buy_qty").getAsInt();
+    }
+
+    boolean claimed(JsonObject of, JsonArray lines) {
+        for (JsonObject l : list(lines)) if (s(l, "offer_id").equals(s(of, "offer_id"))) return true;
+        return false;
+    }
+
+    /** A customisation's unit price: the item's own price when it carries forward, plus each chosen option's price times its quantity. */
+    double comboPrice(JsonObject it, String combo) {
+        double total = "1".equals(s(it, "carry_forward_charges")) ? d(s(it, "price")) : 0;
+        for (Map.Entry<String, JsonElement> e : new com.google.gson.JsonParser().parse(combo).getAsJsonObject().entrySet())
+            for (JsonObject grp : list(e.getValue().getAsJsonArray()))
+                for (Map.Entry<String, JsonElement> g : grp.entrySet())
+                    for (JsonObject chosen : list(g.getValue().getAsJsonArray()))
+                        for (JsonObject cg : list(it.getAsJsonArray("combo")))
+                            for (JsonObject opt : list(cg.getAsJsonArray("sub_item")))
+                                if (s(cg, "_id").equals(g.getKey()) && s(opt, "sid").equals(s(chosen, "sid"))) total += d(s(opt, "price")) * d(s(chosen, "quantity"));
+        return total;
+    }
+
+    /** The shown form of a line's customisation: a {name, value} pair per chosen group. */
+    JsonArray comboShown(String combo) {
+        JsonArray out = ja();
+        if (combo.isEmpty()) return out;
+        for (Map.Entry<String, JsonElement> e : new com.google.gson.JsonParser().parse(combo).getAsJsonObject().entrySet())
+            for (JsonObject grp : list(e.getValue().getAsJsonArray()))
+                for (Map.Entry<String, JsonElement> g : grp.entrySet()) {
+                    List<String> names = new ArrayList<>();
+                    for (JsonObject o : list(g.getValue().getAsJsonArray())) names.add(s(o, "name"));
+                    if (!names.isEmpty()) out.add(o("name", s(list(g.getValue().getAsJsonArray()).get(0), "entity_name"), "value", String.join(", ", names)));
+                }
+        return out;
     }
 
     /** Prices a cart: item totals, container charges, tax, delivery and convenience fees, and the promo discount. */
@@ -1233,7 +1306,7 @@ public class BackendStandIn {
             for (JsonObject l : e.getValue()) {
                 JsonObject it = item(s(l, "item_id"));
                 int q = l.get("qty").getAsInt();
-                double unit = "1".equals(s(l, "item_is_combo")) && d(s(l, "item_combo_total_price")) > 0 ? d(s(l, "item_combo_total_price")) : d(s(it, "price"));
+                double unit = l.has("offer_id") ? 0 : it.has("combo") && !s(l, "item_combo_data").isEmpty() ? comboPrice(it, s(l, "item_combo_data")) : d(s(it, "price"));
                 amount += unit * q;
                 container += d(s(it, "container_charges")) * q;
                 count += q;
@@ -1241,13 +1314,13 @@ public class BackendStandIn {
                 if (it.has("quantity_list"))
                     for (JsonObject qq : list(it.getAsJsonArray("quantity_list"))) if (s(qq, "item_sku_code").equals(s(l, "item_sku_code"))) size = s(qq, "size");
                 rows.add(o("item_id", s(l, "item_id"), "item_name", s(it, "item_name"), "product_availability_status", stock(it, s(l, "item_sku_code")) >= q ? "1" : "0",
-                        "vendor_name", s(v, "vendor_name"), "vendor_type_id", s(v, "vendor_type_id"), "vendor_id", e.getKey(), "item_combo_arr_data_android", ja(),
+                        "vendor_name", s(v, "vendor_name"), "vendor_type_id", s(v, "vendor_type_id"), "vendor_id", e.getKey(), "item_combo_arr_data_android", comboShown(s(l, "item_combo_data")),
                         "item_sku_code", s(l, "item_sku_code").isEmpty() ? s(l, "item_id") : s(l, "item_sku_code"), "vendor_item_code", s(l, "item_id"), "size", size,
                         "options", "", "image", "img/i" + s(l, "item_id") + ".png", "qty", String.valueOf(q), "price", money(unit), "amount", money(unit * q),
                         "container_charges", money(d(s(it, "container_charges")) * q), "item_subscription_calender_data", s(l, "item_subscription_calender_data"),
-                        "item_subscription_calculated_data", ja(), "comments", "", "free_item", "0", "item_combo_data", s(l, "item_combo_data"),
+                        "item_subscription_calculated_data", ja(), "comments", "", "free_item", l.has("offer_id") ? "1" : "0", "item_combo_data", s(l, "item_combo_data"),
                         "item_is_combo", s(l, "item_is_combo")));
-                counts.add(o("item_id", s(l, "item_id"), "count", String.valueOf(q)));
+                if (!l.has("offer_id")) counts.add(o("item_id", s(l, "item_id"), "count", String.valueOf(q)));
             }
             double tax = Math.round(amount * rate / 100.0), minOrder = d(s(v, "order_min_value"));
             double delivery = amount >= ch("free_delivery_above") ? 0 : ch("delivery_charge");

@@ -1,0 +1,150 @@
+package com.daltenor.scootsy.jobs;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.ViewAnimator;
+
+import com.daltenor.scootsy.MainActivity;
+import com.daltenor.scootsy.R;
+import com.daltenor.scootsy.activities.RestDetailsActivity;
+import com.daltenor.scootsy.activities.RestItemCustomize;
+import com.daltenor.scootsy.fragments.RestaurantFragment;
+import com.daltenor.scootsy.start.App;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowViewGroup;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Customising jobs: customise an item and repeat it, free items after an offer, sizes and stock on an item's page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = CustomiseJobsTest.DeviceViewAnimator.class)
+public class CustomiseJobsTest {
+
+    /** The device's ViewAnimator: Robolectric's own shadow keeps the shown child apart from what ViewSwitcher.getNextView reads. */
+    @Implements(ViewAnimator.class)
+    public static class DeviceViewAnimator extends ShadowViewGroup {
+    }
+
+    /** Cart lines as item x qty (free ones marked "free"), over all carts. */
+    private static List<String> cartLines() {
+        List<String> l = new ArrayList<>();
+        for (JsonObject c : App.backend().carts.values())
+            for (JsonElement e : c.getAsJsonArray("lines")) {
+                JsonObject line = e.getAsJsonObject();
+                l.add(line.get("item_id").getAsString() + "x" + line.get("qty").getAsString() + (line.has("offer_id") ? " free" : ""));
+            }
+        return l;
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    /** The text of the shown TextViews under view, a line each. */
+    private static String text(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE) return "";
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(text(((ViewGroup) view).getChildAt(i)));
+        return out.toString();
+    }
+
+    private static boolean tapIn(View v) {
+        if (v.hasOnClickListeners()) return v.performClick();
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (tapIn(((ViewGroup) v).getChildAt(i))) return true;
+        return false;
+    }
+
+    /** The list row that shows the text. */
+    private static View row(Activity a, String text) {
+        return row(a.getWindow().getDecorView(), text);
+    }
+
+    private static View row(View root, String text) {
+        View v = find(root, text);
+        if (v == null) throw new AssertionError("no \"" + text + "\" in:\n" + text(root));
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    /** The row of the menu's first page that shows the item. */
+    private static View menuRow(RestDetailsActivity menu, String item) {
+        RecyclerView grid = menu.findViewById(R.id.recyclerView);
+        for (int i = 0; i < grid.getChildCount(); i++) if (find(grid.getChildAt(i), item) != null) return grid.getChildAt(i);
+        throw new AssertionError("no " + item + " in\n" + text(grid));
+    }
+
+    /** Opens a restaurant's menu from the restaurants listing. */
+    private static RestDetailsActivity openMenu(MainActivity main, String vendor, String item) {
+        main.findViewById(R.id.btn_restaurants).performClick();
+        App.settle(300);
+        RestaurantFragment f = (RestaurantFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        RecyclerView popular = f.getViewpageradapter().getItem(0).getView().findViewById(R.id.recyclerView);
+        assertTrue(App.idleUntil(() -> popular.getAdapter().getItemCount() > 1, 5000));
+        popular.scrollToPosition(1);
+        App.settle(300);
+        for (int i = 0; i < popular.getChildCount(); i++)
+            if (text(popular.getChildAt(i)).contains(vendor)) {
+                tapIn(popular.getChildAt(i));
+                break;
+            }
+        App.settle(300);
+        RestDetailsActivity menu = App.follow(main, RestDetailsActivity.class);
+        assertTrue(App.idleUntil(() -> App.screenText(menu).contains(item), 5000));
+        return menu;
+    }
+
+    /** Job: a customisable item opens its options; the chosen ones are added, and the last customisation is repeated. */
+    @Test
+    public void customiseAnItemAndRepeatIt() {
+        MainActivity main = App.start();
+        RestDetailsActivity wok = openMenu(main, "Wok Express", "Veg Momos");
+        menuRow(wok, "Veg Momos").findViewById(R.id.btn_add).performClick();
+        App.settle(300);
+        RestItemCustomize custom = App.follow(wok, RestItemCustomize.class);
+        assertTrue(App.idleUntil(() -> App.screenText(custom).contains("Select Extras"), 5000));
+        assertTrue(App.screenText(custom).contains("Dip\nSweet chilli\nRs. 0\nExtras\nSelect Extras\nRs. 150\n"));
+        tapIn(row(custom, "Extras"));
+        App.settle(300);
+        android.app.Dialog extras = ShadowDialog.getLatestDialog();
+        row(extras.getWindow().getDecorView(), "Cheese").findViewById(R.id.chk_item).performClick();
+        extras.findViewById(R.id.btn_customize_add).performClick();
+        App.settle(300);
+        assertTrue(App.screenText(custom).contains("Extras\nCheese\nRs. 30\nRs. 180\n"));
+        custom.findViewById(R.id.btn_continue2).performClick();
+        assertTrue(App.idleUntil(custom::isFinishing, 5000));
+        assertEquals(Arrays.asList("1013x1"), cartLines());
+        menuRow(wok, "Veg Momos").findViewById(R.id.btn_add).performClick();
+        App.settle(300);
+        View repeat = wok.getSupportFragmentManager().findFragmentByTag("PreviousCustomize").getView();
+        assertEquals("Dip Sweet chilli\nExtras Cheese", ((TextView) repeat.findViewById(R.id.tVPreCustomizeValue)).getText().toString());
+        repeat.findViewById(R.id.tVRepeat).performClick();
+        assertTrue(App.idleUntil(() -> cartLines().equals(Arrays.asList("1013x2")), 5000));
+        assertTrue(App.idleUntil(() -> App.screenText(wok).contains("Rs. 360\nView cart"), 5000));
+    }
+}
