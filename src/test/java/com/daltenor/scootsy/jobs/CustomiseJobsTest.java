@@ -9,6 +9,7 @@ import android.widget.ViewAnimator;
 
 import com.daltenor.scootsy.MainActivity;
 import com.daltenor.scootsy.R;
+import com.daltenor.scootsy.activities.OfferItemCustomize;
 import com.daltenor.scootsy.activities.RestDetailsActivity;
 import com.daltenor.scootsy.activities.RestItemCustomize;
 import com.daltenor.scootsy.fragments.RestaurantFragment;
@@ -146,5 +147,26 @@ public class CustomiseJobsTest {
         repeat.findViewById(R.id.tVRepeat).performClick();
         assertTrue(App.idleUntil(() -> cartLines().equals(Arrays.asList("1013x2")), 5000));
         assertTrue(App.idleUntil(() -> App.screenText(wok).contains("Rs. 360\nView cart"), 5000));
+    }
+
+    /** Job: an add that meets a vendor's offer opens the free-item chooser; the chosen item joins the cart free. */
+    @Test
+    public void chooseAFreeItemAfterAnOffer() {
+        MainActivity main = App.start();
+        RestDetailsActivity wok = openMenu(main, "Wok Express", "Hakka Noodles");
+        View noodles = menuRow(wok, "Hakka Noodles");
+        noodles.findViewById(R.id.btn_add).performClick();
+        assertTrue(App.idleUntil(() -> cartLines().equals(Arrays.asList("1012x1")), 5000));
+        App.settle(300);
+        noodles.findViewById(R.id.iVAdd).performClick();
+        assertTrue(App.idleUntil(() -> cartLines().equals(Arrays.asList("1012x2")), 5000));
+        App.settle(300);
+        OfferItemCustomize offer = App.follow(wok, OfferItemCustomize.class);
+        App.settle(300);
+        assertTrue(App.screenText(offer).contains("Buy 2 Hakka Noodles, get a starter free"));
+        row(offer, "Spring Rolls").findViewById(R.id.radio_item).performClick();
+        offer.findViewById(R.id.btn_continue).performClick();
+        assertTrue(App.idleUntil(offer::isFinishing, 5000));
+        assertEquals(Arrays.asList("1012x2", "1011x1 free"), cartLines());
     }
 }
