@@ -9,6 +9,7 @@ import android.widget.ViewAnimator;
 
 import com.daltenor.scootsy.MainActivity;
 import com.daltenor.scootsy.R;
+import com.daltenor.scootsy.activities.ItemDetailActivity;
 import com.daltenor.scootsy.activities.OfferItemCustomize;
 import com.daltenor.scootsy.activities.RestDetailsActivity;
 import com.daltenor.scootsy.activities.RestItemCustomize;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowViewGroup;
 
@@ -31,6 +33,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Customising jobs: customise an item and repeat it, free items after an offer, sizes and stock on an item's page. */
 @RunWith(RobolectricTestRunner.class)
@@ -168,5 +171,32 @@ public class CustomiseJobsTest {
         offer.findViewById(R.id.btn_continue).performClick();
         assertTrue(App.idleUntil(offer::isFinishing, 5000));
         assertEquals(Arrays.asList("1012x2", "1011x1 free"), cartLines());
+    }
+
+    /** Job: on an item's page the size picker offers the sizes in stock; a size is added, and one more than its stock is refused. */
+    @Test
+    public void addASizeFromItemDetailsWithinStock() {
+        MainActivity home = App.start();
+        home.findViewById(R.id.btn_books).performClick();
+        assertTrue(App.idleUntil(() -> App.screenText(home).contains("Cooking at Home"), 5000));
+        View book = find(home.getWindow().getDecorView(), "Cooking at Home");
+        while (!book.hasOnClickListeners()) book = (View) book.getParent();
+        book.performClick();
+        App.settle(300);
+        ItemDetailActivity item = App.follow(home, ItemDetailActivity.class);
+        assertTrue(App.idleUntil(() -> App.screenText(item).contains("Rs 499"), 5000));
+        item.findViewById(R.id.btn_add).performClick();
+        App.settle(300);
+        android.app.Dialog sizes = ShadowDialog.getLatestDialog();
+        assertEquals("Paperback\n", text(sizes.findViewById(R.id.ll1)));
+        tapIn(find(sizes.getWindow().getDecorView(), "Paperback").getRootView());
+        assertTrue(App.idleUntil(() -> cartLines().equals(Arrays.asList("8002x1")), 5000));
+        assertTrue(App.idleUntil(() -> "1".equals(((TextView) item.findViewById(R.id.tVItemCount)).getText().toString()), 5000));
+        item.findViewById(R.id.iVAdd).performClick();
+        App.settle(300);
+        tapIn(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Paperback").getRootView());
+        App.settle(300);
+        assertEquals("Oops!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals(Arrays.asList("8002x1"), cartLines());
     }
 }
