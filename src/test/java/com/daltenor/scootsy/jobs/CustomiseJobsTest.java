@@ -18,6 +18,7 @@ import com.daltenor.scootsy.start.App;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +44,12 @@ public class CustomiseJobsTest {
     /** The device's ViewAnimator: Robolectric's own shadow keeps the shown child apart from what ViewSwitcher.getNextView reads. */
     @Implements(ViewAnimator.class)
     public static class DeviceViewAnimator extends ShadowViewGroup {
+    }
+
+    /** The backend lives as long as the test run: each test starts from empty carts. */
+    @Before
+    public void emptyCarts() {
+        App.backend().carts.clear();
     }
 
     /** Cart lines as item x qty (free ones marked "free"), over all carts. */
@@ -99,6 +106,7 @@ public class CustomiseJobsTest {
     /** The row of the menu's first page that shows the item. */
     private static View menuRow(RestDetailsActivity menu, String item) {
         RecyclerView grid = menu.findViewById(R.id.recyclerView);
+        App.idleUntil(() -> find(grid, item) != null, 3000);
         for (int i = 0; i < grid.getChildCount(); i++) if (find(grid.getChildAt(i), item) != null) return grid.getChildAt(i);
         throw new AssertionError("no " + item + " in\n" + text(grid));
     }
@@ -171,6 +179,10 @@ public class CustomiseJobsTest {
         offer.findViewById(R.id.btn_continue).performClick();
         assertTrue(App.idleUntil(offer::isFinishing, 5000));
         assertEquals(Arrays.asList("1012x2", "1011x1 free"), cartLines());
+        shadowOf(wok).receiveResult(shadowOf(wok).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        App.settle(300);
+        menuRow(wok, "Hakka Noodles").findViewById(R.id.iVMinus).performClick();
+        assertTrue(App.idleUntil(() -> cartLines().equals(Arrays.asList("1012x1")), 5000));
     }
 
     /** Job: on an item's page the size picker offers the sizes in stock; a size is added, and one more than its stock is refused. */
