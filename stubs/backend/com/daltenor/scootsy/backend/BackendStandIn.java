@@ -776,7 +776,7 @@ public class BackendStandIn {
         for (String path : new String[]{"/mobikwik/generatechecksum.php", "/mobikwik/transactiondetailsenryption.php",
                 "/mobikwik/transactiondetailsenryptionsavecard.php", "/mobikwikwallet/generatechecksum.php",
                 "/mobikwikwallet/generatechecksumfornewtoken.php", "/mobikwikwallet/verificationOauth.php", "/mobikwikwallet/unlinkaccount.php"})
-            raw(path, p -> o("data", o("string", "", "checksum", "")));
+            raw(path, p -> o("data", o("string", new java.util.TreeMap<>(p).toString(), "checksum", Integer.toHexString(new java.util.TreeMap<>(p).toString().hashCode()))));
         on("/mobwik.netbanking.list.php", p -> o("data", new JsonObject()));
         raw("/paytmwallet/signinOTP.php", p -> o("status", "FAILURE", "message", "Wallet linking is not available", "responseCode", "403"));
         raw("/paytmwallet/verificationOTP.php", p -> o("status", "FAILURE", "message", "Wallet linking is not available", "responseCode", "403"));

@@ -1,0 +1,74 @@
+package com.daltenor.scootsy.jobs;
+
+import android.content.DialogInterface;
+import android.support.v4.app.DialogFragment;
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+
+import com.daltenor.scootsy.R;
+import com.daltenor.scootsy.mobikwik.MobikwikCartPayment;
+import com.daltenor.scootsy.start.App;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.daltenor.scootsy.jobs.CheckoutJobsTest.click;
+import static com.daltenor.scootsy.jobs.CheckoutJobsTest.dialogs;
+import static com.daltenor.scootsy.jobs.PaymentJobsTest.checkout;
+import static com.daltenor.scootsy.jobs.PaymentJobsTest.pay;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Declined online payments end in the app's failure dialog, with retry and cash on delivery (job 9). */
+@RunWith(RobolectricTestRunner.class)
+public class DeclinedPaymentJobsTest {
+
+    static final String FAILED = "Payment failed\nYour payment did not go through. Try again, or pay cash on delivery.\nRetry\nCash on delivery\n";
+
+    static View in(MobikwikCartPayment pay, String section, int id) {
+        return pay.getSupportFragmentManager().findFragmentByTag(section).getView().findViewById(id);
+    }
+
+    static void type(MobikwikCartPayment pay, int id, String text) {
+        ((EditText) in(pay, "ADD_CARD", id)).setText(text);
+    }
+
+    /** Asserts the failure dialog is up and no order was placed, then presses one of its buttons. */
+    static void failedThen(MobikwikCartPayment pay, String order, int button) {
+        App.settle(1500);
+        assertTrue(dialogs(pay).contains(FAILED));
+        assertFalse(App.backend().orders.containsKey(order));
+        DialogFragment failure = (DialogFragment) pay.getSupportFragmentManager().findFragmentByTag("transaction_failure");
+        ((AlertDialog) failure.getDialog()).getButton(button).performClick();
+        App.settle(500);
+    }
+
+    @Test
+    public void cardAndNetBankingDeclinedByTheGateway() throws Exception {
+        JsonObject config = App.backend().data.getAsJsonObject("config");
+        config.addProperty("pg_type", 0);
+        try {
+            MobikwikCartPayment pay = checkout(MobikwikCartPayment.class);
+            String order = App.backend().carts.get("7001|1").get("order_id").getAsString();
+            click(in(pay, "ADD_CARD", R.id.tVAddCard));
+            type(pay, R.id.eTCardName, "Asha");
+            type(pay, R.id.eTCardNumber, "4111111111111111");
+            type(pay, R.id.eTExpiry, "12/30");
+            type(pay, R.id.eTCvv, "123");
+            click(in(pay, "ADD_CARD", R.id.tVPlaceOrder));
+            failedThen(pay, order, DialogInterface.BUTTON_NEGATIVE);
+
+            click(in(pay, "NETBANKING", R.id.checkbox_icici));
+            click(in(pay, "NETBANKING", R.id.tVPlaceOrder));
+            failedThen(pay, order, DialogInterface.BUTTON_POSITIVE);
+            pay(pay, "COD");
+            assertEquals("COD", App.backend().orders.get(order).get("payment_mode").getAsString());
+        } finally {
+            config.addProperty("pg_type", 1);
+        }
+    }
+}
