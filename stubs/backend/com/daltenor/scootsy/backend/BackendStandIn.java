@@ -770,8 +770,9 @@ public class BackendStandIn {
         });
 
         // backend side of the payment gateways: nothing is ever paid
-        for (String path : new String[]{"/paytm/v2/generateChecksum.php", "/paytm/generateChecksum3.php", "/nativepaytm/initiate_transaction_v1.php",
-                "/nativepaytm/fetch_bin_details.php"})
+        for (String path : new String[]{"/paytm/v2/generateChecksum.php", "/paytm/generateChecksum3.php"})
+            raw(path, p -> o("CHECKSUMHASH", Integer.toHexString(new java.util.TreeMap<>(p).toString().hashCode())));
+        for (String path : new String[]{"/nativepaytm/initiate_transaction_v1.php", "/nativepaytm/fetch_bin_details.php"})
             on(path, p -> err("Online payment is not available"));
         for (String path : new String[]{"/mobikwik/generatechecksum.php", "/mobikwik/transactiondetailsenryption.php",
                 "/mobikwik/transactiondetailsenryptionsavecard.php", "/mobikwikwallet/generatechecksum.php",

@@ -43,19 +43,16 @@ public class LpApiWrapper {
         return instance;
     }
 
+    // The merchant is eligible and holds a token; only the user's eligibility follows paid.
     public void checkMerchantEligibility(Callback<Boolean> callback) {
-        succeed(callback, paid);
+        succeed(callback, true);
     }
 
     public void getMerchantToken(Callback<AccessToken> callback) {
-        if (!paid) {
-            fail(callback, new CitrusError("Merchant not authorised for LazyPay", CitrusResponse.Status.FAILED));
-            return;
-        }
         succeed(callback, new AccessToken(UUID.randomUUID().toString()));
     }
 
-    // A paid user may pay by auto debit; the stand-in has no logo for the merchant.
+    // A paid user may pay by auto debit, an unpaid one is ineligible; the stand-in has no logo for the merchant.
     public void checkEligibility(Callback<LpEligibilityResponseRequired> callback) {
         succeed(callback, new LpEligibilityResponseRequired(
                 paid ? LpEligibleUserInitFlow.AUTO_DEBIT : LpEligibleUserInitFlow.INELIGIBLE, null));

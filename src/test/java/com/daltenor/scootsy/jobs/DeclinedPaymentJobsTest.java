@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.daltenor.scootsy.R;
 import com.daltenor.scootsy.mobikwik.MobikwikCartPayment;
 import com.daltenor.scootsy.start.App;
+import com.fenrorio.lazypay.ui.LpWelcomeActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -70,5 +71,24 @@ public class DeclinedPaymentJobsTest {
         } finally {
             config.addProperty("pg_type", 1);
         }
+    }
+
+    @Test
+    public void lazyPayRefusesTheUser() throws Exception {
+        MobikwikCartPayment pay = checkout(MobikwikCartPayment.class);
+        String order = App.backend().carts.get("7001|1").get("order_id").getAsString();
+        click(in(pay, "LAZYPAY", R.id.cBLazyPay));
+        click(in(pay, "LAZYPAY", R.id.tVPlaceOrder));
+        LpWelcomeActivity lazyPay = App.follow(pay, LpWelcomeActivity.class);
+        App.idleUntil(lazyPay::isFinishing, 5000);
+        failedThen(pay, order, DialogInterface.BUTTON_NEGATIVE);
+    }
+
+    @Test
+    public void paytmHostedPageDeclines() throws Exception {
+        MobikwikCartPayment pay = checkout(MobikwikCartPayment.class);
+        String order = App.backend().carts.get("7001|1").get("order_id").getAsString();
+        click(in(pay, "PAYTM", R.id.iVOthers));
+        failedThen(pay, order, DialogInterface.BUTTON_NEGATIVE);
     }
 }
