@@ -1,4 +1,4 @@
-// Stand-in for the Paytm UPI intent SDK: a billing service, so every UPI transaction is declined unless a test sets paid.
+// Stand-in for the Paytm UPI intent SDK: a billing service; the UPI app always returns, and the backend's transaction status query declines.
 package com.paytm.intentupi;
 
 import android.app.Activity;
@@ -10,7 +10,7 @@ import com.paytm.intentupi.callbacks.SetPaytmUpiSdkListener;
 
 public class PaytmIntentUpiSdk {
 
-    // Only tests may set this; the main code never does.
+    // Only tests may set this; the main code never does. (The outcome is the status query's, see startTransaction.)
     public static boolean paid = false;
 
     private final SetPaytmUpiSdkListener listener;
@@ -23,11 +23,9 @@ public class PaytmIntentUpiSdk {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (paid) {
-                    listener.onTransactionComplete();
-                } else {
-                    listener.onError(PaytmResponseCode.TRANSACTION_DECLINED, "Transaction declined");
-                }
+                // The UPI app hands back a declined payment as a finished one too; the merchant
+                // learns the outcome from the transaction status query.
+                listener.onTransactionComplete();
             }
         });
     }

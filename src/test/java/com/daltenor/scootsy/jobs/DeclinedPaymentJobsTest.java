@@ -85,10 +85,13 @@ public class DeclinedPaymentJobsTest {
     }
 
     @Test
-    public void paytmHostedPageDeclines() throws Exception {
+    public void paytmHostedPageAndUpiDecline() throws Exception {
         MobikwikCartPayment pay = checkout(MobikwikCartPayment.class);
         String order = App.backend().carts.get("7001|1").get("order_id").getAsString();
         click(in(pay, "PAYTM", R.id.iVOthers));
         failedThen(pay, order, DialogInterface.BUTTON_NEGATIVE);
+        click(in(pay, "UPI", R.id.iVOthers));
+        App.settle(2000);
+        failedThen(pay, order, DialogInterface.BUTTON_POSITIVE);
     }
 }
