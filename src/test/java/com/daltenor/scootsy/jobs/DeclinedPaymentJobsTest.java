@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.daltenor.scootsy.R;
 import com.daltenor.scootsy.mobikwik.MobikwikCartPayment;
+import com.daltenor.scootsy.mobikwik.activities.WebviewRedirectActivity;
 import com.daltenor.scootsy.start.App;
 import com.fenrorio.lazypay.ui.LpWelcomeActivity;
 import com.google.gson.JsonObject;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.daltenor.scootsy.jobs.CheckoutJobsTest.back;
 import static com.daltenor.scootsy.jobs.CheckoutJobsTest.click;
 import static com.daltenor.scootsy.jobs.CheckoutJobsTest.dialogs;
 import static com.daltenor.scootsy.jobs.PaymentJobsTest.checkout;
@@ -93,5 +95,32 @@ public class DeclinedPaymentJobsTest {
         click(in(pay, "UPI", R.id.iVOthers));
         App.settle(2000);
         failedThen(pay, order, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /**
+     * The stand-ins' wallets hold no money, so paying from either opens the app's top-up screen for
+     * the whole total. The Mobikwik top-up is the provider's web page (not here); the Paytm top-up
+     * goes to the Paytm gateway stand-in, which declines, and the app says the money was not added.
+     */
+    @Test
+    public void unfundedWalletsTopUpIsDeclined() throws Exception {
+        MobikwikCartPayment pay = checkout(MobikwikCartPayment.class);
+        String order = App.backend().carts.get("7001|1").get("order_id").getAsString();
+        String total = pay.getGrandTotalAmount();
+        click(in(pay, "MOBIKWIK_WALLET", R.id.fLPaymentModeContainer));
+        click(in(pay, "MOBIKWIK_WALLET", R.id.tVPlaceOrder));
+        WebviewRedirectActivity mobikwik = App.follow(pay, WebviewRedirectActivity.class);
+        assertEquals("Mobikwik Wallet\nBalance: Rs. 0\n" + total + "\nPlace order\n", App.screenText(mobikwik));
+        mobikwik.finish();
+        click(in(pay, "PAYTM_WALLET", R.id.fLPaymentModeContainer));
+        click(in(pay, "PAYTM_WALLET", R.id.tVPlaceOrder));
+        WebviewRedirectActivity paytm = App.follow(pay, WebviewRedirectActivity.class);
+        assertEquals("Paytm Wallet\nBalance: Rs. 0\n" + total + "\nPlace order\n", App.screenText(paytm));
+        click(paytm.findViewById(R.id.tVPlaceOrder));
+        App.idleUntil(paytm::isFinishing, 5000);
+        back(paytm, pay);
+        App.settle(1000);
+        assertEquals("Scootsy\nCould not add money to your wallet.\nOK\n", dialogs(pay));
+        assertFalse(App.backend().orders.containsKey(order));
     }
 }
