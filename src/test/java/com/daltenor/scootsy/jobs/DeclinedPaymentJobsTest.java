@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.daltenor.scootsy.R;
+import com.daltenor.scootsy.activities.NewCartPayment;
 import com.daltenor.scootsy.mobikwik.MobikwikCartPayment;
 import com.daltenor.scootsy.mobikwik.activities.WebviewRedirectActivity;
 import com.daltenor.scootsy.start.App;
@@ -122,5 +123,29 @@ public class DeclinedPaymentJobsTest {
         App.settle(1000);
         assertEquals("Scootsy\nCould not add money to your wallet.\nOK\n", dialogs(pay));
         assertFalse(App.backend().orders.containsKey(order));
+    }
+
+    /** The Citrus screen (which_gateway "1"): the Citrus stand-in declines a new debit card. */
+    @Test
+    public void citrusDeclinesANewCard() throws Exception {
+        JsonObject config = App.backend().data.getAsJsonObject("config");
+        config.addProperty("which_gateway", "1");
+        try {
+            NewCartPayment pay = checkout(NewCartPayment.class);
+            View debit = pay.getSupportFragmentManager().findFragmentByTag("DEBIT").getView();
+            // the section shows open but empty; the first tap folds it, the second opens the card form
+            click(debit.findViewById(R.id.layout_btn_card));
+            click(debit.findViewById(R.id.layout_btn_card));
+            ((EditText) debit.findViewById(R.id.edittext_credit_cardnumber)).setText("4111111111111111");
+            ((EditText) debit.findViewById(R.id.edittext_credit_card_name)).setText("Asha");
+            ((EditText) debit.findViewById(R.id.edittext_credit_expdate)).setText("12/30");
+            ((EditText) debit.findViewById(R.id.edittext_credit_cvv)).setText("123");
+            click(debit.findViewById(R.id.place_order_textview));
+            App.settle(1500);
+            assertTrue(dialogs(pay).contains(FAILED));
+            assertFalse(App.backend().orders.containsKey(pay.order_id));
+        } finally {
+            config.addProperty("which_gateway", "2");
+        }
     }
 }
