@@ -779,13 +779,14 @@ public class BackendStandIn {
         });
 
         // backend side of the payment gateways: nothing is ever paid
-        for (String path : new String[]{"/paytm/v2/generateChecksum.php", "/paytm/generateChecksum3.php", "/nativepaytm/initiate_transaction_v1.php",
-                "/nativepaytm/fetch_bin_details.php"})
+        for (String path : new String[]{"/paytm/v2/generateChecksum.php", "/paytm/generateChecksum3.php"})
+            raw(path, p -> o("CHECKSUMHASH", Integer.toHexString(new java.util.TreeMap<>(p).toString().hashCode())));
+        for (String path : new String[]{"/nativepaytm/initiate_transaction_v1.php", "/nativepaytm/fetch_bin_details.php"})
             on(path, p -> err("Online payment is not available"));
         for (String path : new String[]{"/mobikwik/generatechecksum.php", "/mobikwik/transactiondetailsenryption.php",
                 "/mobikwik/transactiondetailsenryptionsavecard.php", "/mobikwikwallet/generatechecksum.php",
                 "/mobikwikwallet/generatechecksumfornewtoken.php", "/mobikwikwallet/verificationOauth.php", "/mobikwikwallet/unlinkaccount.php"})
-            raw(path, p -> o("data", o("string", "", "checksum", "")));
+            raw(path, p -> o("data", o("string", new java.util.TreeMap<>(p).toString(), "checksum", Integer.toHexString(new java.util.TreeMap<>(p).toString().hashCode()))));
         on("/mobwik.netbanking.list.php", p -> o("data", new JsonObject()));
         raw("/paytmwallet/signinOTP.php", p -> o("status", "FAILURE", "message", "Wallet linking is not available", "responseCode", "403"));
         raw("/paytmwallet/verificationOTP.php", p -> o("status", "FAILURE", "message", "Wallet linking is not available", "responseCode", "403"));
@@ -1502,7 +1503,7 @@ public class BackendStandIn {
         JsonObject u = users.get(g(p, "user_id"));
         double credit = u == null ? 0 : data.get("paylater_limit").getAsDouble() - payLaterUsed(s(u, "user_id"));
         return o("data", o("code", "200", "message", "Success", "COD", "1", "PAY_LATER", credit > 0 ? "1" : "0", "PAY_LATER_CREDIT", money(Math.max(0, credit)),
-                "ONLINE", "1", "ONLINE_CITRUS", "0", "ONLINE_PAYTM", "1", "ONLINE_JIO", "0", "ONLINE_CITRUS_WALLET", "0", "ONLINE_PAYTM_WALLET", "1",
+                "ONLINE", "1", "ONLINE_CITRUS", "1".equals(s(data.getAsJsonObject("config"), "which_gateway")) ? "1" : "0", "ONLINE_PAYTM", "1", "ONLINE_JIO", "0", "ONLINE_CITRUS_WALLET", "0", "ONLINE_PAYTM_WALLET", "1",
                 "PAY_LATER_TEXT", "Pay later from your credit~~Settle by " + LocalDate.now().plusDays(15), "PAY_LATER_TEXT1", "Available credit Rs. " + money(Math.max(0, credit)), "PAY_LATER_LIMIT", money(data.get("paylater_limit").getAsDouble()),
                 "PAY_LATER_DUE", credit > 0 ? "No" : "Yes", "PAY_LATER_DUE_TEXT", "Due", "PAY_LATER_DUE_DATE", LocalDate.now().plusDays(15).toString(),
                 "COD_POSITION", 1, "PAYLATER_POSITION", 2, "PAYTM_POSITION", 3, "CITRUS_POSITION", 4,
