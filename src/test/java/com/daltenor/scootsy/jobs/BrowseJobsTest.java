@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.ViewAnimator;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -34,14 +33,13 @@ import java.util.List;
 import com.daltenor.scootsy.R;
 import com.daltenor.scootsy.fragments.RestaurantFragment;
 import com.daltenor.scootsy.start.App;
+import com.daltenor.scootsy.start.HostViewAnimator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowViewGroup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,16 +48,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Browsing jobs: vendor listings by tab, favourites, filters, discover lists, menus and adding from them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = BrowseJobsTest.DeviceViewAnimator.class)
+@Config(shadows = HostViewAnimator.class)
 public class BrowseJobsTest {
 
-    /**
-     * The device's ViewAnimator: Robolectric's own shadow keeps the shown child apart from the
-     * field ViewSwitcher.getNextView reads, so the listings' progress/list switcher would stick.
-     */
-    @Implements(ViewAnimator.class)
-    public static class DeviceViewAnimator extends ShadowViewGroup {
-    }
 
     private static Fragment page(MainActivity main, int pos) {
         RestaurantFragment f = (RestaurantFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);

@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.ViewAnimator;
 
 import com.daltenor.scootsy.MainActivity;
 import com.daltenor.scootsy.R;
@@ -15,6 +14,7 @@ import com.daltenor.scootsy.activities.RestDetailsActivity;
 import com.daltenor.scootsy.activities.RestItemCustomize;
 import com.daltenor.scootsy.fragments.RestaurantFragment;
 import com.daltenor.scootsy.start.App;
+import com.daltenor.scootsy.start.HostViewAnimator;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -23,10 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowViewGroup;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,13 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Customising jobs: customise an item and repeat it, free items after an offer, sizes and stock on an item's page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CustomiseJobsTest.DeviceViewAnimator.class)
+@Config(shadows = HostViewAnimator.class)
 public class CustomiseJobsTest {
 
-    /** The device's ViewAnimator: Robolectric's own shadow keeps the shown child apart from what ViewSwitcher.getNextView reads. */
-    @Implements(ViewAnimator.class)
-    public static class DeviceViewAnimator extends ShadowViewGroup {
-    }
 
     /** The backend lives as long as the test run: each test starts from empty carts. */
     @Before

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.ViewAnimator;
 
 import com.daltenor.scootsy.MainActivity;
 import com.daltenor.scootsy.R;
@@ -18,32 +17,23 @@ import com.daltenor.scootsy.activities.SOSDetailsActivity;
 import com.daltenor.scootsy.Utils.ScoostyUtils;
 import com.daltenor.scootsy.login.LoginActivity;
 import com.daltenor.scootsy.start.App;
+import com.daltenor.scootsy.start.HostViewAnimator;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowViewGroup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StoreJobsTest.AndroidViewAnimator.class)
+@Config(shadows = HostViewAnimator.class)
 public class StoreJobsTest {
-    /**
-     * The host's part: Robolectric's own ViewAnimator shadow keeps the shown child in a field of
-     * its own, so ViewSwitcher.getNextView (which reads Android's) always names the second child.
-     * This shadow lets Android's ViewAnimator code run as on a device.
-     */
-    @Implements(ViewAnimator.class)
-    public static class AndroidViewAnimator extends ShadowViewGroup {
-    }
 
     /** Job: a single-store storefront (kids) shows its own categories; a category tab lists its items. */
     @Test
