@@ -388,7 +388,8 @@ public class BackendStandIn {
                 "category_name", s(c, "category_name"), "subcategory_id", s(c, "category_id"), "subcategory_name", s(c, "category_name"));
         for (String k : new String[]{"app_image", "thumbnail", "image", "item_app_image"}) put(r, k, "img/i" + id + ".png");
         with(r, "app_image_width", "300", "app_image_height", "300", "selling_price", s(it, "price"), "old_price", s(it, "price"), "is_discount", "0",
-                "is_combo_available", it.has("combo") ? "1" : "0", "vendor_item_code", id, "item_sku_code", id, "size", "", "options", "", "is_newly", "0");
+                "is_combo_available", it.has("combo") ? "1" : "0", "vendor_item_code", id, "item_sku_code", id, "size", "", "options", "", "is_newly", "0",
+                "classification_id", it.has("classification_id") ? s(it, "classification_id") : "0");
         if (!it.has("quantity_list"))
             put(r, "quantity_list", ja(o("vendor_item_code", id, "size", "NOSIZE", "quantity", String.valueOf(stock(it, "")), "item_sku_code", id)));
         put(r, "slider_image_list", ja(o("thumbnail", "img/i" + id + ".png", "priority", "1", "caption", s(it, "item_name"))));
@@ -924,7 +925,8 @@ public class BackendStandIn {
         List<JsonObject> l = items(i -> s(i, "vendor_id").equals(s(v, "vendor_id")) && (cat.isEmpty() || s(i, "category_id").equals(cat)));
         List<JsonObject> rec = new ArrayList<>();
         for (JsonObject i : l) if ("1".equals(s(i, "is_recommend"))) rec.add(i);
-        JsonArray g = groups(l, false);
+        JsonArray g = ja();   // a category tab holds its sections (here one), each with its items; only Recommended is flat
+        for (JsonElement c : groups(l, false)) g.add(o("name", s(c.getAsJsonObject(), "name"), "itemscount", s(c.getAsJsonObject(), "itemscount"), "details", ja(c)));
         if (!rec.isEmpty()) {
             JsonObject top = groups(rec, false).get(0).getAsJsonObject();
             JsonArray all = ja();

@@ -236,6 +236,8 @@ public class BrowseJobsTest {
         assertTrue(App.idleUntil(() -> App.screenText(rest).contains("Paneer Tikka"), 5000));
         assertTrue(App.screenText(rest).contains("Curry Leaf\nOpen\n35 min\nRs. 150 min\n"));
         assertTrue(App.screenText(rest).contains("Recommended\nStarters\nMain Course\nDesserts\nPaneer Tikka\nRs. 220\nChicken Biryani\n"));
+        ((android.support.v4.view.ViewPager) rest.findViewById(R.id.pager)).setCurrentItem(2);
+        assertTrue(App.idleUntil(() -> App.screenText(rest).contains("Gulab Jamun\nRs. 90\n"), 5000));
         click(main, R.id.btn_food_stores);
         RecyclerView stores = list(main, 0);
         assertTrue(App.idleUntil(() -> stores.getAdapter().getItemCount() > 1, 5000));
@@ -280,7 +282,7 @@ public class BrowseJobsTest {
         assertTrue(App.idleUntil(() -> cartLines().equals(Arrays.asList("1001x2")), 5000));
         tikka.findViewById(R.id.iVMinus).performClick();
         assertTrue(App.idleUntil(() -> cartLines().equals(Arrays.asList("1001x1")), 5000));
-        assertTrue(App.idleUntil(() -> App.screenText(curryLeaf).contains("Paneer Tikka\nRs. 220\n1\n1\nRs. 220\nView cart\n"), 5000));
+        assertTrue(App.idleUntil(() -> App.screenText(curryLeaf).contains("Paneer Tikka\nRs. 220\n1\n") && App.screenText(curryLeaf).endsWith("\n1\nRs. 220\nView cart\n"), 5000));
         curryLeaf.finish();
         popular.scrollToPosition(1);
         App.settle(300);
