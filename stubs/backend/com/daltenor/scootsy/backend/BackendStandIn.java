@@ -64,6 +64,8 @@ public class BackendStandIn {
     /** Key: mobile number; the OTP a sign-up or password reset sent. */
     public final Map<String, String> otps = new HashMap<>();
     public final Map<String, String> deviceTokens = new HashMap<>();
+    /** Key: user id; the cards the card gateway keeps for the user (cardId, cardScheme, cardToken, nameoncard). */
+    public final Map<String, List<JsonObject>> savedCards = new HashMap<>();
     public final List<JsonObject> feedback = new ArrayList<>();
 
     public static BackendStandIn start() {
@@ -784,7 +786,10 @@ public class BackendStandIn {
             raw(path, p -> o("CHECKSUMHASH", Integer.toHexString(new java.util.TreeMap<>(p).toString().hashCode())));
         for (String path : new String[]{"/nativepaytm/initiate_transaction_v1.php", "/nativepaytm/fetch_bin_details.php"})
             on(path, p -> err("Online payment is not available"));
-        for (String path : new String[]{"/mobikwik/generatechecksum.php", "/mobikwik/transactiondetailsenryption.php",
+        // signs the fields the card gateway's card calls send (their JSON as data_string)
+        raw("/mobikwik/generatechecksum.php", p -> o("data", o("data_string", new Gson().toJson(new java.util.TreeMap<>(p)),
+                "checksum", Integer.toHexString(new Gson().toJson(new java.util.TreeMap<>(p)).hashCode()))));
+        for (String path : new String[]{"/mobikwik/transactiondetailsenryption.php",
                 "/mobikwik/transactiondetailsenryptionsavecard.php", "/mobikwikwallet/generatechecksum.php",
                 "/mobikwikwallet/generatechecksumfornewtoken.php", "/mobikwikwallet/verificationOauth.php", "/mobikwikwallet/unlinkaccount.php"})
             raw(path, p -> o("data", o("string", new java.util.TreeMap<>(p).toString(), "checksum", Integer.toHexString(new java.util.TreeMap<>(p).toString().hashCode()))));
@@ -802,8 +807,25 @@ public class BackendStandIn {
                     "debitedamount", "0", "balanceamount", "0"));
         raw("/merchant-status/getTxnStatus", p -> o("STATUS", "TXN_FAILURE", "RESPCODE", "227", "RESPMSG", "Transaction declined",
                 "ORDERID", g(p, "ORDERID"), "TXNAMOUNT", "0", "TXNID", "", "BANKTXNID", ""));
-        for (String path : new String[]{"/transactU", "/fetchCardU", "/removeCardU"})
-            raw(path, p -> o("responseCode", "180", "responseDescription", "Transaction declined", "doRedirect", "false", "cards", ja()));
+        raw("/transactU", p -> o("responseCode", "180", "responseDescription", "Transaction declined", "doRedirect", "false", "cards", ja()));
+        raw("/fetchCardU", p -> o("responseCode", "100", "responseDescription", "Cards fetched", "cards", arr(cardsOf(p))));
+        raw("/removeCardU", p -> {
+            String id = s(new JsonParser().parse(g(p, "data")).getAsJsonObject(), "cardId");
+            List<JsonObject> cards = cardsOf(p);
+            for (JsonObject c : cards)
+                if (s(c, "cardId").equals(id)) {
+                    cards.remove(c);
+                    return o("responseCode", "100", "responseDescription", "Card deleted", "cards", ja(c));
+                }
+            return o("responseCode", "181", "responseDescription", "No such card", "cards", ja());
+        });
+    }
+
+    /** The saved cards of the user the card gateway's signed data names by e-mail (the app's own, or user id + "@mail.example"). */
+    List<JsonObject> cardsOf(Map<String, String> p) {
+        String email = s(new JsonParser().parse(g(p, "data")).getAsJsonObject(), "email");
+        JsonObject u = userBy("user_email", email);
+        return savedCards.computeIfAbsent(u != null ? s(u, "user_id") : email.replace("@mail.example", ""), k -> new ArrayList<>());
     }
 
     static List<JsonElement> list2(JsonArray a) {
