@@ -1168,7 +1168,7 @@ public class BackendStandIn {
 
     /** The address list answer; its block sits both at main_content and at main_content.data. */
     JsonObject addressAnswer(String uid, String code, String message) {
-        JsonObject b = o("code", code, "message", message, "add_edit_type", "0", "result", arr(userAddresses(uid)));
+        JsonObject b = o("code", code, "message", message, "add_edit_type", s(data.getAsJsonObject("config"), "add_edit_type"), "result", arr(userAddresses(uid)));
         JsonObject m = b.deepCopy();
         m.add("data", b);
         return m;
