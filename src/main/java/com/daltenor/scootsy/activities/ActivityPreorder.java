@@ -1,5 +1,6 @@
 package com.daltenor.scootsy.activities;
 
+import com.daltenor.scootsy.Utils.Constants;
 import com.daltenor.scootsy.Utils.ScoostyUtils;
 
 /**
@@ -7,6 +8,12 @@ import com.daltenor.scootsy.Utils.ScoostyUtils;
  * food-store menu with every page and cart call in pre-order mode.
  */
 public class ActivityPreorder extends FoodDetailsActivity {
+
+    /** A restaurant's or sweets store's pre-order goes in the single-vendor cart, as on its item page. */
+    @Override
+    protected boolean isMultiCart() {
+        return !Constants.Module.RESTAURANT.getVendorTypeID().equals(vendor_type_id) && !Constants.Module.SWEETANDBAKES.getVendorTypeID().equals(vendor_type_id);
+    }
 
     @Override
     protected void loadMenu() {

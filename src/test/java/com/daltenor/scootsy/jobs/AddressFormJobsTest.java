@@ -1,12 +1,17 @@
 package com.daltenor.scootsy.jobs;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.daltenor.scootsy.MainActivity;
 import com.daltenor.scootsy.R;
+import com.daltenor.scootsy.Utils.ScoostyUtils;
+import com.daltenor.scootsy.activities.ActivityPreorder;
 import com.daltenor.scootsy.activities.Activity_EditAddress;
 import com.daltenor.scootsy.activities.NewCartAddresActivity;
 import com.daltenor.scootsy.activities.NewshopCartActivity;
+import com.daltenor.scootsy.mobikwik.MobikwikCartPayment;
 import com.daltenor.scootsy.start.App;
 import com.google.gson.JsonObject;
 
@@ -18,12 +23,14 @@ import static com.daltenor.scootsy.jobs.CheckoutJobsTest.back;
 import static com.daltenor.scootsy.jobs.CheckoutJobsTest.cartLoggedIn;
 import static com.daltenor.scootsy.jobs.CheckoutJobsTest.click;
 import static com.daltenor.scootsy.jobs.CheckoutJobsTest.dialogs;
+import static com.daltenor.scootsy.jobs.CheckoutJobsTest.get;
 import static com.daltenor.scootsy.jobs.CheckoutJobsTest.row;
 import static com.daltenor.scootsy.jobs.CheckoutJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Addresses through the street form, the screen the server picks with add_edit_type other than "0" (issue 11, job 6). */
+/** Addresses through the street form, the screen the server picks with add_edit_type other than "0" (issue 11, job 6); the pre-order menu's cart kind. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressFormJobsTest {
 
@@ -76,5 +83,23 @@ public class AddressFormJobsTest {
         } finally {
             config.addProperty("add_edit_type", "0");
         }
+    }
+
+    /** The pre-order menu of a sweets store opens its cart as the single-vendor cart it is, and that cart checks out. */
+    @Test
+    public void thePreOrderMenusCartBarOpensASingleCartThatChecksOut() throws Exception {
+        MainActivity home = PreOrderJobsTest.start();
+        get("cart_v1.php?action=add&item_quantity=1&item_id=2011&device_id=" + ScoostyUtils.getDeviceID(home));
+        home.startActivity(new Intent(home, ActivityPreorder.class));
+        ActivityPreorder menu = App.follow(home, ActivityPreorder.class);
+        assertTrue(App.idleUntil(() -> menu.findViewById(R.id.layout_cart).isShown(), 5000));
+        click(menu.findViewById(R.id.layout_cart));
+        NewshopCartActivity cart = App.follow(menu, NewshopCartActivity.class);
+        App.idleUntil(() -> App.screenText(cart).contains("Rs"), 5000);
+        PreOrderJobsTest.logInAndPickAddress(cart);
+        click(cart.findViewById(R.id.btn_continue));
+        assertTrue(App.idleUntil(() -> shadowOf(cart).peekNextStartedActivity() != null, 5000));
+        App.follow(cart, MobikwikCartPayment.class);
+        assertEquals("6001", App.backend().carts.get("7001|1").get("address_id").getAsString());
     }
 }
