@@ -557,11 +557,13 @@ public class BackendStandIn {
             for (JsonObject b : books) ds.add(details(b));
             List<JsonElement> bn = new ArrayList<>();
             for (JsonObject b : banners("8")) bn.add(o("img", s(b, "image"), "deep_link", s(b, "action_id")));
+            JsonArray tm = ja();
+            for (JsonObject v : vendors("8")) tm.addAll(tasteMakers(v));
             return o("banner", arr(bn), "category", arr(cats), "group_content_category", arr(bycat),
                     "group_content_block", ja(o("id", "1", "name", "New arrivals", "by_line", "Fresh on the shelf", "items", arr(ds))),
                     "group_content_overlay", ja(), "fav_items_list", favItems(g(p, "user_id")),
                     "openingTime", ja(o("start", "00:00", "end", "23:59")), "transit_time", "240", "order_min_value", "0",
-                    "item", o("item_count", String.valueOf(ds.size())), "teastemaker_list", ja());
+                    "item", o("item_count", String.valueOf(ds.size()), "teastemaker_list", tm));
         });
         on("/sos.item.listV3.php", p -> storefront("6", p));
         on("/toy.item.listV2.php", p -> storefront("10", p));
@@ -940,7 +942,19 @@ public class BackendStandIn {
         }
         String uid = g(p, "user_id");
         return o("vendor", o("data", with(vendorRow(v, p), "cuisines", s(v, "cuisines_names"))), "item", o("totalrecords", String.valueOf(l.size()), "item_count", String.valueOf(l.size()),
-                "fav_items", String.join(",", fav(uid, "2")), "fav_items_list", favItems(uid), "teastemaker_list_count", "0", "teastemaker_list", ja(), "data", g));
+                "fav_items", String.join(",", fav(uid, "2")), "fav_items_list", favItems(uid), "teastemaker_list_count", String.valueOf(tasteMakers(v).size()), "teastemaker_list", tasteMakers(v), "data", g));
+    }
+
+    /** The store's taste makers, each with the items they pick. */
+    JsonArray tasteMakers(JsonObject v) {
+        JsonArray a = ja();
+        for (JsonObject t : dl("taste_makers")) {
+            if (!s(t, "vendor_id").equals(s(v, "vendor_id"))) continue;
+            JsonArray picks = ja();
+            for (String id : s(t, "item_ids").split(",")) if (item(id) != null) picks.add(details(item(id)));
+            a.add(o("tastemaker", o("name", s(t, "name"), "image", s(t, "image"), "description", s(t, "description")), "list", picks));
+        }
+        return a;
     }
 
     JsonArray favItems(String uid) {
@@ -969,8 +983,8 @@ public class BackendStandIn {
                 "order_min_value", s(v, "order_min_value"), "order_min_time", s(v, "order_min_time"), "newly_order_min_time", s(v, "order_min_time"), "openingTime", vr.get("openingTime"),
                 "item", o("totalrecords", String.valueOf(l.size()), "item_count", String.valueOf(l.size()), "banner", b.isEmpty() ? "" : s(b.get(0), "image"),
                         "vendor_ids", s(v, "vendor_id"), "fav_items", String.join(",", fav(g(p, "user_id"), "2")), "category_array", arr(subs),
-                        "sub_category_array", arr(subs), "fav_items_list", favItems(g(p, "user_id")), "teastemaker_list_count", "0",
-                        "teastemaker_list", ja(), "data", groups(l, true), "vendor_details", ja(vr)));
+                        "sub_category_array", arr(subs), "fav_items_list", favItems(g(p, "user_id")), "teastemaker_list_count", String.valueOf(tasteMakers(v).size()),
+                        "teastemaker_list", tasteMakers(v), "data", groups(l, true), "vendor_details", ja(vr)));
     }
 
     JsonObject vendorType(String type) {
