@@ -142,6 +142,7 @@ public class StoreJobsTest {
         store.findViewById(R.id.txt_favorites_4animation).performClick();
         ItemFavoriteActivity favs = App.follow(store, ItemFavoriteActivity.class);
         assertTrue(App.idleUntil(() -> App.screenText(favs).contains("Building Blocks"), 3000));
+        assertTrue(App.screenText(favs).contains("Ritu Shah\nMother of two\nBaby Wipes"));
         View row = find(favs.getWindow().getDecorView(), "Building Blocks");
         while (row.findViewById(R.id.btn_add) == null) row = (View) row.getParent();
         row.findViewById(R.id.btn_add).performClick();

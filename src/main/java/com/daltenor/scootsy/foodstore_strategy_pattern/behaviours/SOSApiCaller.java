@@ -108,6 +108,7 @@ public class SOSApiCaller extends BasePODApiCaller {
                         try {
                             banner_url = dashboardContributor.getMain_content().getItem().getBanner();
                             vendorIds = dashboardContributor.getMain_content().getItem().getVendor_ids();
+                            taste_maker_list = dashboardContributor.getMain_content().getItem().getTeastemaker_list();
                             fragment.vendorIds = vendorIds;
                             // Integer.valueOf throws on a non-numeric count. The empty catch then
                             // leaves maincontentVendorID and mVendorName at their earlier values.
