@@ -1505,7 +1505,7 @@ public class BackendStandIn {
         JsonObject u = users.get(g(p, "user_id"));
         double credit = u == null ? 0 : data.get("paylater_limit").getAsDouble() - payLaterUsed(s(u, "user_id"));
         return o("data", o("code", "200", "message", "Success", "COD", "1", "PAY_LATER", credit > 0 ? "1" : "0", "PAY_LATER_CREDIT", money(Math.max(0, credit)),
-                "ONLINE", "1", "ONLINE_CITRUS", "1".equals(s(data.getAsJsonObject("config"), "which_gateway")) ? "1" : "0", "ONLINE_PAYTM", "1", "ONLINE_JIO", "0", "ONLINE_CITRUS_WALLET", "0", "ONLINE_PAYTM_WALLET", "1",
+                "ONLINE", "1", "ONLINE_CITRUS", "1".equals(s(data.getAsJsonObject("config"), "which_gateway")) ? "1" : "0", "ONLINE_PAYTM", "1", "ONLINE_JIO", "0", "ONLINE_CITRUS_WALLET", "1".equals(s(data.getAsJsonObject("config"), "which_gateway")) ? "1" : "0", "ONLINE_PAYTM_WALLET", "1",
                 "PAY_LATER_TEXT", "Pay later from your credit~~Settle by " + LocalDate.now().plusDays(15), "PAY_LATER_TEXT1", "Available credit Rs. " + money(Math.max(0, credit)), "PAY_LATER_LIMIT", money(data.get("paylater_limit").getAsDouble()),
                 "PAY_LATER_DUE", credit > 0 ? "No" : "Yes", "PAY_LATER_DUE_TEXT", "Due", "PAY_LATER_DUE_DATE", LocalDate.now().plusDays(15).toString(),
                 "COD_POSITION", 1, "PAYLATER_POSITION", 2, "PAYTM_POSITION", 3, "CITRUS_POSITION", 4,
