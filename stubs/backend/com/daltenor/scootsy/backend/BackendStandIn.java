@@ -789,17 +789,41 @@ public class BackendStandIn {
                 "/mobikwikwallet/generatechecksumfornewtoken.php", "/mobikwikwallet/verificationOauth.php", "/mobikwikwallet/unlinkaccount.php"})
             raw(path, p -> o("data", o("string", new java.util.TreeMap<>(p).toString(), "checksum", Integer.toHexString(new java.util.TreeMap<>(p).toString().hashCode()))));
         on("/mobwik.netbanking.list.php", p -> o("data", new JsonObject()));
-        raw("/paytmwallet/signinOTP.php", p -> o("status", "FAILURE", "message", "Wallet linking is not available", "responseCode", "403"));
-        raw("/paytmwallet/verificationOTP.php", p -> o("status", "FAILURE", "message", "Wallet linking is not available", "responseCode", "403"));
-        raw("/paytmwallet/checkUserBalance.php", p -> o("status", "FAILURE", "statusMessage", "Wallet not linked", "statusCode", "403"));
+        // the wallets link a number by OTP but hold no money: balances are 0 and every debit is declined
+        raw("/paytmwallet/signinOTP.php", p -> {
+            sendOtp(g(p, "phone"));
+            return o("status", "SUCCESS", "state", g(p, "phone"), "message", "OTP sent");
+        });
+        raw("/paytmwallet/verificationOTP.php", p -> {
+            if (!g(p, "otp").equals(otps.get(g(p, "state"))) || !users.containsKey(g(p, "user_id")))
+                return o("status", "FAILURE", "message", "The OTP is not correct");
+            otps.remove(g(p, "state"));
+            put(users.get(g(p, "user_id")), "paytm_wallet", g(p, "state"));
+            return o("access_token", walletToken(g(p, "state")), "resourceOwnerId", g(p, "state"));
+        });
+        raw("/paytmwallet/checkUserBalance.php", p -> users.containsKey(g(p, "user_id")) && !s(users.get(g(p, "user_id")), "paytm_wallet").isEmpty()
+                ? o("status", "SUCCESS", "token", walletToken(s(users.get(g(p, "user_id")), "paytm_wallet")), "response", o("totalBalance", 0, "paytmWalletBalance", 0))
+                : o("status", "FAILURE", "statusMessage", "Wallet not linked", "statusCode", "403"));
         raw("/paytmwallet/unlinkaccount.php", p -> o("status", "FAILURE", "statusMessage", "Wallet not linked", "statusCode", "403"));
         raw("/paytmwallet/withdrawScw.php", p -> o("Status", "TXN_FAILURE", "ResponseCode", "227", "ResponseMessage", "Transaction declined",
                 "OrderId", g(p, "OrderId"), "TxnAmount", d(g(p, "TxnAmount"))));
         raw("/nativePayTmResponse.php", p -> o("STATUS", "TXN_FAILURE", "RESPMSG", "Transaction declined"));
         // payment providers' own REST APIs (MobikwikWalletRestClient, PaytmRestClient, ZaakPayRestClient)
-        for (String path : new String[]{"/userbalance", "/querywallet", "/createwalletuser", "/otpgenerate", "/tokengenerate", "/tokenregenerate", "/debitwallet"})
-            raw(path, p -> o("status", "FAILURE", "statuscode", "199", "statusdescription", "Wallet payments are declined", "orderid", g(p, "orderid"),
-                    "debitedamount", "0", "balanceamount", "0"));
+        Function<Map<String, String>, JsonElement> declined = p -> o("status", "FAILURE", "statuscode", "199", "statusdescription", "Wallet payments are declined", "orderid", g(p, "orderid"),
+                "debitedamount", "0", "balanceamount", "0");
+        for (String path : new String[]{"/createwalletuser", "/tokenregenerate"})
+            raw(path, declined);
+        raw("/querywallet", p -> o("status", "SUCCESS", "statuscode", "0", "statusdescription", "The number has a wallet"));
+        raw("/otpgenerate", p -> {
+            sendOtp(g(p, "cell"));
+            return o("status", "SUCCESS", "statuscode", "0", "statusdescription", "OTP sent");
+        });
+        raw("/tokengenerate", p -> g(p, "otp").equals(otps.get(g(p, "cell"))) && otps.remove(g(p, "cell")) != null
+                ? o("status", "SUCCESS", "statuscode", "0", "token", walletToken(g(p, "cell")))
+                : o("status", "FAILURE", "statuscode", "155", "statusdescription", "The OTP is not correct"));
+        raw("/userbalance", p -> g(p, "token").equals(walletToken(g(p, "cell"))) ? o("status", "SUCCESS", "statuscode", "0", "balanceamount", "0") : declined.apply(p));
+        raw("/debitwallet", p -> g(p, "token").equals(walletToken(g(p, "cell"))) ? o("status", "FAILURE", "statuscode", "1", "statusdescription", "Insufficient balance",
+                "orderid", g(p, "orderid"), "debitedamount", "0", "balanceamount", "0") : declined.apply(p));
         raw("/merchant-status/getTxnStatus", p -> o("STATUS", "TXN_FAILURE", "RESPCODE", "227", "RESPMSG", "Transaction declined",
                 "ORDERID", g(p, "ORDERID"), "TXNAMOUNT", "0", "TXNID", "", "BANKTXNID", ""));
         for (String path : new String[]{"/transactU", "/fetchCardU", "/removeCardU"})
@@ -1060,6 +1084,11 @@ public class BackendStandIn {
         if (value == null || value.isEmpty()) return null;
         for (JsonObject u : users.values()) if (s(u, key).equalsIgnoreCase(value)) return u;
         return null;
+    }
+
+    /** The token a wallet stand-in gives a linked number. */
+    static String walletToken(String number) {
+        return "w" + Integer.toHexString(("wallet" + number).hashCode());
     }
 
     String sendOtp(String mobile) {

@@ -1,0 +1,96 @@
+package com.daltenor.scootsy.jobs;
+
+import android.content.DialogInterface;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.daltenor.scootsy.R;
+import com.daltenor.scootsy.mobikwik.MobikwikCartPayment;
+import com.daltenor.scootsy.mobikwik.activities.WebviewRedirectActivity;
+import com.daltenor.scootsy.start.App;
+import com.paytm.pgsdk.PaytmPGService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Method;
+
+import static com.daltenor.scootsy.jobs.CheckoutJobsTest.back;
+import static com.daltenor.scootsy.jobs.CheckoutJobsTest.click;
+import static com.daltenor.scootsy.jobs.CheckoutJobsTest.text;
+import static com.daltenor.scootsy.jobs.DeclinedPaymentJobsTest.failedThen;
+import static com.daltenor.scootsy.jobs.DeclinedPaymentJobsTest.in;
+import static com.daltenor.scootsy.jobs.PaymentJobsTest.checkout;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Paying by the Paytm and Mobikwik wallets (job 9). The wallets' stand-ins link a number by OTP but
+ * hold no money: the app sends the user to top up, then tries the debit, which the stand-in declines.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalletJobsTest {
+
+    static final String PHONE = "9876501234";
+
+    /** Links the section's wallet: the number, then the OTP the stand-in sent to it; the wallet shows Rs. 0. */
+    static void link(MobikwikCartPayment pay, String section, String dialog) {
+        click(in(pay, section, R.id.lLLinkWallet));
+        Fragment wallet = pay.getSupportFragmentManager().findFragmentByTag(section).getChildFragmentManager().findFragmentByTag(section);
+        DialogFragment signIn = (DialogFragment) wallet.getChildFragmentManager().findFragmentByTag(dialog);
+        ((EditText) signIn.getDialog().findViewById(R.id.edittext_paytm_input)).setText(PHONE);
+        click(signIn.getDialog().findViewById(R.id.textview_positive));
+        App.idleUntil(() -> App.backend().otps.containsKey(PHONE), 5000);
+        App.settle(500);
+        ((EditText) signIn.getDialog().findViewById(R.id.edittext_paytm_input)).setText(App.backend().otps.get(PHONE));
+        click(signIn.getDialog().findViewById(R.id.textview_positive));
+        App.settle(1500);
+        assertTrue(text(in(pay, section, R.id.lLWalletInfo)).startsWith("Rs. 0\n"));
+        click(in(pay, section, R.id.fLPaymentModeContainer));
+        click(in(pay, section, R.id.tVPlaceOrder));
+    }
+
+    @Test
+    public void mobikwikTopUpFailsAndTheDebitIsDeclined() throws Exception {
+        MobikwikCartPayment pay = checkout(MobikwikCartPayment.class);
+        String total = pay.getGrandTotalAmount();
+        link(pay, "MOBIKWIK_WALLET", "mobikwik_sign_in");
+        WebviewRedirectActivity topUp = App.follow(pay, WebviewRedirectActivity.class);
+        assertEquals("Mobikwik Wallet\nBalance: Rs. 0\n" + total + "\nPlace order\n", App.screenText(topUp));
+        click(topUp.findViewById(R.id.tVPlaceOrder));
+        // the host's part: the provider's top-up page fails and sends the WebView to the app's return
+        // URL, whose page holds the provider's answer, which the page's script hands to HtmlParser
+        WebView web = topUp.findViewById(R.id.webView);
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        web.loadUrl(WebviewRedirectActivity.mobikwikReturnUrl);
+        shadowOf(web).performNoPageLoadClientCallbacks();
+        App.settle(300);
+        Object page = shadowOf(web).getJavascriptInterface("HtmlParser");
+        Method parse = page.getClass().getMethod("parseResponse", String.class);
+        parse.setAccessible(true);
+        parse.invoke(page, "{\"statuscode\":\"1\",\"orderid\":\"" + pay.getOrderId() + "\",\"amount\":\"" + total
+                + "\",\"statusmessage\":\"Money could not be added\"}");
+        back(topUp, pay);
+        failedThen(pay, pay.getOrderId(), DialogInterface.BUTTON_POSITIVE);
+    }
+
+    @Test
+    public void paytmWalletDebitIsDeclined() throws Exception {
+        MobikwikCartPayment pay = checkout(MobikwikCartPayment.class);
+        link(pay, "PAYTM_WALLET", "paytm_sign_in");
+        WebviewRedirectActivity topUp = App.follow(pay, WebviewRedirectActivity.class);
+        PaytmPGService.paid = true;
+        try {
+            click(topUp.findViewById(R.id.tVPlaceOrder));
+            App.idleUntil(topUp::isFinishing, 5000);
+        } finally {
+            PaytmPGService.paid = false;
+        }
+        back(topUp, pay);
+        failedThen(pay, pay.getOrderId(), DialogInterface.BUTTON_NEGATIVE);
+    }
+}
