@@ -1,5 +1,6 @@
 package com.daltenor.scootsy.jobs;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -20,12 +21,12 @@ import java.lang.reflect.Method;
 
 import static com.daltenor.scootsy.jobs.CheckoutJobsTest.back;
 import static com.daltenor.scootsy.jobs.CheckoutJobsTest.click;
+import static com.daltenor.scootsy.jobs.CheckoutJobsTest.dialogs;
 import static com.daltenor.scootsy.jobs.CheckoutJobsTest.text;
 import static com.daltenor.scootsy.jobs.DeclinedPaymentJobsTest.failedThen;
 import static com.daltenor.scootsy.jobs.DeclinedPaymentJobsTest.in;
 import static com.daltenor.scootsy.jobs.PaymentJobsTest.checkout;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -49,7 +50,7 @@ public class WalletJobsTest {
         ((EditText) signIn.getDialog().findViewById(R.id.edittext_paytm_input)).setText(App.backend().otps.get(PHONE));
         click(signIn.getDialog().findViewById(R.id.textview_positive));
         App.settle(1500);
-        assertTrue(text(in(pay, section, R.id.lLWalletInfo)).startsWith("Rs. 0\n"));
+        assertEquals("Rs. 0\nThe balance is too low for this order.\n", text(in(pay, section, R.id.lLWalletInfo)));
         click(in(pay, section, R.id.fLPaymentModeContainer));
         click(in(pay, section, R.id.tVPlaceOrder));
     }
@@ -79,10 +80,20 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void paytmWalletDebitIsDeclined() throws Exception {
+    public void paytmTopUpAndDebitAreDeclined() throws Exception {
         MobikwikCartPayment pay = checkout(MobikwikCartPayment.class);
         link(pay, "PAYTM_WALLET", "paytm_sign_in");
         WebviewRedirectActivity topUp = App.follow(pay, WebviewRedirectActivity.class);
+        click(topUp.findViewById(R.id.tVPlaceOrder));
+        App.idleUntil(topUp::isFinishing, 5000);
+        back(topUp, pay);
+        assertEquals("Scootsy\nCould not add money to your wallet.\nOK\n", dialogs(pay));
+        DialogFragment alert = (DialogFragment) pay.getSupportFragmentManager().findFragmentByTag("AlertDialogFragment");
+        ((AlertDialog) alert.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        App.settle(1500);
+        // a top-up the gateway reports paid leaves the wallet stand-in empty: the debit is declined
+        click(in(pay, "PAYTM_WALLET", R.id.tVPlaceOrder));
+        topUp = App.follow(pay, WebviewRedirectActivity.class);
         PaytmPGService.paid = true;
         try {
             click(topUp.findViewById(R.id.tVPlaceOrder));
