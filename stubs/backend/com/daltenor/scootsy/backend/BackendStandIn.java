@@ -973,8 +973,15 @@ public class BackendStandIn {
         List<JsonObject> l = items(i -> s(i, "vendor_id").equals(s(v, "vendor_id")) && (cat.isEmpty() || s(i, "category_id").equals(cat)));
         List<JsonObject> rec = new ArrayList<>();
         for (JsonObject i : l) if ("1".equals(s(i, "is_recommend"))) rec.add(i);
-        JsonArray g = ja();   // a category tab holds its sections (here one), each with its items; only Recommended is flat
-        for (JsonElement c : groups(l, false)) g.add(o("name", s(c.getAsJsonObject(), "name"), "itemscount", s(c.getAsJsonObject(), "itemscount"), "details", ja(c)));
+        JsonArray g = ja();   // a category tab holds its sections (the items' "section", else one), each with its items; only Recommended is flat
+        for (JsonElement c : groups(l, false)) {
+            Map<String, JsonArray> sections = new LinkedHashMap<>();
+            for (JsonElement it : c.getAsJsonObject().getAsJsonArray("details"))
+                sections.computeIfAbsent(s(it.getAsJsonObject(), "section").isEmpty() ? s(c.getAsJsonObject(), "name") : s(it.getAsJsonObject(), "section"), k -> ja()).add(it);
+            JsonArray secs = ja();
+            for (Map.Entry<String, JsonArray> e : sections.entrySet()) secs.add(o("name", e.getKey(), "itemscount", String.valueOf(e.getValue().size()), "details", e.getValue()));
+            g.add(o("name", s(c.getAsJsonObject(), "name"), "itemscount", s(c.getAsJsonObject(), "itemscount"), "details", secs));
+        }
         if (!rec.isEmpty()) {
             JsonObject top = groups(rec, false).get(0).getAsJsonObject();
             JsonArray all = ja();

@@ -295,5 +295,11 @@ public class BrowseJobsTest {
         assertEquals(Arrays.asList("1001x1"), cartLines());
         discard.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(App.idleUntil(() -> cartLines().equals(Arrays.asList("1012x1")), 5000));
+        ((android.support.v4.view.ViewPager) wok.findViewById(R.id.pager)).setCurrentItem(1);
+        assertTrue(App.idleUntil(() -> App.screenText(wok).contains("Rolls\nSpring Rolls\nRs. 160\n") && App.screenText(wok).contains("Dim sum\nVeg Momos\n"), 5000));
+        View rolls = PreOrderJobsTest.find(wok.getWindow().getDecorView(), "Spring Rolls");
+        while (rolls.findViewById(R.id.btn_add) == null) rolls = (View) rolls.getParent();
+        rolls.findViewById(R.id.btn_add).performClick();
+        assertTrue(App.idleUntil(() -> cartLines().equals(Arrays.asList("1012x1", "1011x1")), 5000));
     }
 }

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The Citrus payment screen (which_gateway "1"): net banking, wallets and saved cards reach the unpaid stand-ins (job 9). */
+/** The Citrus payment screen (which_gateway "1"): new and saved cards, net banking and wallets reach the unpaid stand-ins (job 9). */
 @RunWith(RobolectricTestRunner.class)
 public class CitrusPaymentJobsTest {
 
@@ -75,10 +75,10 @@ public class CitrusPaymentJobsTest {
         click(in("WALLET", R.id.layout_btn_card));
         assertTrue(in("WALLET", R.id.lLPaytm).isShown() && in("WALLET", R.id.lLCitrus).isShown());
         click(in("WALLET", R.id.iVPaytmOff));
-        // the backend has no linked Paytm wallet for the user: it asks to sign in, and refuses to link
+        // the backend has no linked Paytm wallet for the user: it asks to sign in and sends an OTP; the user cancels
         ((EditText) in("paytm_sign_in", R.id.edittext_paytm_input)).setText("9876543210");
         click(in("paytm_sign_in", R.id.textview_positive));
-        assertTrue(App.screenText(pay).contains("Wallet linking is not available"));
+        assertTrue(App.idleUntil(() -> App.backend().otps.containsKey("9876543210"), 5000));
         click(in("paytm_sign_in", R.id.textview_cancel));
         click(in("WALLET", R.id.place_order_textview));
         failedThen(DialogInterface.BUTTON_NEGATIVE);
@@ -95,7 +95,7 @@ public class CitrusPaymentJobsTest {
     }
 
     @Test
-    public void savedCardDeclined() throws Exception {
+    public void newAndSavedCardDeclined() throws Exception {
         click(in("SAVED", R.id.layout_btn_card));
         assertTrue(dialogs(pay).startsWith("Sign in to your wallet\n"));
         assertTrue(App.screenText(pay).contains("SAVED\nDEBIT\n"));
@@ -116,6 +116,8 @@ public class CitrusPaymentJobsTest {
         }
         ((EditText) in("SAVED", R.id.edittext_cvv)).setText("123");
         click(in("SAVED", R.id.place_order_textview));
+        failedThen(DialogInterface.BUTTON_NEGATIVE);
+        click(in("DEBIT", R.id.place_order_textview));   // the new card itself is declined too
         failedThen(DialogInterface.BUTTON_NEGATIVE);
     }
 }

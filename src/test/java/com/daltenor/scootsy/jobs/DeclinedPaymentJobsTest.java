@@ -3,24 +3,27 @@ package com.daltenor.scootsy.jobs;
 import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
 import android.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
 import com.daltenor.scootsy.R;
-import com.daltenor.scootsy.activities.NewCartPayment;
 import com.daltenor.scootsy.mobikwik.MobikwikCartPayment;
-import com.daltenor.scootsy.mobikwik.activities.WebviewRedirectActivity;
 import com.daltenor.scootsy.start.App;
 import com.fenrorio.lazypay.ui.LpWelcomeActivity;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.daltenor.scootsy.jobs.CheckoutJobsTest.back;
+import java.util.ArrayList;
+import java.util.Collections;
+
 import static com.daltenor.scootsy.jobs.CheckoutJobsTest.click;
 import static com.daltenor.scootsy.jobs.CheckoutJobsTest.dialogs;
+import static com.daltenor.scootsy.jobs.CheckoutJobsTest.text;
 import static com.daltenor.scootsy.jobs.PaymentJobsTest.checkout;
 import static com.daltenor.scootsy.jobs.PaymentJobsTest.pay;
 import static org.junit.Assert.assertEquals;
@@ -98,54 +101,30 @@ public class DeclinedPaymentJobsTest {
         failedThen(pay, order, DialogInterface.BUTTON_POSITIVE);
     }
 
-    /**
-     * The stand-ins' wallets hold no money, so paying from either opens the app's top-up screen for
-     * the whole total. The Mobikwik top-up is the provider's web page (not here); the Paytm top-up
-     * goes to the Paytm gateway stand-in, which declines, and the app says the money was not added.
-     */
+    /** A card the card gateway keeps for the user: paying with it is declined; then it is deleted. */
     @Test
-    public void unfundedWalletsTopUpIsDeclined() throws Exception {
-        MobikwikCartPayment pay = checkout(MobikwikCartPayment.class);
-        String order = App.backend().carts.get("7001|1").get("order_id").getAsString();
-        String total = pay.getGrandTotalAmount();
-        click(in(pay, "MOBIKWIK_WALLET", R.id.fLPaymentModeContainer));
-        click(in(pay, "MOBIKWIK_WALLET", R.id.tVPlaceOrder));
-        WebviewRedirectActivity mobikwik = App.follow(pay, WebviewRedirectActivity.class);
-        assertEquals("Mobikwik Wallet\nBalance: Rs. 0\n" + total + "\nPlace order\n", App.screenText(mobikwik));
-        mobikwik.finish();
-        click(in(pay, "PAYTM_WALLET", R.id.fLPaymentModeContainer));
-        click(in(pay, "PAYTM_WALLET", R.id.tVPlaceOrder));
-        WebviewRedirectActivity paytm = App.follow(pay, WebviewRedirectActivity.class);
-        assertEquals("Paytm Wallet\nBalance: Rs. 0\n" + total + "\nPlace order\n", App.screenText(paytm));
-        click(paytm.findViewById(R.id.tVPlaceOrder));
-        App.idleUntil(paytm::isFinishing, 5000);
-        back(paytm, pay);
-        App.settle(1000);
-        assertEquals("Scootsy\nCould not add money to your wallet.\nOK\n", dialogs(pay));
-        assertFalse(App.backend().orders.containsKey(order));
-    }
-
-    /** The Citrus screen (which_gateway "1"): the Citrus stand-in declines a new debit card. */
-    @Test
-    public void citrusDeclinesANewCard() throws Exception {
+    public void savedCardDeclinedThenDeleted() throws Exception {
         JsonObject config = App.backend().data.getAsJsonObject("config");
-        config.addProperty("which_gateway", "1");
+        config.addProperty("pg_type", 0);
         try {
-            NewCartPayment pay = checkout(NewCartPayment.class);
-            View debit = pay.getSupportFragmentManager().findFragmentByTag("DEBIT").getView();
-            // the section shows open but empty; the first tap folds it, the second opens the card form
-            click(debit.findViewById(R.id.layout_btn_card));
-            click(debit.findViewById(R.id.layout_btn_card));
-            ((EditText) debit.findViewById(R.id.edittext_credit_cardnumber)).setText("4111111111111111");
-            ((EditText) debit.findViewById(R.id.edittext_credit_card_name)).setText("Asha");
-            ((EditText) debit.findViewById(R.id.edittext_credit_expdate)).setText("12/30");
-            ((EditText) debit.findViewById(R.id.edittext_credit_cvv)).setText("123");
-            click(debit.findViewById(R.id.place_order_textview));
-            App.settle(1500);
-            assertTrue(dialogs(pay).contains(FAILED));
-            assertFalse(App.backend().orders.containsKey(pay.order_id));
+            App.backend().savedCards.put("7001", new ArrayList<>(Collections.singletonList(new JsonParser().parse(
+                    "{cardId:'c71',cardScheme:'Visa',cardToken:'411111XXXXXX1111',nameoncard:'Asha'}").getAsJsonObject())));
+            MobikwikCartPayment pay = checkout(MobikwikCartPayment.class);
+            String order = App.backend().carts.get("7001|1").get("order_id").getAsString();
+            RecyclerView cards = (RecyclerView) in(pay, "CREDIT", R.id.list);
+            View card = cards.getChildAt(0);
+            assertEquals("\nAsha\n411111XXXXXX1111\n", text(card));
+            click(card);
+            ((EditText) card.findViewById(R.id.eTCvv)).setText("123");
+            click(card.findViewById(R.id.textViewPlaceOrder));
+            failedThen(pay, order, DialogInterface.BUTTON_NEGATIVE);
+
+            click(card.findViewById(R.id.iVDeleteCard));
+            App.settle(1000);
+            assertTrue(App.backend().savedCards.get("7001").isEmpty());
+            assertEquals(0, cards.getChildCount());
         } finally {
-            config.addProperty("which_gateway", "2");
+            config.addProperty("pg_type", 1);
         }
     }
 }
