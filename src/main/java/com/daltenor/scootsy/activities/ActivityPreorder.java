@@ -15,6 +15,12 @@ public class ActivityPreorder extends FoodDetailsActivity {
         return !Constants.Module.RESTAURANT.getVendorTypeID().equals(vendor_type_id) && !Constants.Module.SWEETANDBAKES.getVendorTypeID().equals(vendor_type_id);
     }
 
+    /** Its minimum order is then the food one, as in that cart. */
+    @Override
+    protected int getMinOrder() {
+        return isMultiCart() ? super.getMinOrder() : ScoostyUtils.getMinOrderForFoodCategory(this);
+    }
+
     @Override
     protected void loadMenu() {
         isPreOrder = true;
