@@ -66,6 +66,8 @@ public class BackendStandIn {
     public final Map<String, String> deviceTokens = new HashMap<>();
     /** Key: user id; the cards the card gateway keeps for the user (cardId, cardScheme, cardToken, nameoncard). */
     public final Map<String, List<JsonObject>> savedCards = new HashMap<>();
+    /** Key: a native card gateway txn token; the order, user and amount it was made for. */
+    final Map<String, Map<String, String>> txnTokens = new HashMap<>();
     public final List<JsonObject> feedback = new ArrayList<>();
 
     public static BackendStandIn start() {
@@ -786,8 +788,43 @@ public class BackendStandIn {
         // backend side of the payment gateways: nothing is ever paid
         for (String path : new String[]{"/paytm/v2/generateChecksum.php", "/paytm/generateChecksum3.php"})
             raw(path, p -> o("CHECKSUMHASH", Integer.toHexString(new java.util.TreeMap<>(p).toString().hashCode())));
-        for (String path : new String[]{"/nativepaytm/initiate_transaction_v1.php", "/nativepaytm/fetch_bin_details.php"})
-            on(path, p -> err("Online payment is not available"));
+        // the native card gateway: a txn token stands for the order, user and amount it was made for
+        on("/nativepaytm/initiate_transaction_v1.php", p -> {
+            if (cartOfOrder(g(p, "ORDER_ID")) == null || !users.containsKey(g(p, "CUST_ID"))) return err("No such order");
+            String token = Integer.toHexString(new java.util.TreeMap<>(p).toString().hashCode()) + id();
+            txnTokens.put(token, p);
+            List<JsonObject> nb = new ArrayList<>(), saved = new ArrayList<>();
+            for (JsonObject b : dl("banks"))
+                nb.add(o("channelCode", s(b, "code"), "channelName", s(b, "name"), "isDisabled", o("status", "false"),
+                        "hasLowSuccess", o("status", String.valueOf(b.has("low_success")), "msg", s(b, "low_success"))));
+            for (JsonObject c : savedCards.getOrDefault(g(p, "CUST_ID"), new ArrayList<>()))
+                saved.add(o("paymentMode", "CREDIT_CARD", "channelCode", s(c, "cardScheme").toUpperCase(), "authModes", ja(new JsonPrimitive("otp")),
+                        "cardDetails", o("cardId", s(c, "cardId"), "cardType", "CREDIT_CARD", "firstSixDigit", s(c, "cardToken").substring(0, 6),
+                                "lastFourDigit", s(c, "cardToken").substring(s(c, "cardToken").length() - 4))));
+            return o("data", o("code", "200", "message", "Success", "txnToken", token,
+                    "fetch_NB_pg_Channels", o("body", o("resultInfo", o("resultStatus", "S", "resultCode", "0000", "resultMsg", "Success"),
+                            "nbPayOption", o("paymentMode", "NET_BANKING", "displayName", "Net Banking", "payChannelOptions", arr(nb)))),
+                    "fetch_payment_option", o("body", o("resultInfo", o("resultStatus", "S", "resultCode", "0000", "resultMsg", "Success"),
+                            "merchantPayOption", o("savedInstruments", arr(saved))))));
+        });
+        on("/nativepaytm/fetch_bin_details.php", p -> {
+            String bin = g(p, "BIN_VALUE"), scheme = bin.matches("4\\d{5}") ? "VISA" : bin.matches("(5[1-5]|2[2-7])\\d{4}") ? "MASTER"
+                    : bin.matches("(60|65|81|82|508)\\d+") ? "RUPAY" : bin.matches("3[47]\\d{4}") ? "AMEX" : "";
+            boolean live = g(txnTokens.getOrDefault(g(p, "TOKEN_ID"), new HashMap<>()), "ORDER_ID").equals(g(p, "ORDER_ID"));
+            JsonObject info = !live ? o("resultStatus", "F", "resultCode", "1006", "resultMsg", "Session expired")
+                    : scheme.isEmpty() ? o("resultStatus", "F", "resultCode", "2004", "resultMsg", "Card not supported")
+                    : o("resultStatus", "S", "resultCode", "0000", "resultMsg", "Success");
+            return o("data", o("code", "200", "binresponse", o("body", o("resultInfo", info, "authModes", ja(new JsonPrimitive("otp")),
+                    "binDetail", o("bin", bin, "paymentMode", "CREDIT_CARD", "channelCode", scheme, "channelName", scheme)))));
+        });
+        // its payment page (Constants.PAYTM_POST_URL): the bank declines; the answer is what the page hands back to the app
+        raw("/theia/processTransaction", p -> {
+            Map<String, String> t = txnTokens.getOrDefault(g(p, "txnToken"), new HashMap<>());
+            boolean live = g(t, "ORDER_ID").equals(g(p, "orderId"));
+            return o("MID", g(p, "mid"), "ORDERID", g(p, "orderId"), "TXNAMOUNT", g(t, "TXN_AMOUNT"), "CURRENCY", "INR", "PAYMENTMODE", g(p, "paymentMode"),
+                    "GATEWAYNAME", g(p, "channelCode"), "TXNID", "", "BANKTXNID", "", "TXNDATE", LocalDateTime.now().format(STAMP), "STATUS", "TXN_FAILURE",
+                    "RESPCODE", live ? "227" : "330", "RESPMSG", live ? "Transaction declined by the bank" : "Invalid txn token");
+        });
         // signs the fields the card gateway's card calls send (their JSON as data_string)
         raw("/mobikwik/generatechecksum.php", p -> o("data", o("data_string", new Gson().toJson(new java.util.TreeMap<>(p)),
                 "checksum", Integer.toHexString(new Gson().toJson(new java.util.TreeMap<>(p)).hashCode()))));

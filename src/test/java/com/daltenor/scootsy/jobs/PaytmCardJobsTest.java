@@ -1,0 +1,91 @@
+package com.daltenor.scootsy.jobs;
+
+import android.content.DialogInterface;
+import android.webkit.WebView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.daltenor.scootsy.R;
+import com.daltenor.scootsy.mobikwik.MobikwikCartPayment;
+import com.daltenor.scootsy.mobikwik.activities.WebviewRedirectActivity;
+import com.daltenor.scootsy.start.App;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Map;
+import java.util.Scanner;
+
+import static com.daltenor.scootsy.jobs.CheckoutJobsTest.back;
+import static com.daltenor.scootsy.jobs.CheckoutJobsTest.click;
+import static com.daltenor.scootsy.jobs.DeclinedPaymentJobsTest.failedThen;
+import static com.daltenor.scootsy.jobs.DeclinedPaymentJobsTest.in;
+import static com.daltenor.scootsy.jobs.DeclinedPaymentJobsTest.type;
+import static com.daltenor.scootsy.jobs.PaymentJobsTest.checkout;
+import static com.daltenor.scootsy.jobs.PaymentJobsTest.pay;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** New card and net banking through the native card gateway (the default pg_type 1), declined by its page (job 9). */
+@RunWith(RobolectricTestRunner.class)
+public class PaytmCardJobsTest {
+
+    /**
+     * The host's part: the WebView posts the app's fields to the gateway's page, which ends on the
+     * app's return URL; that page's script hands the gateway's answer to HtmlParser.
+     */
+    private static void gatewayAnswers(MobikwikCartPayment pay) throws Exception {
+        WebviewRedirectActivity page = App.follow(pay, WebviewRedirectActivity.class);
+        StringBuilder form = new StringBuilder();
+        for (Map.Entry<?, ?> e : ((Map<?, ?>) page.getIntent().getSerializableExtra("params")).entrySet())
+            form.append(e.getKey()).append('=').append(URLEncoder.encode(String.valueOf(e.getValue()), "UTF-8")).append('&');
+        HttpURLConnection post = (HttpURLConnection) new URL(page.getIntent().getStringExtra("postUrl")).openConnection();
+        post.setDoOutput(true);
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(form.toString().getBytes("UTF-8"));
+        }
+        String answer;
+        try (Scanner s = new Scanner(post.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            answer = s.next();
+        }
+        WebView web = page.findViewById(R.id.webView);
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        web.loadUrl(WebviewRedirectActivity.paytmReturnUrl);
+        shadowOf(web).performNoPageLoadClientCallbacks();
+        App.settle(300);
+        Object parser = shadowOf(web).getJavascriptInterface("HtmlParser");
+        Method parse = parser.getClass().getMethod("parsePaytmResponse", String.class);
+        parse.setAccessible(true);
+        parse.invoke(parser, answer);
+        back(page, pay);
+    }
+
+    @Test
+    public void newCardAndNetBankingDeclinedThenCashOnDelivery() throws Exception {
+        MobikwikCartPayment pay = checkout(MobikwikCartPayment.class);
+        String order = App.backend().carts.get("7001|1").get("order_id").getAsString();
+        click(in(pay, "ADD_CARD", R.id.tVAddCard));
+        type(pay, R.id.eTCardNumber, "4111111111111111");
+        type(pay, R.id.eTExpiry, "12/30");
+        type(pay, R.id.eTCvv, "123");
+        click(in(pay, "ADD_CARD", R.id.tVPlaceOrder));
+        gatewayAnswers(pay);
+        failedThen(pay, order, DialogInterface.BUTTON_NEGATIVE);
+
+        // the bank list is the gateway's channels, less the four shortcut banks
+        ((Spinner) in(pay, "NETBANKING", R.id.spinner_netbanks)).setSelection(1);
+        App.settle(300);
+        assertEquals("Axis Bank payments often fail just now", ((TextView) pay.findViewById(R.id.tVLowSuccessRate)).getText().toString());
+        click(in(pay, "NETBANKING", R.id.tVPlaceOrder));
+        gatewayAnswers(pay);
+        failedThen(pay, order, DialogInterface.BUTTON_POSITIVE);
+        pay(pay, "COD");
+        assertEquals("COD", App.backend().orders.get(order).get("payment_mode").getAsString());
+    }
+}
