@@ -214,7 +214,7 @@ public class CheckoutJobsTest {
             App.idleUntil(() -> shadowOf(cart).peekNextStartedActivity() != null, 5000);
             NewCartPayment citrus = App.follow(cart, NewCartPayment.class);
             assertEquals(order.get("order_id").getAsString(), citrus.order_id);
-            assertTrue(App.screenText(citrus).contains("COD\nPlace order\nPAYLATER"));
+            assertTrue(App.screenText(citrus).startsWith("Payment\nCOD\nPAYLATER\n"));
         } finally {
             config.addProperty("which_gateway", "2");
         }

@@ -82,6 +82,7 @@ public class PreOrderJobsTest {
 
     static DialogFragment dialog(AppCompatActivity a, String tag) {
         App.settle(300);
+        App.idleUntil(() -> a.getSupportFragmentManager().findFragmentByTag(tag) != null, 2000);   // a slow answer may bring it later
         return (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
