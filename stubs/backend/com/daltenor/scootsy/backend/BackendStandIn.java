@@ -798,7 +798,7 @@ public class BackendStandIn {
                 nb.add(o("channelCode", s(b, "code"), "channelName", s(b, "name"), "isDisabled", o("status", "false"),
                         "hasLowSuccess", o("status", String.valueOf(b.has("low_success")), "msg", s(b, "low_success"))));
             for (JsonObject c : savedCards.getOrDefault(g(p, "CUST_ID"), new ArrayList<>()))
-                saved.add(o("paymentMode", "CREDIT_CARD", "channelCode", s(c, "cardScheme").toUpperCase(), "authModes", ja(new JsonPrimitive("otp")),
+                saved.add(o("paymentMode", "CREDIT_CARD", "channelCode", s(c, "cardScheme").toUpperCase(), "issuingBank", s(c, "issuingBank"), "hasLowSuccess", o("status", "false"), "authModes", ja(new JsonPrimitive("otp")),
                         "cardDetails", o("cardId", s(c, "cardId"), "cardType", "CREDIT_CARD", "firstSixDigit", s(c, "cardToken").substring(0, 6),
                                 "lastFourDigit", s(c, "cardToken").substring(s(c, "cardToken").length() - 4))));
             return o("data", o("code", "200", "message", "Success", "txnToken", token,

@@ -1,7 +1,10 @@
 package com.daltenor.scootsy.jobs;
 
 import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -9,6 +12,7 @@ import com.daltenor.scootsy.R;
 import com.daltenor.scootsy.mobikwik.MobikwikCartPayment;
 import com.daltenor.scootsy.mobikwik.activities.WebviewRedirectActivity;
 import com.daltenor.scootsy.start.App;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,11 +23,14 @@ import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
 import java.util.Scanner;
 
 import static com.daltenor.scootsy.jobs.CheckoutJobsTest.back;
 import static com.daltenor.scootsy.jobs.CheckoutJobsTest.click;
+import static com.daltenor.scootsy.jobs.CheckoutJobsTest.text;
 import static com.daltenor.scootsy.jobs.DeclinedPaymentJobsTest.failedThen;
 import static com.daltenor.scootsy.jobs.DeclinedPaymentJobsTest.in;
 import static com.daltenor.scootsy.jobs.DeclinedPaymentJobsTest.type;
@@ -87,5 +94,21 @@ public class PaytmCardJobsTest {
         failedThen(pay, order, DialogInterface.BUTTON_POSITIVE);
         pay(pay, "COD");
         assertEquals("COD", App.backend().orders.get(order).get("payment_mode").getAsString());
+    }
+
+    /** A card the gateway keeps for the user is listed from its saved instruments; paying with it is declined. */
+    @Test
+    public void savedCardDeclined() throws Exception {
+        App.backend().savedCards.put("7001", new ArrayList<>(Collections.singletonList(new JsonParser().parse(
+                "{cardId:'c71',cardScheme:'Visa',cardToken:'411111XXXXXX1111',issuingBank:'HDFC Bank'}").getAsJsonObject())));
+        MobikwikCartPayment pay = checkout(MobikwikCartPayment.class);
+        String order = App.backend().carts.get("7001|1").get("order_id").getAsString();
+        View card = ((RecyclerView) in(pay, "CREDIT", R.id.list)).getChildAt(0);
+        assertEquals("\nHDFC Bank\n411111XXXXXX1111\n", text(card));
+        click(card);
+        ((EditText) card.findViewById(R.id.eTCvv)).setText("123");
+        click(card.findViewById(R.id.textViewPlaceOrder));
+        gatewayAnswers(pay);
+        failedThen(pay, order, DialogInterface.BUTTON_NEGATIVE);
     }
 }
