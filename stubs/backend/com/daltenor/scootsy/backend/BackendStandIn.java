@@ -1603,7 +1603,7 @@ public class BackendStandIn {
                 if (vendorAmount < d(s(v, "order_min_value")) && ch("convenience_fee") <= 0)
                     return err("The minimum order for " + s(v, "vendor_name") + " is Rs. " + s(v, "order_min_value"));
             }
-            if (s(c, "order_id").isEmpty()) put(c, "order_id", id());
+            put(c, "order_id", id());
         }
         JsonObject cd = cartData(c, p, "Success");
         return o("data", o("code", "200", "message", "Success", "new_message", "", "grand_total_amount", s(cd, "grand_total_amount"),

@@ -36,7 +36,9 @@ import static com.daltenor.scootsy.jobs.DeclinedPaymentJobsTest.in;
 import static com.daltenor.scootsy.jobs.DeclinedPaymentJobsTest.type;
 import static com.daltenor.scootsy.jobs.PaymentJobsTest.checkout;
 import static com.daltenor.scootsy.jobs.PaymentJobsTest.pay;
+import static com.daltenor.scootsy.jobs.WalletJobsTest.link;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** New card and net banking through the native card gateway (the default pg_type 1), declined by its page (job 9). */
@@ -110,5 +112,30 @@ public class PaytmCardJobsTest {
         click(card.findViewById(R.id.textViewPlaceOrder));
         gatewayAnswers(pay);
         failedThen(pay, order, DialogInterface.BUTTON_NEGATIVE);
+    }
+
+    /**
+     * A cancelled wallet top-up sets the cart's address again, which gives the order a new id; the
+     * card's txn token, made for the old one, is then refused (1006) and the app renews both first.
+     */
+    @Test
+    public void staleTokenRenewedAfterCancelledTopUp() throws Exception {
+        MobikwikCartPayment pay = checkout(MobikwikCartPayment.class);
+        String first = pay.getOrderId(), token = pay.getPaytmCoupon();
+        link(pay, "MOBIKWIK_WALLET", "mobikwik_sign_in");
+        WebviewRedirectActivity topUp = App.follow(pay, WebviewRedirectActivity.class);
+        topUp.onBackPressed();
+        back(topUp, pay);
+        String second = pay.getOrderId();
+        assertNotEquals(first, second);
+        click(in(pay, "ADD_CARD", R.id.tVAddCard));
+        type(pay, R.id.eTCardNumber, "4111111111111111");
+        type(pay, R.id.eTExpiry, "12/30");
+        type(pay, R.id.eTCvv, "123");
+        click(in(pay, "ADD_CARD", R.id.tVPlaceOrder));
+        assertNotEquals(second, pay.getOrderId());
+        assertNotEquals(token, pay.getPaytmCoupon());
+        gatewayAnswers(pay);
+        failedThen(pay, pay.getOrderId(), DialogInterface.BUTTON_NEGATIVE);
     }
 }
