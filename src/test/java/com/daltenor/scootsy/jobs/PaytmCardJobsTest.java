@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** New card and net banking through the native card gateway (the default pg_type 1), declined by its page (job 9). */
+/** New card, net banking and a saved card through the native card gateway (the default pg_type 1), declined by its page (job 9). */
 @RunWith(RobolectricTestRunner.class)
 public class PaytmCardJobsTest {
 
