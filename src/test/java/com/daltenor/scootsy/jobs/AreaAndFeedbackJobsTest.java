@@ -35,6 +35,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Scanner;
 
+import static com.daltenor.scootsy.jobs.StartJobsTest.backTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -176,15 +177,6 @@ public class AreaAndFeedbackJobsTest {
         RuntimeEnvironment.getApplication().onCreate();
         App.idleUntil(() -> !before.equals(ScoostyUtils.getAppUpdateResponse(RuntimeEnvironment.getApplication())), 3000);
         return App.start();
-    }
-
-    /** Android's part when a screen started for a result finishes: the result, then the caller's resume. */
-    private static void backTo(Activity caller, Activity finished) {
-        assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(new Intent(caller, finished.getClass()), shadowOf(finished).getResultCode(),
-                shadowOf(finished).getResultIntent());
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(caller);
-        App.settle(300);
     }
 
     private static String text(Activity activity, int id) {

@@ -31,6 +31,7 @@ import com.daltenor.scootsy.login.LoginActivity;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 
+import static com.daltenor.scootsy.jobs.PreOrderJobsTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -42,18 +43,6 @@ public class CartJobsTest {
     @Before
     public void emptyCarts() {
         App.backend().carts.clear();
-    }
-
-    /** The first shown TextView under v whose text starts with text. */
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(text)) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        return null;
     }
 
     /** The view with id in the nearest row (ancestor) of the text that holds one. */

@@ -3,7 +3,6 @@ package com.daltenor.scootsy.jobs;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.OutputStream;
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -37,9 +35,9 @@ import static com.daltenor.scootsy.jobs.DeclinedPaymentJobsTest.type;
 import static com.daltenor.scootsy.jobs.PaymentJobsTest.checkout;
 import static com.daltenor.scootsy.jobs.PaymentJobsTest.pay;
 import static com.daltenor.scootsy.jobs.WalletJobsTest.link;
+import static com.daltenor.scootsy.jobs.WalletJobsTest.returnPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** New card, net banking and a saved card through the native card gateway (the default pg_type 1), declined by its page (job 9). */
 @RunWith(RobolectricTestRunner.class)
@@ -63,15 +61,7 @@ public class PaytmCardJobsTest {
         try (Scanner s = new Scanner(post.getInputStream(), "UTF-8").useDelimiter("\\A")) {
             answer = s.next();
         }
-        WebView web = page.findViewById(R.id.webView);
-        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
-        web.loadUrl(WebviewRedirectActivity.paytmReturnUrl);
-        shadowOf(web).performNoPageLoadClientCallbacks();
-        App.settle(300);
-        Object parser = shadowOf(web).getJavascriptInterface("HtmlParser");
-        Method parse = parser.getClass().getMethod("parsePaytmResponse", String.class);
-        parse.setAccessible(true);
-        parse.invoke(parser, answer);
+        returnPage(page.findViewById(R.id.webView), WebviewRedirectActivity.paytmReturnUrl, "parsePaytmResponse", answer);
         back(page, pay);
     }
 

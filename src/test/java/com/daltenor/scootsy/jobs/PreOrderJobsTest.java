@@ -43,6 +43,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 import java.util.Scanner;
 
+import static com.daltenor.scootsy.jobs.CheckoutJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -84,13 +85,6 @@ public class PreOrderJobsTest {
         App.settle(300);
         App.idleUntil(() -> a.getSupportFragmentManager().findFragmentByTag(tag) != null, 2000);   // a slow answer may bring it later
         return (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
-    static String text(View v) {
-        if (v.getVisibility() != View.VISIBLE) return "";
-        StringBuilder b = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "\n" : "");
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(text(((ViewGroup) v).getChildAt(i)));
-        return b.toString();
     }
 
     /** The cart's address row: logs the registered user in, then picks her saved address. */

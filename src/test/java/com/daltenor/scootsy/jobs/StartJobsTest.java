@@ -275,7 +275,7 @@ public class StartJobsTest {
     }
 
     /** Android's part when a screen started for a result finishes: the result, then the caller's resume. */
-    private static void backTo(Activity caller, Activity finished) {
+    static void backTo(Activity caller, Activity finished) {
         assertTrue(finished.isFinishing());
         shadowOf(caller).receiveResult(new Intent(caller, finished.getClass()), shadowOf(finished).getResultCode(),
                 shadowOf(finished).getResultIntent());

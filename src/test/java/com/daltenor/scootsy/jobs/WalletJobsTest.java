@@ -38,6 +38,18 @@ public class WalletJobsTest {
 
     static final String PHONE = "9876501234";
 
+    /** The host's part: the WebView ends on the app's return URL, whose page's script hands the provider's answer to HtmlParser's method. */
+    static void returnPage(WebView web, String returnUrl, String method, String answer) throws Exception {
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        web.loadUrl(returnUrl);
+        shadowOf(web).performNoPageLoadClientCallbacks();
+        App.settle(300);
+        Object parser = shadowOf(web).getJavascriptInterface("HtmlParser");
+        Method parse = parser.getClass().getMethod(method, String.class);
+        parse.setAccessible(true);
+        parse.invoke(parser, answer);
+    }
+
     /** Links the section's wallet: the number, then the OTP the stand-in sent to it; the wallet shows Rs. 0. */
     static void link(MobikwikCartPayment pay, String section, String dialog) {
         click(in(pay, section, R.id.lLLinkWallet));
@@ -65,15 +77,8 @@ public class WalletJobsTest {
         click(topUp.findViewById(R.id.tVPlaceOrder));
         // the host's part: the provider's top-up page fails and sends the WebView to the app's return
         // URL, whose page holds the provider's answer, which the page's script hands to HtmlParser
-        WebView web = topUp.findViewById(R.id.webView);
-        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
-        web.loadUrl(WebviewRedirectActivity.mobikwikReturnUrl);
-        shadowOf(web).performNoPageLoadClientCallbacks();
-        App.settle(300);
-        Object page = shadowOf(web).getJavascriptInterface("HtmlParser");
-        Method parse = page.getClass().getMethod("parseResponse", String.class);
-        parse.setAccessible(true);
-        parse.invoke(page, "{\"statuscode\":\"1\",\"orderid\":\"" + pay.getOrderId() + "\",\"amount\":\"" + total
+        returnPage(topUp.findViewById(R.id.webView), WebviewRedirectActivity.mobikwikReturnUrl, "parseResponse",
+                "{\"statuscode\":\"1\",\"orderid\":\"" + pay.getOrderId() + "\",\"amount\":\"" + total
                 + "\",\"statusmessage\":\"Money could not be added\"}");
         back(topUp, pay);
         failedThen(pay, pay.getOrderId(), DialogInterface.BUTTON_POSITIVE);
