@@ -21,7 +21,6 @@ import com.daltenor.scootsy.activities.OrderDetailsActivity;
 import com.daltenor.scootsy.login.LoginActivity;
 import com.daltenor.scootsy.start.App;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,12 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Scanner;
-
+import static com.daltenor.scootsy.jobs.OrderJobsTest.call;
 import static com.daltenor.scootsy.jobs.StartJobsTest.backTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -134,17 +128,6 @@ public class AreaAndFeedbackJobsTest {
         assertEquals(id, ScoostyUtils.getUserID(main));
         main.finish();
         return id;
-    }
-
-    /** Sends a request the app sends to the backend stand-in; returns main_content. */
-    private static JsonObject call(String path, String... kv) throws Exception {
-        StringBuilder q = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2)
-            q.append(q.length() == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        HttpURLConnection c = (HttpURLConnection) new URL(App.backend().url() + path.substring(1) + "?" + q).openConnection();
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return new JsonParser().parse(s.next()).getAsJsonObject().getAsJsonObject("main_content");
-        }
     }
 
     /** Saves an address for the user as the address screen does; returns its id. */

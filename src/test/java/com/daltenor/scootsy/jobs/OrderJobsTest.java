@@ -66,7 +66,7 @@ public class OrderJobsTest {
     // ------------------------------------------------------------ helpers: what the app sends for sign-up and a COD order
 
     /** Sends a request the app sends to the backend stand-in; returns main_content. */
-    private static JsonObject call(String path, String... kv) throws Exception {
+    static JsonObject call(String path, String... kv) throws Exception {
         StringBuilder q = new StringBuilder();
         for (int i = 0; i < kv.length; i += 2)
             q.append(q.length() == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
