@@ -1020,9 +1020,10 @@ public class BackendStandIn {
             g.add(o("name", s(c.getAsJsonObject(), "name"), "itemscount", s(c.getAsJsonObject(), "itemscount"), "details", secs));
         }
         if (!rec.isEmpty()) {
-            JsonObject top = groups(rec, false).get(0).getAsJsonObject();
+            JsonArray recGroups = groups(rec, false);
+            JsonObject top = recGroups.get(0).getAsJsonObject();
             JsonArray all = ja();
-            for (JsonElement x : groups(rec, false)) all.addAll(x.getAsJsonObject().getAsJsonArray("details"));
+            for (JsonElement x : recGroups) all.addAll(x.getAsJsonObject().getAsJsonArray("details"));
             put(top, "name", "Recommended");
             put(top, "details", all);
             JsonArray withTop = ja();
@@ -1031,8 +1032,9 @@ public class BackendStandIn {
             g = withTop;
         }
         String uid = g(p, "user_id");
+        JsonArray tm = tasteMakers(v);
         return o("vendor", o("data", with(vendorRow(v, p), "cuisines", s(v, "cuisines_names"))), "item", o("totalrecords", String.valueOf(l.size()), "item_count", String.valueOf(l.size()),
-                "fav_items", String.join(",", fav(uid, "2")), "fav_items_list", favItems(uid), "teastemaker_list_count", String.valueOf(tasteMakers(v).size()), "teastemaker_list", tasteMakers(v), "data", g));
+                "fav_items", String.join(",", fav(uid, "2")), "fav_items_list", favItems(uid), "teastemaker_list_count", String.valueOf(tm.size()), "teastemaker_list", tm, "data", g));
     }
 
     /** The store's taste makers, each with the items they pick. */
@@ -1069,12 +1071,13 @@ public class BackendStandIn {
         JsonObject vr = vendorRow(v, p);
         put(vr, "cuisines", s(v, "cuisines_names"));
         List<JsonObject> b = banners(type);
+        JsonArray tm = tasteMakers(v);
         return o("vendor", vr, "vendor_id", s(v, "vendor_id"), "vendor_name", s(v, "vendor_name"), "vendor_type_id", type, "vendor_type_name", module(type),
                 "order_min_value", s(v, "order_min_value"), "order_min_time", s(v, "order_min_time"), "newly_order_min_time", s(v, "order_min_time"), "openingTime", vr.get("openingTime"),
                 "item", o("totalrecords", String.valueOf(l.size()), "item_count", String.valueOf(l.size()), "banner", b.isEmpty() ? "" : s(b.get(0), "image"),
                         "vendor_ids", s(v, "vendor_id"), "fav_items", String.join(",", fav(g(p, "user_id"), "2")), "category_array", arr(subs),
-                        "sub_category_array", arr(subs), "fav_items_list", favItems(g(p, "user_id")), "teastemaker_list_count", String.valueOf(tasteMakers(v).size()),
-                        "teastemaker_list", tasteMakers(v), "data", groups(l, true), "vendor_details", ja(vr)));
+                        "sub_category_array", arr(subs), "fav_items_list", favItems(g(p, "user_id")), "teastemaker_list_count", String.valueOf(tm.size()),
+                        "teastemaker_list", tm, "data", groups(l, true), "vendor_details", ja(vr)));
     }
 
     JsonObject vendorType(String type) {
