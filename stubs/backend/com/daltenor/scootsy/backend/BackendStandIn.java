@@ -826,8 +826,10 @@ public class BackendStandIn {
                     "RESPCODE", live ? "227" : "330", "RESPMSG", live ? "Transaction declined by the bank" : "Invalid txn token");
         });
         // signs the fields the card gateway's card calls send (their JSON as data_string)
-        raw("/mobikwik/generatechecksum.php", p -> o("data", o("data_string", new Gson().toJson(new java.util.TreeMap<>(p)),
-                "checksum", Integer.toHexString(new Gson().toJson(new java.util.TreeMap<>(p)).hashCode()))));
+        raw("/mobikwik/generatechecksum.php", p -> {
+            String signed = new Gson().toJson(new java.util.TreeMap<>(p));
+            return o("data", o("data_string", signed, "checksum", Integer.toHexString(signed.hashCode())));
+        });
         for (String path : new String[]{"/mobikwik/transactiondetailsenryption.php",
                 "/mobikwik/transactiondetailsenryptionsavecard.php", "/mobikwikwallet/generatechecksum.php",
                 "/mobikwikwallet/generatechecksumfornewtoken.php", "/mobikwikwallet/verificationOauth.php", "/mobikwikwallet/unlinkaccount.php"})
