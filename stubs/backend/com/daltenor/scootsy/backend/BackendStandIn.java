@@ -553,7 +553,8 @@ public class BackendStandIn {
             for (JsonElement g : groups(books, false)) {
                 JsonObject go = g.getAsJsonObject();
                 JsonObject first = go.getAsJsonArray("details").get(0).getAsJsonObject();
-                cats.add(o("id", s(first, "category_id"), "category_id", s(first, "category_id"), "name", s(go, "name"), "category_name", s(go, "name")));
+                // each category with its sub-categories: the data file holds none, so the list is empty
+                cats.add(o("id", s(first, "category_id"), "category_id", s(first, "category_id"), "name", s(go, "name"), "category_name", s(go, "name"), "child", ja()));
                 // a category row of the book home shows three of its books
                 if (go.getAsJsonArray("details").size() >= 3)
                     bycat.add(o("category_id", s(first, "category_id"), "category_name", s(go, "name"), "items", go.get("details")));
@@ -998,7 +999,7 @@ public class BackendStandIn {
         List<JsonObject> l = new ArrayList<>();
         for (String id : s(li, "in_list_ids").split(",")) {
             JsonObject x = "1".equals(s(li, "type_of_list")) ? vendor(id) : item(id);
-            if (x != null) l.add("1".equals(s(li, "type_of_list")) ? with(vendorRow(x, p), "vendor_locality", s(x, "locality_name")) : details(x));
+            if (x != null) l.add(with("1".equals(s(li, "type_of_list")) ? vendorRow(x, p) : details(x), "vendor_locality", s(vendor(s(x, "vendor_id")), "locality_name")));
         }
         return o("item", o("list_detail", o("listId", s(li, "list_id"), "heading", s(li, "heading"), "sub_heading", s(li, "sub_heading"), "vendorTypeId", s(li, "vendor_type_id"),
                 "typeOfList", s(li, "type_of_list"), "actionType", s(li, "action_type"), "inListIds", s(li, "in_list_ids"), "images", s(li, "images"), "isFeatured", s(li, "is_featured")),

@@ -373,6 +373,7 @@ public class NewCartPayment extends BaseActivity implements PaymentGatewayFragme
         dismissProgressDialog();
         com.daltenor.scootsy.RestContributors.DeliveryTimingContributor.Data data = deliveryTimingContributor.getMain_content().getData();
         if (ScoostyUtils.checkNull(data.getCode()).contains("200")) {
+            clearPaidCart();
             TransactionSuccessDialogFragment.showDialog(getSupportFragmentManager(), TAG_SUCCESS);
         } else {
             AlertDialogFragment.show(getSupportFragmentManager(), data.getMessage(), getString(R.string.title_transaction_fail));

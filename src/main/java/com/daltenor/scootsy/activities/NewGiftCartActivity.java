@@ -375,6 +375,7 @@ public class NewGiftCartActivity extends AppCompatActivity {
 								NewCartPayment.class);
 						intent.putExtra("isMulti", isMulti);
 						intent.putExtra("subscribtion", false);
+						intent.putExtra("vendor_type_id", getIntent().getStringExtra("vendor_type_id"));
 						intent.putExtra("vendor_id_string", vendor_id_string);
 						intent.putExtra("isgiftwrap", true);
 						intent.putExtra("grand_total_amount", model
@@ -443,6 +444,7 @@ public class NewGiftCartActivity extends AppCompatActivity {
 										NewCartPayment.class);
 								intent.putExtra("isMulti", isMulti);
 								intent.putExtra("subscribtion", false);
+								intent.putExtra("vendor_type_id", getIntent().getStringExtra("vendor_type_id"));
 								intent.putExtra("isgiftwrap", true);
 								intent.putExtra("vendor_id_string",
 										vendor_id_string);

@@ -500,6 +500,7 @@ public class MobikwikCartPayment extends BaseActivity implements OnFragmentInter
     @Override
     public void showTransactionSuccessDialog(String message) {
         EcommerceTracker.pushOrderCompleted(this, mOrderId, message);
+        clearPaidCart();
         TransactionSuccessDialogFragment.showDialog(getSupportFragmentManager(), TAG_SUCCESS);
     }
 

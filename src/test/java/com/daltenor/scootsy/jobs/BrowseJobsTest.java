@@ -33,12 +33,10 @@ import java.util.List;
 import com.daltenor.scootsy.R;
 import com.daltenor.scootsy.fragments.RestaurantFragment;
 import com.daltenor.scootsy.start.App;
-import com.daltenor.scootsy.start.HostViewAnimator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static com.daltenor.scootsy.jobs.CheckoutJobsTest.text;
@@ -49,7 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Browsing jobs: vendor listings by tab, favourites, filters, discover lists, menus and adding from them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HostViewAnimator.class)
 public class BrowseJobsTest {
 
 
@@ -90,7 +87,7 @@ public class BrowseJobsTest {
         return ScoostyUtils.getUserID(main);
     }
 
-    private static RecyclerView openRestaurants(MainActivity main) {
+    static RecyclerView openRestaurants(MainActivity main) {
         main.findViewById(R.id.btn_restaurants).performClick();
         App.settle(300);
         RecyclerView popular = list(main, 0);
@@ -184,7 +181,7 @@ public class BrowseJobsTest {
     }
 
     /** Taps the row of list whose text holds label (the row itself or its first view that takes taps). */
-    private static void tapRow(RecyclerView list, String label) {
+    static void tapRow(RecyclerView list, String label) {
         for (int i = 0; i < list.getChildCount(); i++)
             if (text(list.getChildAt(i)).contains(label)) {
                 tapIn(list.getChildAt(i));
@@ -217,6 +214,7 @@ public class BrowseJobsTest {
         assertTrue(App.idleUntil(() -> App.screenText(items).contains("Kaju Katli"), 5000));
         assertTrue(App.screenText(items).contains("Sweet tooth\nCakes and mithai\n"));
         assertTrue(App.screenText(items).contains("Chocolate Truffle Cake"));
+        assertTrue(App.screenText(items).contains("Sugar Crust, Bandra West"));
     }
 
     @Test
@@ -236,6 +234,7 @@ public class BrowseJobsTest {
         FoodDetailsActivity store = App.follow(main, FoodDetailsActivity.class);
         assertTrue(App.idleUntil(() -> App.screenText(store).contains("Curd 400 g"), 5000));
         assertTrue(App.screenText(store).contains("Dairy\nPaneer 200 g\nRs 85\n"));
+        assertFalse(App.screenText(store).contains("Customisable"));
         click(main, R.id.btn_foodhall);
         RecyclerView hall = main.getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.recyclerView);
         assertTrue(App.idleUntil(() -> text(hall).contains("Chaat Counter"), 5000));
@@ -254,7 +253,7 @@ public class BrowseJobsTest {
         return l;
     }
 
-    private static View menuRow(RestDetailsActivity menu, String name) {
+    static View menuRow(RestDetailsActivity menu, String name) {
         RecyclerView grid = menu.findViewById(R.id.recyclerView);
         assertTrue(App.idleUntil(() -> text(grid).contains(name), 5000));
         return grid.getChildAt(0);
@@ -271,6 +270,8 @@ public class BrowseJobsTest {
         assertTrue(App.idleUntil(() -> cartLines().equals(Arrays.asList("1001x1")), 5000));
         tikka.findViewById(R.id.iVAdd).performClick();
         assertTrue(App.idleUntil(() -> cartLines().equals(Arrays.asList("1001x2")), 5000));
+        // the app's own answer to the add is in before the next tap
+        assertTrue(App.idleUntil(() -> App.screenText(curryLeaf).contains("Paneer Tikka\nRs. 220\n2\n"), 5000));
         tikka.findViewById(R.id.iVMinus).performClick();
         assertTrue(App.idleUntil(() -> cartLines().equals(Arrays.asList("1001x1")), 5000));
         assertTrue(App.idleUntil(() -> App.screenText(curryLeaf).contains("Paneer Tikka\nRs. 220\n1\n") && App.screenText(curryLeaf).endsWith("\n1\nRs. 220\nView cart\n"), 5000));

@@ -205,6 +205,8 @@ public class CheckoutJobsTest {
         JsonObject order = App.backend().carts.get("7001|1");
         assertEquals("6001", order.get("address_id").getAsString());
         assertTrue(App.screenText(mobikwik).contains("Pay later with LazyPay"));
+        for (String way : new String[]{"Paytm wallet\nLink wallet", "Mobikwik wallet\nLink wallet", "Paytm\n", "UPI\n", "Cash on delivery\nNeed change?"})
+            assertTrue(way, App.screenText(mobikwik).contains(way));
         mobikwik.finish();
 
         JsonObject config = App.backend().data.getAsJsonObject("config");

@@ -74,6 +74,7 @@ public class CitrusPaymentJobsTest {
     public void walletsAskToSignInAndDecline() throws Exception {
         click(in("WALLET", R.id.layout_btn_card));
         assertTrue(in("WALLET", R.id.lLPaytm).isShown() && in("WALLET", R.id.lLCitrus).isShown());
+        assertTrue(App.screenText(pay).contains("Paytm wallet\nCitrus wallet\n"));
         click(in("WALLET", R.id.iVPaytmOff));
         // the backend has no linked Paytm wallet for the user: it asks to sign in and sends an OTP; the user cancels
         ((EditText) in("paytm_sign_in", R.id.edittext_paytm_input)).setText("9876543210");

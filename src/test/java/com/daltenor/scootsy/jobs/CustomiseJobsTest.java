@@ -14,7 +14,6 @@ import com.daltenor.scootsy.activities.RestDetailsActivity;
 import com.daltenor.scootsy.activities.RestItemCustomize;
 import com.daltenor.scootsy.fragments.RestaurantFragment;
 import com.daltenor.scootsy.start.App;
-import com.daltenor.scootsy.start.HostViewAnimator;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -22,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,7 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Customising jobs: customise an item and repeat it, free items after an offer, sizes and stock on an item's page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HostViewAnimator.class)
 public class CustomiseJobsTest {
 
 

@@ -2,11 +2,13 @@ package com.daltenor.scootsy.jobs;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 
 import com.daltenor.scootsy.MainActivity;
 import com.daltenor.scootsy.R;
 import com.daltenor.scootsy.activities.NewCartPayment;
 import com.daltenor.scootsy.activities.NewshopCartActivity;
+import com.daltenor.scootsy.activities.RestDetailsActivity;
 import com.daltenor.scootsy.mobikwik.MobikwikCartPayment;
 import com.daltenor.scootsy.start.App;
 
@@ -59,6 +61,11 @@ public class PaymentJobsTest {
 
     @Test
     public void cashOnDeliveryPlacesTheOrder() throws Exception {
+        // a dish added from its menu, so that the app's local cart counts it too
+        MainActivity home = App.start();
+        BrowseJobsTest.tapRow(BrowseJobsTest.openRestaurants(home), "Curry Leaf");
+        BrowseJobsTest.menuRow(App.follow(home, RestDetailsActivity.class), "Paneer Tikka").findViewById(R.id.btn_add).performClick();
+        App.settle(1000);
         MobikwikCartPayment pay = checkout(MobikwikCartPayment.class);
         String order = App.backend().carts.get("7001|1").get("order_id").getAsString();
         pay(pay, "COD");
@@ -68,5 +75,9 @@ public class PaymentJobsTest {
         MainActivity orders = App.follow(pay, MainActivity.class);
         App.settle(1500);
         assertTrue(App.screenText(orders).contains("My Orders\nFilter\n" + order + "\nCurry Leaf"));
+        // the ordered dish is out of the local cart: its menu row offers the add button again
+        BrowseJobsTest.tapRow(BrowseJobsTest.openRestaurants(orders), "Curry Leaf");
+        RestDetailsActivity menu = App.follow(orders, RestDetailsActivity.class);
+        assertEquals(View.VISIBLE, BrowseJobsTest.menuRow(menu, "Paneer Tikka").findViewById(R.id.btn_add).getVisibility());
     }
 }

@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ViewSwitcher;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -26,6 +27,7 @@ import com.daltenor.scootsy.MainActivity;
 import com.daltenor.scootsy.R;
 import com.daltenor.scootsy.Utils.ScoostyUtils;
 import com.daltenor.scootsy.Utils.TestGoogleLytics;
+import com.daltenor.scootsy.activities.Actvitity_RestDicoverItemListing;
 import com.daltenor.scootsy.activities.Actvitity_RestDicoverVendorListing;
 import com.daltenor.scootsy.activities.LocationActivity;
 import com.daltenor.scootsy.activities.SearchActivity;
@@ -147,6 +149,12 @@ public class StartJobsTest {
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         // the list's heading and its two vendors after the header row
         assertTrue(App.idleUntil(() -> App.screenText(list).contains("Top rated") && rows.getAdapter().getItemCount() == 3, 3000));
+        footer.getChildAt(1).findViewById(R.id.cardView).performClick();
+        Actvitity_RestDicoverItemListing items = App.follow(home, Actvitity_RestDicoverItemListing.class);
+        // the switcher leaves its spinner for the list: the header row and the card's two items
+        ViewSwitcher switcher = items.findViewById(R.id.vs_main);
+        assertTrue(App.idleUntil(() -> switcher.getCurrentView().getId() == R.id.main_layout, 3000));
+        assertEquals(3, ((RecyclerView) items.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     @Test

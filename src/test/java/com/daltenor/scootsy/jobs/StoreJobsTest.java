@@ -1,9 +1,11 @@
 package com.daltenor.scootsy.jobs;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.daltenor.scootsy.MainActivity;
@@ -17,13 +19,11 @@ import com.daltenor.scootsy.activities.SOSDetailsActivity;
 import com.daltenor.scootsy.Utils.ScoostyUtils;
 import com.daltenor.scootsy.login.LoginActivity;
 import com.daltenor.scootsy.start.App;
-import com.daltenor.scootsy.start.HostViewAnimator;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,7 +32,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HostViewAnimator.class)
 public class StoreJobsTest {
 
     /** Job: a single-store storefront (kids) shows its own categories; a category tab lists its items. */
@@ -87,6 +86,16 @@ public class StoreJobsTest {
         BookListingActivity category = App.follow(home, BookListingActivity.class);
         assertTrue(App.idleUntil(() -> App.screenText(category).contains("The Last Ferry"), 5000));
         assertFalse(App.screenText(category).contains("Cooking at Home"));
+        RecyclerView rows = home.findViewById(R.id.recyclerView_book);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        App.settle(300);
+        ExpandableListView categories = home.findViewById(R.id.listview_category);
+        View group = find(categories, "Non-fiction");
+        while (group.getParent() != categories) group = (View) group.getParent();
+        categories.performItemClick(group, categories.getPositionForView(group), 0);
+        BookListingActivity nonFiction = App.follow(home, BookListingActivity.class);
+        assertTrue(App.idleUntil(() -> App.screenText(nonFiction).contains("Cooking at Home"), 5000));
+        assertFalse(App.screenText(nonFiction).contains("The Last Ferry"));
     }
 
     /** Job: search inside a store finds its items only. */

@@ -9,12 +9,10 @@ import com.daltenor.scootsy.activities.FoodDetailsActivity;
 import com.daltenor.scootsy.activities.ItemFavoriteActivity;
 import com.daltenor.scootsy.activities.RestDetailsActivity;
 import com.daltenor.scootsy.start.App;
-import com.daltenor.scootsy.start.HostViewAnimator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static com.daltenor.scootsy.jobs.PreOrderJobsTest.click;
 import static com.daltenor.scootsy.jobs.PreOrderJobsTest.find;
@@ -22,7 +20,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The taste makers of a restaurant's menu and of a store's (issue 10, job 9). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HostViewAnimator.class)
 public class TasteMakerJobsTest {
 
     private static boolean inCart(String itemId) {

@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.daltenor.scootsy.R;
@@ -105,6 +106,7 @@ public class UpiFragmentLoading extends Fragment implements SetPaytmUpiSdkListen
         View view = inflater.inflate(R.layout.fragment_mobikwik_others, container, false);
         ImageView image = (ImageView) view.findViewById(R.id.iVOthers);
         image.setImageResource(R.drawable.ic_icon_upi);
+        ((TextView) view.findViewById(R.id.tVOthers)).setText(R.string.title_upi);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -33,6 +33,7 @@ public class WalletFragment extends Fragment implements View.OnClickListener {
     public static final int PAYTM = 0;
     public static final int REQUEST_CODE_OTP = 1;
     public ImageView mIvWallet;
+    public TextView mTvWalletName;
     public OnFragmentInteractionListener mListenerOfActivity;
     public OnParentFragmentInteractionListener mListenerOfParentFragment;
     public LinearLayout mLlWalletInfo;
@@ -81,6 +82,7 @@ public class WalletFragment extends Fragment implements View.OnClickListener {
         mTvAmount = (TextView) view.findViewById(R.id.tVAmount);
         mTvLowBalance = (TextView) view.findViewById(R.id.tVLowBalance);
         mIvWallet = (ImageView) view.findViewById(R.id.iVWallet);
+        mTvWalletName = (TextView) view.findViewById(R.id.tVWalletName);
         // The view fields are assigned first because each behavior was built with this fragment
         // and can reach these public views.
         mWalletBehavior.setImage();

@@ -44,6 +44,7 @@ public class CitrusWalletBehavior implements WalletBehavior {
     @Override
     public void setImage() {
         context.mIvWallet.setImageResource(R.drawable.icon_citrus_wallet);
+        context.mTvWalletName.setText(R.string.citrus_wallet);
     }
 
     @Override

@@ -53,6 +53,7 @@ public class MobikwikWalletBehavior implements WalletBehavior,
 	@Override
 	public void setImage() {
 		context.mIvWallet.setImageResource(R.drawable.mobikwik_icon_mobikwik);
+		context.mTvWalletName.setText(R.string.mobikwik_wallet);
 	}
 
 	@Override

@@ -54,6 +54,7 @@ public class PaytmWalletBehavior implements WalletBehavior, PaytmSignInFragment.
     @Override
     public void setImage() {
         context.mIvWallet.setImageResource(R.drawable.icon_paytm);
+        context.mTvWalletName.setText(R.string.paytm_wallet);
     }
 
     @Override
