@@ -20,15 +20,12 @@ public class BaseActivity extends AppCompatActivity {
      */
     protected void clearPaidCart() {
         Intent intent = getIntent();
-        CartApiCaller router = CartApiCallerFactory.getCartApiCaller(intent.getStringExtra("vendor_type_id"));
-        if (!intent.getBooleanExtra("isMulti", false)) {
-            new SingleCartApiCaller().clearCart(this);
-            return;
-        }
+        boolean isMulti = intent.getBooleanExtra("isMulti", false);
+        CartApiCaller router = isMulti ? CartApiCallerFactory.getCartApiCaller(intent.getStringExtra("vendor_type_id")) : new SingleCartApiCaller();
         if (router instanceof SOSCartApiCaller) {
             ScoostyUtils.clearSOSData(this);
         }
-        if (intent.getBooleanExtra("is_preorder", false))
+        if (isMulti && intent.getBooleanExtra("is_preorder", false))
             router.clearPreOrderCart(this);
         else
             router.clearCart(this);
