@@ -571,7 +571,7 @@ public class MainActivity extends AppCompatActivity implements LocationInterface
 
         if ((extras != null && extras.containsKey("wzrk_dl")) || (uri != null)) {
             Crashlytics.log(Log.ERROR, TAG, "uri = " + uri);
-            List<String> path = uri.getPathSegments();
+            List<String> path = uri != null ? uri.getPathSegments() : null;
             if (path != null && path.size() > 0) {
                 int id;
                 try {
@@ -1892,9 +1892,11 @@ public class MainActivity extends AppCompatActivity implements LocationInterface
 
                             if(fromRainMode) {
                                 ScoostyUtils.setRainModeVisibility(getApplicationContext(), appUpdateData.getMode_card());
-                                ScoostyUtils.setOrderDetailsRainModeMessage(getApplicationContext(), appUpdateData.getMode_card_info().getCartMessage());
-                                ScoostyUtils.setRainModeCloudsImage(getApplicationContext(), appUpdateData.getMode_card_info().getImage1());
-                                ScoostyUtils.setRainModeScooterCloudsImage(getApplicationContext(), appUpdateData.getMode_card_info().getImage2());
+                                if (appUpdateData.getMode_card_info() != null) {
+                                    ScoostyUtils.setOrderDetailsRainModeMessage(getApplicationContext(), appUpdateData.getMode_card_info().getCartMessage());
+                                    ScoostyUtils.setRainModeCloudsImage(getApplicationContext(), appUpdateData.getMode_card_info().getImage1());
+                                    ScoostyUtils.setRainModeScooterCloudsImage(getApplicationContext(), appUpdateData.getMode_card_info().getImage2());
+                                }
                                 initRainMode(appUpdateData,true);
                                 SwiggyBlockerInfo swiggyBlockerInfo = appUpdateData.getBlocker_notification_info();
                                 // The blocker dialog is shown only when the flag is exactly 1.
@@ -2596,9 +2598,11 @@ public class MainActivity extends AppCompatActivity implements LocationInterface
         ScoostyUtils.setCharlieVisibility(getApplicationContext(), appUpdateData.getCharlie_bhai());
         ScoostyUtils.setRainModeVisibility(getApplicationContext(), appUpdateData.getMode_card());
         ScoostyUtils.setUserHub(getApplicationContext(), appUpdateData.getUser_address_hub());
-        ScoostyUtils.setOrderDetailsRainModeMessage(getApplicationContext(), appUpdateData.getMode_card_info().getCartMessage());
-        ScoostyUtils.setRainModeCloudsImage(getApplicationContext(), appUpdateData.getMode_card_info().getImage1());
-        ScoostyUtils.setRainModeScooterCloudsImage(getApplicationContext(), appUpdateData.getMode_card_info().getImage2());
+        if (appUpdateData.getMode_card_info() != null) {
+            ScoostyUtils.setOrderDetailsRainModeMessage(getApplicationContext(), appUpdateData.getMode_card_info().getCartMessage());
+            ScoostyUtils.setRainModeCloudsImage(getApplicationContext(), appUpdateData.getMode_card_info().getImage1());
+            ScoostyUtils.setRainModeScooterCloudsImage(getApplicationContext(), appUpdateData.getMode_card_info().getImage2());
+        }
 
         try {
             initRainMode(appUpdateData,false);
@@ -2627,7 +2631,7 @@ public class MainActivity extends AppCompatActivity implements LocationInterface
             }
 
             String customerCareNumber = appUpdateData.getCustomer_care_number();
-            Log.e("customer_care_number", customerCareNumber);
+            Log.e("customer_care_number", String.valueOf(customerCareNumber));
             if (customerCareNumber != null)
             {
                 ScoostyUtils.setCustomerCareNumber(this, customerCareNumber);
