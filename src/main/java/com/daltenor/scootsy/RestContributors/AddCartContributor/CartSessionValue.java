@@ -4,7 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.daltenor.scootsy.RestContributors.RestarurantContributor.OpeningTime;
+import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
@@ -387,6 +389,30 @@ public class CartSessionValue implements Parcelable {
         dest.writeString(this.vendor_locality_name);
         dest.writeString(this.image_1);
         dest.writeInt(this.mode_for_delivery_slot);
+        dest.writeString(this.cart_extra_fee_status);
+        dest.writeString(this.cart_extra_fee_name);
+        dest.writeString(this.is_offer_available);
+        dest.writeString(this.offer_name);
+        dest.writeString(new Gson().toJson(this.openingTime));
+        dest.writeString(this.order_min_time);
+        dest.writeString(this.is_featured);
+        dest.writeString(this.locality_id);
+        dest.writeString(this.cuisine_ids);
+        dest.writeString(this.cuisines);
+        dest.writeString(this.vendor_type_name);
+        dest.writeString(this.is_vendor_long_distance);
+        dest.writeString(this.vendor_distance_from_user);
+        dest.writeString(this.vendor_hub);
+        dest.writeString(this.vendor_pin);
+        dest.writeString(this.vendor_prep_time);
+        dest.writeString(this.vendor_zone);
+        dest.writeString(new Gson().toJson(this.offer));
+        dest.writeDouble(this.long_distance);
+        dest.writeDouble(this.long_distance_charges);
+        dest.writeInt(this.long_distance_applied);
+        dest.writeInt(this.is_min_cart_popup_enable);
+        dest.writeString(this.is_min_order_message_text);
+        dest.writeInt(this.is_min_order_message);
     }
 
     public CartSessionValue() {
@@ -422,6 +448,32 @@ public class CartSessionValue implements Parcelable {
         this.vendor_locality_name = in.readString();
         this.image_1 = in.readString();
         this.mode_for_delivery_slot = in.readInt();
+        this.cart_extra_fee_status = in.readString();
+        this.cart_extra_fee_name = in.readString();
+        this.is_offer_available = in.readString();
+        this.offer_name = in.readString();
+        this.openingTime = new Gson().fromJson(in.readString(), new TypeToken<ArrayList<OpeningTime>>() {
+        }.getType());
+        this.order_min_time = in.readString();
+        this.is_featured = in.readString();
+        this.locality_id = in.readString();
+        this.cuisine_ids = in.readString();
+        this.cuisines = in.readString();
+        this.vendor_type_name = in.readString();
+        this.is_vendor_long_distance = in.readString();
+        this.vendor_distance_from_user = in.readString();
+        this.vendor_hub = in.readString();
+        this.vendor_pin = in.readString();
+        this.vendor_prep_time = in.readString();
+        this.vendor_zone = in.readString();
+        this.offer = new Gson().fromJson(in.readString(), new TypeToken<ArrayList<Offer>>() {
+        }.getType());
+        this.long_distance = in.readDouble();
+        this.long_distance_charges = in.readDouble();
+        this.long_distance_applied = in.readInt();
+        this.is_min_cart_popup_enable = in.readInt();
+        this.is_min_order_message_text = in.readString();
+        this.is_min_order_message = in.readInt();
     }
 
     public static final Parcelable.Creator<CartSessionValue> CREATOR = new Parcelable.Creator<CartSessionValue>() {
