@@ -168,6 +168,9 @@ public class Data implements Parcelable {
         // Each element is rebuilt through its own CREATOR.
         dest.writeTypedList(this.cart_session_value);
         dest.writeString(this.grand_total_items);
+        dest.writeString(this.grand_net_amount);
+        dest.writeString(this.cart_extra_fee_status);
+        dest.writeString(this.cart_extra_fee_name);
         dest.writeString(this.grand_total_amount);
         dest.writeString(this.grand_total_discounted_amount);
         dest.writeString(this.cart_type);
@@ -192,6 +195,9 @@ public class Data implements Parcelable {
         this.free_items = in.readParcelable(Free_items.class.getClassLoader());
         this.cart_session_value = in.createTypedArrayList(CartSessionValue.CREATOR);
         this.grand_total_items = in.readString();
+        this.grand_net_amount = in.readString();
+        this.cart_extra_fee_status = in.readString();
+        this.cart_extra_fee_name = in.readString();
         this.grand_total_amount = in.readString();
         this.grand_total_discounted_amount = in.readString();
         this.cart_type = in.readString();
