@@ -229,6 +229,9 @@ public class Item_List implements Parcelable {
         dest.writeString(free_item);
         dest.writeString(item_combo_data);
         dest.writeString(item_is_combo);
+        dest.writeString(category_name);
+        dest.writeString(sub_category);
+        dest.writeString(product_availability_status);
     }
 
     /**
@@ -275,5 +278,8 @@ public class Item_List implements Parcelable {
         free_item = in.readString();
         item_combo_data = in.readString();
         item_is_combo = in.readString();
+        category_name = in.readString();
+        sub_category = in.readString();
+        product_availability_status = in.readString();
     }
 }
