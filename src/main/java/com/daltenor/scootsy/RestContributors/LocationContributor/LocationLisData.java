@@ -198,6 +198,7 @@ public class LocationLisData implements Parcelable{
         ship_pincode = parcel.readString();
         ship_state = parcel.readString();
         location_name = parcel.readString();
+        data_type = parcel.readString();
         // The list is read last, matching writeStringList at the end of writeToParcel.
         ask_office_floor=parcel.createStringArrayList();
     }
@@ -330,6 +331,7 @@ public class LocationLisData implements Parcelable{
         parcel.writeString(ship_pincode);
         parcel.writeString(ship_state);
         parcel.writeString(location_name);
+        parcel.writeString(data_type);
         parcel.writeStringList(ask_office_floor);
     }
 }
