@@ -2,8 +2,10 @@ package com.daltenor.scootsy.RestContributors.OrderDetailsContributor;
 
 import com.daltenor.scootsy.RestContributors.Header;
 import com.daltenor.scootsy.RestContributors.Response;
+import com.google.gson.JsonElement;
 import com.google.gson.annotations.SerializedName;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -19,7 +21,9 @@ public class OrderContributorNew {
     private Header header;
 
     @SerializedName("main_content")
-    JSONObject main_content;
+    private JsonElement mainContentJson;
+
+    transient JSONObject main_content;
 
     public Response getResponse() {
         return response;
@@ -31,6 +35,13 @@ public class OrderContributorNew {
 
 
     public JSONObject getMain_content() {
+        if (main_content == null && mainContentJson != null && mainContentJson.isJsonObject()) {
+            try {
+                main_content = new JSONObject(mainContentJson.toString());
+            } catch (JSONException e) {
+                return null;
+            }
+        }
         return main_content;
     }
 }
