@@ -5,7 +5,9 @@ import android.os.Parcelable;
 
 import com.daltenor.scootsy.RestContributors.ItemsDetailContributor.SliderImageList;
 import com.daltenor.scootsy.RestContributors.RestarurantContributor.OpeningTime;
+import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
@@ -50,8 +52,8 @@ public class Details implements Parcelable {
 
     /**
      * item_app_image, item_subcategory_name, cuisine_ids, offer_lists, name_of_mode,
-     * is_ops_mode_on, slider_image_list and search_type_result are never written to the Parcel. A
-     * copy rebuilt from a Parcel has them null even if the original had values.
+     * is_ops_mode_on, slider_image_list and search_type_result are written at the end of the
+     * Parcel, with the two lists carried as JSON strings.
      */
     String item_app_image;
     String item_subcategory_name;
@@ -199,8 +201,8 @@ public class Details implements Parcelable {
     }
 
     /**
-     * Public and unannotated. It is the last value in the Parcel stream, so any new parceled field
-     * must be appended after it on both sides.
+     * Public and unannotated. It is followed in the Parcel stream only by the fields appended after
+     * it, so any new parceled field must be appended after those on both sides.
      */
     public String is_featured;
 
@@ -329,6 +331,14 @@ public class Details implements Parcelable {
         openingTime = in.createTypedArrayList(OpeningTime.CREATOR);
         offer_name = in.readString();
         is_featured = in.readString();
+        item_app_image = in.readString();
+        item_subcategory_name = in.readString();
+        cuisine_ids = in.readString();
+        offer_lists = new Gson().fromJson(in.readString(), new TypeToken<ArrayList<Offer_lists>>() {}.getType());
+        name_of_mode = in.readString();
+        is_ops_mode_on = in.readString();
+        slider_image_list = new Gson().fromJson(in.readString(), new TypeToken<ArrayList<SliderImageList>>() {}.getType());
+        search_type_result = in.readString();
     }
 
     /**
@@ -652,6 +662,14 @@ public class Details implements Parcelable {
         dest.writeTypedList(openingTime);
         dest.writeString(offer_name);
         dest.writeString(is_featured);
+        dest.writeString(item_app_image);
+        dest.writeString(item_subcategory_name);
+        dest.writeString(cuisine_ids);
+        dest.writeString(new Gson().toJson(offer_lists));
+        dest.writeString(name_of_mode);
+        dest.writeString(is_ops_mode_on);
+        dest.writeString(new Gson().toJson(slider_image_list));
+        dest.writeString(search_type_result);
     }
 
 
