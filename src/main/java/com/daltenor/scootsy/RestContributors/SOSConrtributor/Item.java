@@ -5,7 +5,9 @@ import android.os.Parcelable;
 
 import com.daltenor.scootsy.RestContributors.RestaurantDetailsContributor.CategoryData;
 import com.daltenor.scootsy.RestContributors.RestaurantDetailsContributor.Teaste_Maker_list;
+import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
@@ -37,8 +39,8 @@ public class Item implements Parcelable {
     @SerializedName("data")
     ArrayList<ItemData> data;
     /**
-     * This is read from the JSON key "vendor_details". It is written with writeList, not
-     * writeTypedList, so its elements go through Parcel.writeValue.
+     * This is read from the JSON key "vendor_details". It is written to the parcel as a JSON
+     * string, not with writeTypedList, because its elements are not Parcelable.
      */
     private ArrayList<Main_Content.Vendor> vendor_details;
 
@@ -62,10 +64,11 @@ public class Item implements Parcelable {
         teastemaker_list_count = in.readString();
         teastemaker_list = in.createTypedArrayList(Teaste_Maker_list.CREATOR);
         data = in.createTypedArrayList(ItemData.CREATOR);
-        // This list is created here and then filled, so it is never null after unparceling. The
+        // This list falls back to an empty list, so it is never null after unparceling. The
         // typed lists above come back null when null was written.
-        vendor_details = new ArrayList<>();
-        in.readList(vendor_details, Main_Content.Vendor.class.getClassLoader());
+        ArrayList<Main_Content.Vendor> vendors = new Gson().fromJson(in.readString(),
+                new TypeToken<ArrayList<Main_Content.Vendor>>() { }.getType());
+        vendor_details = vendors != null ? vendors : new ArrayList<Main_Content.Vendor>();
 
     }
 
@@ -146,7 +149,7 @@ public class Item implements Parcelable {
         dest.writeString(teastemaker_list_count);
         dest.writeTypedList(teastemaker_list);
         dest.writeTypedList(data);
-        dest.writeList(vendor_details);
+        dest.writeString(new Gson().toJson(vendor_details));
     }
 
     /**
