@@ -30,6 +30,12 @@ public class ProgressDialogFragment extends DialogFragment {
             ProgressDialogFragment fragment = new ProgressDialogFragment();
             fragment.setArguments(args);
             fm.beginTransaction().add(fragment, TAG).commitAllowingStateLoss();
+            try {
+                // Runs the add now, so a hide right after this show finds the spinner.
+                fm.executePendingTransactions();
+            } catch (IllegalStateException e) {
+                // Shown from inside a running transaction (a fragment's onViewCreated): the add runs with it.
+            }
         }
     }
 
