@@ -191,7 +191,7 @@ public class ScoostyUtils {
 
         Window window = activity.getWindow();
 
-        int color = ContextCompat.getColor(activity, R.color.ScootsyBlack);
+        int color = ContextCompat.getColor(activity, colorId);
         color = darkenColor(color);
         window.setStatusBarColor(color);
     }
@@ -1551,14 +1551,14 @@ public class ScoostyUtils {
     /**
      * Labels a duration given in minutes. Up to 180 gives "N min". Up to 1380 gives hours and
      * minutes: 240 gives "4 hour" and 200 gives "3 hrs 20 min". Larger values give whole days,
-     * floored: 1440 gives "1 day" and 3000 gives "2 days".
+     * floored but never fewer than one: 1400 and 1440 give "1 day" and 3000 gives "2 days".
      */
     public static String getPrepTime(int preptime) {
         String res = "";
 
         if (preptime > 180){
             if (preptime > 1380) {
-                int days = preptime/1440;
+                int days = Math.max(1, preptime/1440);
                 if (days == 1)
                     res = days + " day";
                 else
@@ -3073,7 +3073,8 @@ public class ScoostyUtils {
      * Returns null, not false, for a null list, so an unknown schedule stays distinct from a
      * closed vendor. Now and each slot are parsed from "HH:mm:ss", so only the time of day is
      * compared. Both bounds are exclusive: exactly at a start or end time counts as closed. A slot
-     * whose end is earlier than its start never matches.
+     * whose end is earlier than its start crosses midnight and matches after its start or before
+     * its end.
      */
     public static Boolean isVendorOpen(ArrayList<OpeningTime> openingTimes) {
         if(openingTimes == null) {
@@ -3099,7 +3100,8 @@ public class ScoostyUtils {
                     // outer catch returns false.
                     Date startTime = sdf2.parse(start_string);
                     Date endTime = sdf2.parse(end_string);
-                    if ((nowTime.after(startTime)) && (nowTime.before(endTime))) {
+                    if ((nowTime.after(startTime) && nowTime.before(endTime))
+                            || (endTime.before(startTime) && (nowTime.after(startTime) || nowTime.before(endTime)))) {
                         is_vendor_open = true;
                         break;
                     }
