@@ -208,7 +208,7 @@ public class Activity_EditAddress extends AppCompatActivity {
                 // The request is sent only with a picked street and six non-empty fields.
                 // Otherwise the else-if chain below alerts on the first failing check and moves
                 // focus to that field.
-                if (arrayList.size() != 0 && !ScoostyUtils.isEmpty(edt_type_address) && !ScoostyUtils.isEmpty(edt_neighbourhood) && !ScoostyUtils.isEmpty(edt_mobile_no) && !ScoostyUtils.isEmpty(edt_flat) && !ScoostyUtils.isEmpty(edt_apartment) && !ScoostyUtils.isEmpty(edt_landmark)) {
+                if (arrayList.size() != 0 && !ScoostyUtils.isEmpty(edt_type_address) && !ScoostyUtils.isEmpty(edt_neighbourhood) && !ScoostyUtils.isEmpty(edt_mobile_no) && edt_mobile_no.getText().length() >= 10 && !ScoostyUtils.isEmpty(edt_flat) && !ScoostyUtils.isEmpty(edt_apartment) && !ScoostyUtils.isEmpty(edt_landmark)) {
                     ProgressDialogFragment.show(getSupportFragmentManager(), R.string.saving_address);
                     client.getGithubSerivce().getUserAddress(action, user_profile_id, ScoostyUtils.getUserID(Activity_EditAddress.this),
                             "1",
