@@ -449,6 +449,7 @@ public class Activity_Forget_Password extends AppCompatActivity{
                     @Override
                     public void failure(RetrofitError error) {
                         ProgressDialogFragment.hide(getSupportFragmentManager());
+                        AlertDialogFragment.show(getSupportFragmentManager(),"Error. Please try again","");
                     }
                 });
 
