@@ -265,6 +265,9 @@ public class Actvitity_RestDicoverItemListing extends AppCompatActivity {
                                     // from the intent is kept, and is only filled from the
                                     // response when absent, as on the deep-link path.
                                     sub_heading = tasks.getMain_content().getItem().getList_detail().getSubHeading();
+                                    if (sub_heading == null) {
+                                        sub_heading = "";
+                                    }
                                     if (heading == null) {
                                         heading = tasks.getMain_content().getItem().getList_detail().getHeading();
                                         toolbar_title.setText(heading);
@@ -328,7 +331,11 @@ public class Actvitity_RestDicoverItemListing extends AppCompatActivity {
 
                     @Override
                     public void failure(RetrofitError error) {
-
+                        if (vs_main.getNextView().getId() == R.id.main_layout) {
+                            vs_main.showNext();
+                        }
+                        mIsFromOnCreate = false;
+                        AlertDialogFragment.show(getSupportFragmentManager(), getResources().getString(R.string.error_something_msg), "");
                     }
                 });
     }
@@ -444,6 +451,7 @@ public class Actvitity_RestDicoverItemListing extends AppCompatActivity {
                     layoutParams.setFullSpan(true);
                     holder.itemView.setLayoutParams(layoutParams);
                 } else {
+                    ((VHHeader) holder).itemView.setVisibility(View.VISIBLE);
                     ((VHHeader) holder).txt_listing_sub_heading.setVisibility(View.VISIBLE);
                     ((VHHeader) holder).txt_listing_sub_heading.setText(sub_heading);
                     ((VHHeader) holder).View.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
