@@ -83,8 +83,8 @@ public class Actvitity_RestDicoverVendorListing extends AppCompatActivity {
         super.onResume();
         registerReceiver(receiver, filter);
         // onCreate sets this flag so the first resume skips the screen event; the load callback
-        // sends it instead, once number_of_vendors is known. If the request fails the flag stays
-        // true, and later resumes send nothing.
+        // sends it instead, once number_of_vendors is known. If the request fails the flag is
+        // cleared, so later resumes send it.
         if (!mIsFromOnCreate) {
             pushToAnalytics(true);
         }
@@ -257,7 +257,8 @@ public class Actvitity_RestDicoverVendorListing extends AppCompatActivity {
                         // The toolbar always shows the response heading, or "" when it is null,
                         // even when the intent supplied a heading.
                         toolbar_title.setText(
-                                restDiscoverDetailLisitng.getMain_content().getItem().getList_detail().getHeading() != null ?
+                                restDiscoverDetailLisitng.getMain_content().getItem().getList_detail() != null
+                                        && restDiscoverDetailLisitng.getMain_content().getItem().getList_detail().getHeading() != null ?
                                         restDiscoverDetailLisitng.getMain_content().getItem().getList_detail().getHeading() : "");
                         // A null placeholder at index 0 matches the header row, so
                         // mDataList.get(position) in the click handler uses the same adapter
@@ -336,6 +337,10 @@ public class Actvitity_RestDicoverVendorListing extends AppCompatActivity {
 
                     @Override
                     public void failure(RetrofitError retrofitError) {
+                        if (vs_main.getNextView().getId() == R.id.main_layout) {
+                            vs_main.showNext();
+                        }
+                        mIsFromOnCreate = false;
                     }
                 });
     }
@@ -451,8 +456,9 @@ public class Actvitity_RestDicoverVendorListing extends AppCompatActivity {
                         startActivity(intent);
                     }
                 });
-                if (!arrayList.get(pos).get("txt_best_known_for").equals("")) {
+                if (arrayList.get(pos).get("txt_best_known_for") != null && !arrayList.get(pos).get("txt_best_known_for").equals("")) {
                     itemController.txt_best_known_for.setText(arrayList.get(pos).get("txt_best_known_for"));
+                    itemController.txt_best_known_for.setVisibility(View.VISIBLE);
                     itemController.view_lightLine.setVisibility(View.VISIBLE);
                 } else {
                     itemController.txt_best_known_for.setVisibility(View.GONE);
@@ -461,7 +467,8 @@ public class Actvitity_RestDicoverVendorListing extends AppCompatActivity {
 
             } else if (holder instanceof VHHeader) {
                 boolean sub = (sub_heading != null);
-                if (!sub_heading.equals("") & sub) {
+                if (sub && !sub_heading.equals("")) {
+                    ((VHHeader) holder).txt_listing_sub_heading.setVisibility(View.VISIBLE);
                     ((VHHeader) holder).txt_listing_sub_heading.setText(sub_heading);
                 } else {
                     ((VHHeader) holder).txt_listing_sub_heading.setVisibility(View.GONE);
