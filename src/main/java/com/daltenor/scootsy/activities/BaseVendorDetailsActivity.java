@@ -38,7 +38,7 @@ public class BaseVendorDetailsActivity extends AppCompatActivity implements PreO
                     @Override
                     public void success(DeliveryTimingContributor deliveryTimingContributor, Response response) {
                         // The dialog appears only while the "starting" flag is true. The flag is
-                        // cleared after every attempt, whether the response is full, empty or
+                        // cleared once the dialog is shown, whether the response is full, empty or
                         // failed, so it prompts once until something sets the flag again.
                         if (deliveryTimingContributor.getMain_content() != null && deliveryTimingContributor.getMain_content().getData() != null
                                 && deliveryTimingContributor.getMain_content().getData().getDelivery_timings().size() > 0) {
@@ -53,15 +53,14 @@ public class BaseVendorDetailsActivity extends AppCompatActivity implements PreO
                                     }
                                     // The first time in the first slot becomes the dialog's
                                     // initial time.
-                                    String tempInitialTime = (String) delivery_timings.getData().get(0);
+                                    String tempInitialTime = delivery_timings.getData().size() > 0 ? (String) delivery_timings.getData().get(0) : "";
                                     setPreviousScreen(vendor_type_id);
                                     PreOrderDialogFragment.showDialog(getSupportFragmentManager(), "pre_order", tempDisplayText, tempInitialTime, vendor_id, mLandingFrom, vendor_type_id,vendor_name);
+                                    // The flag is cleared only once the dialog has been shown.
+                                    ScoostyUtils.putStarting(getApplicationContext(), false);
                                 } catch (Exception e) {
-
+                                    e.printStackTrace();
                                 }
-                                // Exceptions above are swallowed, so this line always runs and the
-                                // flag is still cleared.
-                                ScoostyUtils.putStarting(getApplicationContext(), false);
                             }
                         } else {
                             if (ScoostyUtils.getStarting(getApplicationContext())) {
@@ -70,10 +69,10 @@ public class BaseVendorDetailsActivity extends AppCompatActivity implements PreO
                                     // An empty timings list still opens the dialog, but with no
                                     // day or time.
                                     PreOrderDialogFragment.showDialog(getSupportFragmentManager(), "pre_order", "", "", vendor_id, mLandingFrom, vendor_type_id,vendor_name);
+                                    ScoostyUtils.putStarting(getApplicationContext(), false);
                                 } catch (Exception e) {
 
                                 }
-                                ScoostyUtils.putStarting(getApplicationContext(), false);
                             }
                         }
                     }
@@ -85,10 +84,10 @@ public class BaseVendorDetailsActivity extends AppCompatActivity implements PreO
                             try {
                                 setPreviousScreen(vendor_type_id);
                                 PreOrderDialogFragment.showDialog(getSupportFragmentManager(), "pre_order", "", "", vendor_id, mLandingFrom, vendor_type_id,vendor_name);
+                                ScoostyUtils.putStarting(getApplicationContext(), false);
                             } catch (Exception e) {
 
                             }
-                            ScoostyUtils.putStarting(getApplicationContext(), false);
                         }
                     }
                 });
