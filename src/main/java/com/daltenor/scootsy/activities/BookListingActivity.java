@@ -133,6 +133,10 @@ public class BookListingActivity extends AppCompatActivity {
             holder.txt_bk_author_name.setText(book.getBk_author_name());
             if (book.getApp_image() != null)
                 Glide.with(BookListingActivity.this).load(Uri.parse(book.getApp_image())).into(holder.imageView_book);
+            else {
+                Glide.with(BookListingActivity.this).clear(holder.imageView_book);
+                holder.imageView_book.setImageDrawable(null);
+            }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
