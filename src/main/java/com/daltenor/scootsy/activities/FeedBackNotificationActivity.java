@@ -254,8 +254,8 @@ public class FeedBackNotificationActivity extends AppCompatActivity {
 
     private void sendNotificaiton() {
         // Disabled before the call so repeated taps cannot post twice while the request is in
-        // flight. It is re-enabled on failure or on code "200". Any other code in a successful
-        // response leaves it disabled and the screen open.
+        // flight. It is re-enabled on failure or on any response code. Any code other than "200"
+        // in a successful response shows a message and leaves the screen open.
         btn_save_remark.setEnabled(false);
 
 
@@ -281,6 +281,9 @@ public class FeedBackNotificationActivity extends AppCompatActivity {
                             // Called right after finish so the closing transition uses the
                             // slide-down animation.
                             overridePendingTransition(R.anim.stay, R.anim.slide_out_down);
+                        } else {
+                            btn_save_remark.setEnabled(true);
+                            Toast.makeText(getApplicationContext(), "Could not send feedback, please try again", Toast.LENGTH_SHORT).show();
                         }
                     }
 
