@@ -355,9 +355,9 @@ public class FoodDetailsActivity extends BaseVendorDetailsActivity implements Ac
                     if (!isMultiCart())
                         ScoostyUtils.putSingleVendorData(FoodDetailsActivity.this, "single_vendor_id", contributor.getMain_content().getData().getCart_session_value().get(0).getVendor_id());
                     setCartItemCount(contributor.getMain_content().getData().getGrand_total_items());
-                    int total = 0;
+                    double total = 0;
                     for (int i = 0; i < contributor.getMain_content().getData().getCart_session_value().size(); i++) {
-                        total += Integer.parseInt(contributor.getMain_content().getData().getCart_session_value().get(i).getAmount());
+                        total += Double.parseDouble(contributor.getMain_content().getData().getCart_session_value().get(i).getAmount());
                         for (int j = 0; j < contributor.getMain_content().getData().getCart_session_value().get(i).getItem_list().size(); j++) {
                             String itemId = contributor.getMain_content().getData().getCart_session_value().get(i).getItem_list().get(j).getItem_id();
                             String sku = contributor.getMain_content().getData().getCart_session_value().get(i).getItem_list().get(j).getItem_sku_code();
@@ -379,6 +379,9 @@ public class FoodDetailsActivity extends BaseVendorDetailsActivity implements Ac
 
             @Override
             public void failure(RetrofitError error) {
+                Toast.makeText(FoodDetailsActivity.this, R.string.tryagain_errormsg, Toast.LENGTH_LONG).show();
+                if (refreshData)
+                    refreshAdapter();
             }
         });
     }
