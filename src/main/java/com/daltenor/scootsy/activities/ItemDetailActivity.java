@@ -209,6 +209,16 @@ public class ItemDetailActivity extends AppCompatActivity implements PreviousCus
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // onStop ended the indexed view; it starts again when the screen comes back.
+        GoogleLytics application = (GoogleLytics) getApplication();
+        application.getmClient().connect();
+        AppIndex.AppIndexApi.start(application.getmClient(),
+                ScoostyUtils.getAction(item_name, "vendordetails/" + vendor_type_id + "/" + vendor_id + "/" + item_id, ""));
+    }
+
+    @Override
     protected void onStop() {
 
         GoogleLytics application = (GoogleLytics) getApplication();
@@ -229,7 +239,7 @@ public class ItemDetailActivity extends AppCompatActivity implements PreviousCus
         }
         String url = "vendordetails/" + vendor_type_id + "/" + vendor_id + "/" + item_id;
 
-        AppIndex.AppIndexApi.start(application.getmClient(), ScoostyUtils.getAction(item_name, url, ""));
+        AppIndex.AppIndexApi.end(application.getmClient(), ScoostyUtils.getAction(item_name, url, ""));
 
         application.getmClient().disconnect();
 
@@ -242,7 +252,14 @@ public class ItemDetailActivity extends AppCompatActivity implements PreviousCus
         // The new intent has to be stored first because callDeeplnkingForIntent reads everything
         // through getIntent().
         setIntent(intent);
+        getDataFromIntent(intent);
         callDeeplnkingForIntent();
+        mRouter = CartApiCallerFactory.getCartApiCaller(vendor_type_id);
+        if (checkFavInList(item_id)) {
+            img_fav_product_icon.setImageResource(R.drawable.icon_heart);
+        } else {
+            img_fav_product_icon.setImageResource(R.drawable.button_heart_off_product);
+        }
     }
 
     @Override
@@ -308,8 +325,8 @@ public class ItemDetailActivity extends AppCompatActivity implements PreviousCus
             }
         });
 
-        // The cart router is picked once from the vendor type. A later onNewIntent reloads the
-        // item but keeps this router.
+        // The cart router is picked from the vendor type. A later onNewIntent picks it again for
+        // the new item.
         mRouter = CartApiCallerFactory.getCartApiCaller(vendor_type_id);
 
         txt_description_selection.setOnClickListener(new View.OnClickListener() {
@@ -613,8 +630,11 @@ public class ItemDetailActivity extends AppCompatActivity implements PreviousCus
 
         // Items with a single "NOSIZE" entry and every restaurant or sweets-and-bakes item change
         // quantity directly on this screen. Any other item opens a size picker for adds and goes
-        // through removeSkuItem for removals. Index 0 is read unguarded, so at least one quantity
-        // entry from a successful fetchData is required before this runs.
+        // through removeSkuItem for removals. Index 0 is read below, so nothing happens until a
+        // successful fetchData has stored at least one quantity entry.
+        if (sizeMainArray.isEmpty()) {
+            return;
+        }
         if (sizeMainArray.get(0).get("size").contains("NOSIZE") || isSingleVendor()) {
             // A plain add on a customisable item never calls the cart API here. It opens the
             // customise screen when no customisation is stored for this vendor and item. Otherwise
@@ -698,6 +718,7 @@ public class ItemDetailActivity extends AppCompatActivity implements PreviousCus
                         comboPrice = mLastAddedCustomizeItem.getPrice();
                     } else {
                         startCustomizeScreen();
+                        return;
                     }
                 }
             }
@@ -713,10 +734,9 @@ public class ItemDetailActivity extends AppCompatActivity implements PreviousCus
             }
 
             // Only non-customisable items take their quantity from the locally stored count
-            // (prefqty after the +1 or -1 above) and from the first size's SKU. When
-            // mIsComboAvailable is null neither this branch nor the combo branches set itemQty, so
-            // it stays 0 and the request goes out as "delete".
-            if (mIsComboAvailable != null && !mIsComboAvailable.equalsIgnoreCase("1")) {
+            // (prefqty after the +1 or -1 above) and from the first size's SKU. A null
+            // mIsComboAvailable counts as non-customisable.
+            if (mIsComboAvailable == null || !mIsComboAvailable.equalsIgnoreCase("1")) {
                 itemQty = prefqty;
                 item_sku_code = sizeMainArray.get(0).get("item_sku_code");
             }
@@ -976,7 +996,7 @@ public class ItemDetailActivity extends AppCompatActivity implements PreviousCus
         ArrayList<Details> tempArayList = passed_arraylist;
 
         for (int i = 0; i < tempArayList.size(); i++) {
-            if (tempArayList.get(i).getItem_id().equals(selected_item_id)) {
+            if (tempArayList.get(i).getItem_id() != null && tempArayList.get(i).getItem_id().equals(selected_item_id)) {
                 pos = i;
                 break;
             }
@@ -998,11 +1018,13 @@ public class ItemDetailActivity extends AppCompatActivity implements PreviousCus
 
     private void callDeeplnkingForIntent() {
 
-        // Old sizes, images and specs are cleared first. fetchData appends to these lists, and a
-        // new intent would otherwise mix two items.
+        // Old sizes, images, specs and suggestions are cleared first. fetchData appends to these
+        // lists, and a new intent would otherwise mix two items.
         mediaarray.clear();
         sizeMainArray.clear();
         parentArray.clear();
+        arrayList.clear();
+        madapterHorizontal.notifyDataSetChanged();
 
         ScoostyUtils.putLandingFromCountAfterIncrement(this);
         Bundle bundle = getIntent().getExtras();
@@ -1120,7 +1142,7 @@ public class ItemDetailActivity extends AppCompatActivity implements PreviousCus
 
                             // The old price gets the strikethrough. SPAN_EXCLUSIVE_EXCLUSIVE keeps
                             // the discount text appended after it unstruck.
-                            if (response.getMain_content().getData().getList().getIs_discount().equals("1")) {
+                            if ("1".equals(response.getMain_content().getData().getList().getIs_discount())) {
                                 txt_offers.setVisibility(View.VISIBLE);
                                 String without_discount = "Rs. " + response.getMain_content().getData().getList().getOld_price();
                                 SpannableStringBuilder builder = new SpannableStringBuilder(without_discount);
@@ -1387,9 +1409,7 @@ public class ItemDetailActivity extends AppCompatActivity implements PreviousCus
                     txt_btnContinue.setText(R.string.view_cart);
                     if (!vendor_type_id.equalsIgnoreCase(Constants.Module.SOS.getVendorTypeID())) {
                         // The minimum-order note is shown for every module except SOS.
-                        // Integer.valueOf needs a whole-number string here, so a grand total such
-                        // as "120.50" throws inside this callback.
-                        if (Integer.valueOf(grandTotal) < ScoostyUtils.getMinOrderForNonFoodCategory(ItemDetailActivity.this)) {
+                        if (Double.parseDouble(grandTotal) < ScoostyUtils.getMinOrderForNonFoodCategory(ItemDetailActivity.this)) {
                             txt_min_order_msg.setVisibility(View.VISIBLE);
                             txt_min_order_msg.setText(ScoostyUtils.getMinOrderMsg(ScoostyUtils.getMinOrderForNonFoodCategory(ItemDetailActivity.this)));
                         } else {
@@ -1432,11 +1452,11 @@ public class ItemDetailActivity extends AppCompatActivity implements PreviousCus
 
                         // The displayed total is the sum of every entry's amount, not the grand
                         // total field. For example, amounts "120" and "80" show as "Rs. " plus the
-                        // formatted 200. Each amount must parse as an integer.
-                        int cartValue = 0;
+                        // formatted 200.
+                        double cartValue = 0;
                         for (int i = 0; i < size; i++) {
                             CartSessionValue cartSessionValue = (CartSessionValue) response.getMain_content().getData().getCart_session_value().get(i);
-                            cartValue = cartValue + Integer.parseInt(cartSessionValue.getAmount());
+                            cartValue = cartValue + Double.parseDouble(cartSessionValue.getAmount());
                             int size_in = cartSessionValue.getItem_list().size();
                             for (int j = 0; j < size_in; j++) {
                                 String sku = ((Item_List) cartSessionValue.getItem_list().get(j)).getItem_sku_code();
