@@ -31,6 +31,7 @@ import com.daltenor.scootsy.interfaces.VendorMenuItemAdapterListener;
 import com.daltenor.scootsy.retrofitutils.ScootsyRestClient;
 import com.segment.analytics.Properties;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import retrofit.Callback;
@@ -380,10 +381,10 @@ public class ItemFavoriteActivity extends AppCompatActivity implements VendorMen
 
                             layout_cart.setVisibility(View.VISIBLE);
 
-                            // The grand total must be a whole-number string, because
-                            // Integer.valueOf throws on "120.50". This branch uses the food
-                            // minimum, while the multi cart uses the non-food one.
-                            if (Integer.valueOf(addCartContributor.getMain_content().getData().getGrand_total_amount()) < ScoostyUtils.getMinOrderForFoodCategory(ItemFavoriteActivity.this)) {
+                            // The grand total may carry a decimal part, such as "120.50". This
+                            // branch uses the food minimum, while the multi cart uses the
+                            // non-food one.
+                            if (Double.parseDouble(addCartContributor.getMain_content().getData().getGrand_total_amount()) < ScoostyUtils.getMinOrderForFoodCategory(ItemFavoriteActivity.this)) {
                                 txt_btnContinue.setText(R.string.view_cart);
                                 txt_min_order_msg.setVisibility(View.VISIBLE);
                                 txt_min_order_msg.setText(ScoostyUtils.getMinOrderMsg(ScoostyUtils.getMinOrderForFoodCategory(ItemFavoriteActivity.this)));
@@ -401,13 +402,13 @@ public class ItemFavoriteActivity extends AppCompatActivity implements VendorMen
 
                                 // The shown total is the sum of session amounts, not
                                 // grand_total_amount. For example, amounts "150" and "80" show
-                                // "Rs. " followed by 230 in INR format. Each amount must parse as
-                                // an int.
-                                int tot_amount=0;
+                                // "Rs. " followed by 230 in INR format. An amount may carry a
+                                // decimal part.
+                                double tot_amount=0;
 
                                 for (int i = 0; i < cart_session_value_size; i++) {
 
-                                    tot_amount  = tot_amount + Integer.parseInt(addCartContributor.getMain_content().getData().getCart_session_value().get(i).getAmount());
+                                    tot_amount  = tot_amount + Double.parseDouble(addCartContributor.getMain_content().getData().getCart_session_value().get(i).getAmount());
 
                                 }
 
@@ -481,13 +482,13 @@ public class ItemFavoriteActivity extends AppCompatActivity implements VendorMen
                     int cart_session_value_size = addCartContributor.getMain_content().getData().getCart_session_value().size();
                     if (cart_session_value_size != 0) {
 
-                        int tot_amount=0;
+                        BigDecimal tot_amount=BigDecimal.ZERO;
 
                         for (int i = 0; i < cart_session_value_size; i++) {
 
-                            // Each session amount must parse as an int. The totals add up as in
-                            // showCart.
-                            tot_amount += Integer.parseInt(addCartContributor.getMain_content().getData().getCart_session_value().get(i).getAmount());
+                            // Each session amount may carry a decimal part. The totals add up as
+                            // in showCart.
+                            tot_amount = tot_amount.add(new BigDecimal(addCartContributor.getMain_content().getData().getCart_session_value().get(i).getAmount()));
                             for(int j=0;j<addCartContributor.getMain_content().getData().getCart_session_value().get(i).getItem_list().size();j++){
                                 String skuId=addCartContributor.getMain_content().getData().getCart_session_value().get(i).getItem_list().get(j).getItem_sku_code();
                                 String skuQty=addCartContributor.getMain_content().getData().getCart_session_value().get(i).getItem_list().get(j).getQty();
@@ -503,7 +504,7 @@ public class ItemFavoriteActivity extends AppCompatActivity implements VendorMen
 
                         }
 
-                        txt_cart_grand_total_amount.setText("Rs. " + ScoostyUtils.getINRCurrency(String.valueOf(tot_amount)));
+                        txt_cart_grand_total_amount.setText("Rs. " + ScoostyUtils.getINRCurrency(tot_amount.toPlainString()));
                         for(int i=0;i<addCartContributor.getMain_content().getData().getCart_items_unique_count_android().size();i++){
                             String itemId=addCartContributor.getMain_content().getData().getCart_items_unique_count_android().get(i).getItem_id();
                             String itemQty=addCartContributor.getMain_content().getData().getCart_items_unique_count_android().get(i).getCount();
@@ -516,9 +517,9 @@ public class ItemFavoriteActivity extends AppCompatActivity implements VendorMen
                     }
                     layout_cart.setVisibility(View.VISIBLE);
 
-                    // Same whole-number rule as in showCart, checked here against the non-food
+                    // Parsed as in showCart, checked here against the non-food
                     // minimum.
-                    if (Integer.valueOf(addCartContributor.getMain_content().getData().getGrand_total_amount()) < ScoostyUtils.getMinOrderForNonFoodCategory(ItemFavoriteActivity.this)) {
+                    if (Double.parseDouble(addCartContributor.getMain_content().getData().getGrand_total_amount()) < ScoostyUtils.getMinOrderForNonFoodCategory(ItemFavoriteActivity.this)) {
                         txt_btnContinue.setText(R.string.view_cart);
                         txt_min_order_msg.setVisibility(View.VISIBLE);
                         txt_min_order_msg.setText(ScoostyUtils.getMinOrderMsg(ScoostyUtils.getMinOrderForNonFoodCategory(ItemFavoriteActivity.this)));
