@@ -162,7 +162,8 @@ public class LocationActivity extends AppCompatActivity {
             data.putExtra("address_longitude", lng);
             setResult(RESULT_OK, data);
         } else {
-            String text = location.getDisplay_name() != null ? location.getDisplay_name() : location.getLocation_name();
+            String text = location.getDisplay_name() != null ? location.getDisplay_name()
+                    : location.getLocation_name() != null ? location.getLocation_name() : "";
             SharedPreferences.Editor editor = saveLocation(lat, lng, text);
             editor.remove("USER_ADDRESS_ID");
             editor.remove("user_address_object");
