@@ -81,8 +81,8 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
     private final Handler _handler = new Handler();
     Marker riderMarker;
     /**
-     * Polling loop: each run fetches once, and the next run is posted only from moveMarker, so a
-     * request that fails or throws before moveMarker ends the loop.
+     * Polling loop: each run fetches once, and the next run is posted from moveMarker or after a
+     * failed request, so a response that throws before moveMarker ends the loop.
      */
     private final Runnable getData = new Runnable() {
         @Override
@@ -102,14 +102,18 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
     }
 
     /**
-     * Asks for the rider, pickup and drop positions of order_id; the map must already be ready,
-     * since the success path draws on googleMap.
+     * Asks for the rider, pickup and drop positions of order_id; if the map is not ready yet, the
+     * success path schedules the next poll instead of drawing on googleMap.
      */
     private void fetchLocation() {
         RiderRestClient.getInstance().getService().refreshMap(order_id, ScoostyUtils.getCommonParams(this), new Callback<RiderLocationContributor>() {
             @Override
             public void success(RiderLocationContributor latLngContributorsContributor, Response response) {
                 try {
+                    if (googleMap == null) {
+                        _handler.postDelayed(getData, 2000);
+                        return;
+                    }
                     lat = latLngContributorsContributor.getData().getRiderLocation().getLatitude();
                     lng = latLngContributorsContributor.getData().getRiderLocation().getLongitude();
                     mVendorLat = latLngContributorsContributor.getData().getPickupLocation().getLatitude();
@@ -128,10 +132,10 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                     Toast.makeText(MapActivity.this, " Unable to track your order", Toast.LENGTH_LONG).show();
                 }
             }
-            // Nothing is rescheduled on failure, so tracking stays stopped until the screen is
-            // opened again.
+            // A failed request is retried with the next poll.
             @Override
             public void failure(RetrofitError error) {
+                _handler.postDelayed(getData, 2000);
             }
         });
     }
@@ -154,9 +158,16 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
      */
     private boolean firsttimeLatLon = true;
 
+    private Marker sourceMarker, destinationMarker;
+
     private void setSourceDestinationMarkers() {
-        googleMap.addMarker(new MarkerOptions().position(new LatLng(mVendorLat, mVendorLng)).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_ht_source_marker)));
-        googleMap.addMarker(new MarkerOptions().position(new LatLng(mDeliveryLat, mDeliveryLng)).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_ht_destination_scootsy_new_marker)));
+        if (sourceMarker != null && destinationMarker != null) {
+            sourceMarker.setPosition(new LatLng(mVendorLat, mVendorLng));
+            destinationMarker.setPosition(new LatLng(mDeliveryLat, mDeliveryLng));
+            return;
+        }
+        sourceMarker = googleMap.addMarker(new MarkerOptions().position(new LatLng(mVendorLat, mVendorLng)).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_ht_source_marker)));
+        destinationMarker = googleMap.addMarker(new MarkerOptions().position(new LatLng(mDeliveryLat, mDeliveryLng)).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_ht_destination_scootsy_new_marker)));
     }
 
 
@@ -512,7 +523,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
             @Override
             public void run() {
                 long elapsed = SystemClock.uptimeMillis() - start;
-                float t = interpolator.getInterpolation((float) elapsed / duration);
+                float t = Math.min(1f, interpolator.getInterpolation((float) elapsed / duration));
                 double lng = t * toPosition.longitude + (1 - t) * startLatLng.longitude;
                 double lat = t * toPosition.latitude + (1 - t) * startLatLng.latitude;
                 marker.setPosition(new LatLng(lat, lng));
