@@ -209,9 +209,8 @@ public class NewCartAddresActivity extends AppCompatActivity {
 
 			viewVisiblity(true);
 
-			// The shared list is emptied now and refilled only in the callback, and the adapter is
+			// The shared list is emptied and refilled in the callback, and the adapter is
 			// notified after that.
-			addresslist.clear();
 			btn_addAddress.setEnabled(false);
 			client.getGithubSerivce().getUserAddressV3("getlist", "",
 					ScoostyUtils.getUserID(this), "shipping", "", "", "", "", "",
@@ -223,6 +222,7 @@ public class NewCartAddresActivity extends AppCompatActivity {
 								Response response) {
 							btn_addAddress.setEnabled(true);
 							viewVisiblity(true);
+							addresslist.clear();
 
 							if (contributor != null) {
 								// The code is compared as a string, ignoring case. Any value other
@@ -273,6 +273,7 @@ public class NewCartAddresActivity extends AppCompatActivity {
 							// is shown. The add button is re-enabled so the user can still add an
 							// address.
 							mrecyclerview.setEmptyView(empty_text);
+							addresslist.clear();
 							adapter.notifyDataSetChanged();
 							viewVisiblity(false);
 							empty_text.setVisibility(View.VISIBLE);
@@ -408,11 +409,11 @@ public class NewCartAddresActivity extends AppCompatActivity {
                         // setSingleCartAddress directly.
                         if (isMulti) {
 
-                            ProgressDialogFragment.show(getSupportFragmentManager(), R.string.loading_data);
-
                             // In the multi-cart path, only non-subscription carts make the
                             // assignment call.
                             if (!isSubscribtion) {
+
+                                ProgressDialogFragment.show(getSupportFragmentManager(), R.string.loading_data);
                     			
                                     mRouter.setMultiCartAddress(NewCartAddresActivity.this, address_array_adapter.get(position).getId(),
                                             edt_recipient_name_string, edt_gift_message_string, "", new Callback<DeliveryTimingContributor>() {
