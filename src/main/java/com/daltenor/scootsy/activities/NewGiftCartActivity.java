@@ -347,7 +347,7 @@ public class NewGiftCartActivity extends AppCompatActivity {
 				"",
 				edt_recipient_name.getText().toString().trim(),
 				edt_gift_message.getText().toString().trim(),
-				edt_gifter_mail_mobileno.getText().toString(),
+				edt_gifter_mail_mobileno.getText().toString().trim(),
 				"android",
 				ScoostyUtils.getDeviceID(NewGiftCartActivity.this),
 				"2.1.54",
@@ -419,7 +419,7 @@ public class NewGiftCartActivity extends AppCompatActivity {
 						"",
 						edt_recipient_name.getText().toString().trim(),
 						edt_gift_message.getText().toString().trim(),
-						edt_gifter_mail_mobileno.getText().toString(),
+						edt_gifter_mail_mobileno.getText().toString().trim(),
 						"android",
 						ScoostyUtils.getDeviceID(getApplicationContext()),
 						ScoostyUtils.getOSVersion(),
@@ -511,6 +511,7 @@ public class NewGiftCartActivity extends AppCompatActivity {
 					String cNumber = phones
 							.getString(phones
 									.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+					phones.close();
 
 					// filterMobileNo stores the normalised number in contact_mobileNo, and that
 					// field is what gets shown.
