@@ -117,8 +117,8 @@ public class NewshopCartActivity extends AppCompatActivity implements FragmentPr
     private static final int REQUEST_CODE_GIFT = 45;
     private static final int REQUEST_CODE_PAYMENT = 46;
     /**
-     * Delivery days per vendor row, appended as rows bind and read by adapter position in the slot
-     * dialog.
+     * Delivery days per vendor row, stored at the row's adapter position as rows bind and read by
+     * that position in the slot dialog.
      */
     ArrayList<ArrayList<Delivery_Timings>> deliveryTime_array = new ArrayList<>();
     ArrayList<String> vendorID_array = new ArrayList<>();
@@ -472,10 +472,7 @@ public class NewshopCartActivity extends AppCompatActivity implements FragmentPr
                     Toast.makeText(NewshopCartActivity.this, "Something went Wrong!Please try again ", Toast.LENGTH_LONG).show();
 
 
-                    clearCart();
                     ProgressDialogFragment.hide(getSupportFragmentManager());
-                    finish();
-                    overridePendingTransition(R.anim.stay, R.anim.slide_out_down);
                 }
             });
         } else {
@@ -499,10 +496,7 @@ public class NewshopCartActivity extends AppCompatActivity implements FragmentPr
                         public void failure(RetrofitError arg0) {
                             Toast.makeText(NewshopCartActivity.this, "Something went Wrong!Please try again ", Toast.LENGTH_LONG).show();
 
-                            clearCart();
                             ProgressDialogFragment.hide(getSupportFragmentManager());
-                            finish();
-                            overridePendingTransition(R.anim.stay, R.anim.slide_out_down);
                         }
                     });
         }
@@ -1602,10 +1596,10 @@ public class NewshopCartActivity extends AppCompatActivity implements FragmentPr
             setToolbarTitle("Your Cart", true, mAddCartContributor.getMain_content().getData().getGrand_total_items());
             txt_badge.setText(mAddCartContributor.getMain_content().getData().getGrand_total_items());
         }
-        // grand_total_amount must be a whole-number string; Integer.valueOf throws
-        // NumberFormatException on "" or "149.50". The minimum comes from the non-food setting for
+        // grand_total_amount may carry a decimal part, such as "149.50"; "" throws
+        // NumberFormatException. The minimum comes from the non-food setting for
         // multi carts and the food setting for single carts.
-        int mAmountValue = Integer.valueOf(mAddCartContributor.getMain_content().getData().getGrand_total_amount());
+        double mAmountValue = Double.parseDouble(mAddCartContributor.getMain_content().getData().getGrand_total_amount());
         int mMinValue = isMulti ? ScoostyUtils.getMinOrderForNonFoodCategory(this)
                 : ScoostyUtils.getMinOrderForFoodCategory(this);
         // SOS carts skip the minimum-order check, so this method leaves the continue button as it
@@ -2167,7 +2161,7 @@ public class NewshopCartActivity extends AppCompatActivity implements FragmentPr
      * flag 1 marks a code the user entered or ticked: it logs the entry, counts attempts, and on
      * success shows the server message and resets the count. flag 0 rechecks a code already
      * applied. fromAddress and fromDateChanged decide how the cart reloads afterwards. Otherwise a
-     * reload happens only on success.
+     * reload happens on success or when a rechecked code is rejected.
      */
     void checkPromoCode(final String promocode, final int flag, final boolean fromAddress, final boolean fromDateChanged) {
         ProgressDialogFragment.show(getSupportFragmentManager(), R.string.please_watit);
@@ -2211,6 +2205,11 @@ public class NewshopCartActivity extends AppCompatActivity implements FragmentPr
                                     // PROMO_CODE and reloads the cart.
                                     if (ScoostyUtils.getPromoName(NewshopCartActivity.this).equalsIgnoreCase(promocode)) {
                                         mCbOffer.setChecked(false);
+                                    } else if (flag == 0) {
+                                        PROMO_CODE = "";
+                                        if (!fromAddress && !fromDateChanged) {
+                                            refreshCart(false, false);
+                                        }
                                     }
                                     String message = promocode_contributor.getMain_content().getData().getMessage();
                                     if (flag == 1) {
@@ -2224,8 +2223,8 @@ public class NewshopCartActivity extends AppCompatActivity implements FragmentPr
                                 }
                             } else {
                                 // A non-200 response drops the code here. When the server answers
-                                // 200 but rejects the code, PROMO_CODE is cleared only through the
-                                // offer box listener, so only for the auto-offer code.
+                                // 200 but rejects the code, the auto-offer code is cleared through
+                                // the offer box listener and a rechecked code is cleared directly.
                                 if (ScoostyUtils.getPromoName(NewshopCartActivity.this).equalsIgnoreCase(promocode)) {
                                     mCbOffer.setChecked(false);
                                 }
@@ -2316,9 +2315,11 @@ public class NewshopCartActivity extends AppCompatActivity implements FragmentPr
                             ScoostyUtils.setAppUpdateResponse(NewshopCartActivity.this, mJsonString);
                             ScoostyUtils.setRainModeVisibility(getApplicationContext(), mData.getMode_card());
                             ScoostyUtils.setUserHub(getApplicationContext(), mData.getUser_address_hub());
-                            ScoostyUtils.setOrderDetailsRainModeMessage(getApplicationContext(), mData.getMode_card_info().getCartMessage());
-                            ScoostyUtils.setRainModeCloudsImage(getApplicationContext(), mData.getMode_card_info().getImage1());
-                            ScoostyUtils.setRainModeScooterCloudsImage(getApplicationContext(), mData.getMode_card_info().getImage2());
+                            if (mData.getMode_card_info() != null) {
+                                ScoostyUtils.setOrderDetailsRainModeMessage(getApplicationContext(), mData.getMode_card_info().getCartMessage());
+                                ScoostyUtils.setRainModeCloudsImage(getApplicationContext(), mData.getMode_card_info().getImage1());
+                                ScoostyUtils.setRainModeScooterCloudsImage(getApplicationContext(), mData.getMode_card_info().getImage2());
+                            }
                             ScoostyUtils.setIsOpsMode(getApplicationContext(), mData.getIs_ops_mode_on());
                             ScoostyUtils.setIsOpsModeName(getApplicationContext(), mData.getName_of_mode());
                             // LiveData.setValue must run on the main thread, and Retrofit
@@ -2618,9 +2619,9 @@ public class NewshopCartActivity extends AppCompatActivity implements FragmentPr
                     mVHExpandItem.txt_delivery_show_time.setText(hashMapValue);
                 } else {
                     Log.e(TAG, "MyAdapter calling delivery timings");
-                    // Each bind of a normal row requests that vendor's timings again and appends
-                    // the days to deliveryTime_array. The slot dialog reads that list by adapter
-                    // position, so it expects one entry per vendor in row order.
+                    // Each bind of a normal row requests that vendor's timings again and stores
+                    // the days in deliveryTime_array at the row's position. The slot dialog reads
+                    // that list by adapter position.
                     client.getGithubSerivce().getDeliveryTimings(cart_session_value.get(final_position).getVendor_id(), ScoostyUtils.getLatitude(getApplicationContext()),
                             ScoostyUtils.getLongitude(getApplicationContext()), "android",
                             ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(),
@@ -2646,7 +2647,12 @@ public class NewshopCartActivity extends AppCompatActivity implements FragmentPr
                                         if (hashMapValue != null) {
                                             ((VHExpandItem) holder).txt_delivery_show_time.setText(hashMapValue);
                                         }
-                                        deliveryTime_array.add(mDeliveryTimingContributor.getMain_content().getData().getDelivery_timings());
+                                        if (mAdapter == MyAdapter.this) {
+                                            while (deliveryTime_array.size() <= final_position) {
+                                                deliveryTime_array.add(null);
+                                            }
+                                            deliveryTime_array.set(final_position, mDeliveryTimingContributor.getMain_content().getData().getDelivery_timings());
+                                        }
                                         mIsVendorLevelChoke = mDeliveryTimingContributor.getMain_content().getData()
                                                 .getIs_ops_mode_on();
                                         mVendorLevelChokeName = mDeliveryTimingContributor.getMain_content().getData()
@@ -2774,7 +2780,7 @@ public class NewshopCartActivity extends AppCompatActivity implements FragmentPr
 
                                     }
                                 });
-                                final AdapterDeliveyTiming adapter = new AdapterDeliveyTiming(NewshopCartActivity.this, deliveryTime_array.get(final_position), dialogDelivery, ((VHExpandItem) holder).txt_delivery_show_time, cartObj, vendor_id, options, txt_res3, deliveryTime_array.get(final_position).get(2).getMinDate(), final_position);
+                                final AdapterDeliveyTiming adapter = new AdapterDeliveyTiming(NewshopCartActivity.this, deliveryTime_array.get(final_position), dialogDelivery, ((VHExpandItem) holder).txt_delivery_show_time, cartObj, vendor_id, options, txt_res3, deliveryTime_array.get(final_position).get(deliveryTime_array.get(final_position).size() - 1).getMinDate(), final_position);
                                 if (deliveryTime_array.get(final_position) != null && deliveryTime_array.get(final_position).size() > 0) {
                                     pager_deliverytiming.setAdapter(adapter);
                                     txt_delivery_retry.setVisibility(View.GONE);
