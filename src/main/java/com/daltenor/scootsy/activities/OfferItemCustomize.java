@@ -117,7 +117,7 @@ public class OfferItemCustomize extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                if (selected_radio_position >= 0) {
+                if (selected_radio_position >= 0 && progressBar_customize.getVisibility() != View.VISIBLE) {
 
                     if (single_item) {
                         progressBar_customize.setVisibility(View.VISIBLE);
@@ -208,6 +208,7 @@ public class OfferItemCustomize extends AppCompatActivity {
                 txt_yes.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        d.dismiss();
                         OfferItemCustomize.this.finish();
                         // Called right after finish() so the slide-down exit animation replaces
                         // the default one.
@@ -244,8 +245,8 @@ public class OfferItemCustomize extends AppCompatActivity {
         @Override
         public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-            // A null classification id throws in the string switch; the catch leaves the icon as
-            // it was.
+            // A null classification id throws in the string switch; the catch shows the neutral
+            // icon.
             try {
                 switch (free_item_list.get(position).getClassification_id()) {
                     case "1":
@@ -261,6 +262,7 @@ public class OfferItemCustomize extends AppCompatActivity {
                         break;
                 }
             } catch (Exception e) {
+                holder.img_round.setImageResource(R.drawable.bullet_dot_nuetral);
 
             }
 
@@ -291,10 +293,13 @@ public class OfferItemCustomize extends AppCompatActivity {
             });
 
             holder.txt_sub_item_name.setText(free_item_list.get(position).getItem_name());
+            holder.chk_item.setChecked(chk_selected_item_id.contains(free_item_list.get(position).getItem_id()));
 
-            // Description text is set only when it is non-empty.
+            // Description text is set when it is non-empty and cleared otherwise.
             if (free_item_list.get(position).getDescription() != null && !free_item_list.get(position).getDescription().equals("")) {
                 holder.txt_description.setText(free_item_list.get(position).getDescription());
+            } else {
+                holder.txt_description.setText("");
             }
 
             // Zero or one free item shows radio buttons; more than one shows checkboxes.
