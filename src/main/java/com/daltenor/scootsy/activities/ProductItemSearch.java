@@ -288,6 +288,10 @@ public class ProductItemSearch extends AppCompatActivity implements View.OnFocus
         client.getGithubSerivce().getVendoSearchItems(searchTxt, ScoostyUtils.getUserID(getApplicationContext()), ScoostyUtils.getLatitude(getApplicationContext()), ScoostyUtils.getLongitude(getApplicationContext()), vendor_id, type, "android", ScoostyUtils.getDeviceID(getApplicationContext()), ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(getApplicationContext()), "", ScoostyUtils.getLocationAdd(getApplicationContext()), ScoostyUtils.getUserCountry(getApplicationContext()), ScoostyUtils.getSession(getApplicationContext()), ScoostyUtils.getDeviceToken(getApplicationContext()), mIsPod ? "1" : "0", new Callback<SearchContributor>() {
             @Override
             public void success(SearchContributor searchContributor, Response response) {
+                // A reply for text that is no longer in the field is outdated and is dropped.
+                if (!searchTxt.equals(edt_search_input.getText().toString())) {
+                    return;
+                }
                 // Recorded before parsing, so back-press, focus and background reports carry the
                 // query even if the count fields are missing.
                 mQueryForSearchResult = searchTxt;
@@ -319,7 +323,7 @@ public class ProductItemSearch extends AppCompatActivity implements View.OnFocus
                     mAdapter2 = new FoodBoutiuqeAdapter(searchContributor.getMain_content().getItem().getData());
 
                     mItemViewTracker.setItemList(searchContributor.getMain_content().getItem().getData());
-                    mItemViewTracker.registerAdapterObserver(mAdapter);
+                    mItemViewTracker.registerAdapterObserver(mAdapter2);
                     mItemViewTracker.resetAllItemView();
 
                     search_recyclerView.setAdapter(mAdapter2);
@@ -467,9 +471,7 @@ public class ProductItemSearch extends AppCompatActivity implements View.OnFocus
                         if (addCartContributor.getMain_content().getData().getId() != null) {
                             if (addCartContributor.getMain_content().getData().getCart_session_value() != null && addCartContributor.getMain_content().getData().getCart_session_value().size() > 0) {
                                 layout_cart.setVisibility(View.VISIBLE);
-                                // The grand total must be a whole-number string; Integer.valueOf
-                                // throws on anything else, such as a decimal.
-                                int mCartTotalAmmount = Integer.valueOf(addCartContributor.getMain_content().getData().getGrand_total_amount());
+                                double mCartTotalAmmount = Double.parseDouble(addCartContributor.getMain_content().getData().getGrand_total_amount());
 
                                 // The grand total drives only the minimum-order check. The amount
                                 // shown below is summed from the item amounts instead.
@@ -489,11 +491,10 @@ public class ProductItemSearch extends AppCompatActivity implements View.OnFocus
                                     mCartItemCount = addCartContributor.getMain_content().getData().getGrand_total_items();
 
                                     // For example, items with amounts "120" and "80" give 200,
-                                    // shown as "Rs. " plus getINRCurrency("200"). Each amount must
-                                    // parse as an int.
-                                    int mAmount = 0;
+                                    // shown as "Rs. " plus getINRCurrency("200").
+                                    double mAmount = 0;
                                     for (int i = 0; i < cartListSize; i++) {
-                                        mAmount = mAmount + Integer.parseInt(addCartContributor.getMain_content().getData().getCart_session_value().get(i).getAmount());
+                                        mAmount = mAmount + Double.parseDouble(addCartContributor.getMain_content().getData().getCart_session_value().get(i).getAmount());
                                     }
                                     txt_cart_grand_total_amount.setText("Rs. " + ScoostyUtils.getINRCurrency(String.valueOf(mAmount)));
                                     int mCartQuantitySize = addCartContributor.getMain_content().getData().getCart_items_unique_count_android().size();
@@ -573,7 +574,7 @@ public class ProductItemSearch extends AppCompatActivity implements View.OnFocus
             try {
                 // When an item is not a Details, the cast throws; the exception is logged and
                 // setCustomizeText is skipped for this row.
-                isCombo = ((Details) arrayList.get(position)).getIs_combo_available().equals("1");
+                isCombo = "1".equals(((Details) arrayList.get(position)).getIs_combo_available());
                 setCustomizeText(isCombo, holder.tVCustomise);
             } catch (Exception e) {
                 Crashlytics.logException(e);
