@@ -212,6 +212,7 @@ public class RestItemCustomize extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
+                if (progressBar_customize.getVisibility() == View.VISIBLE) return;
                 mCustomiseItemAnalytics.addCustomisation();
                 sendData();
             }
@@ -484,7 +485,7 @@ public class RestItemCustomize extends AppCompatActivity {
             } else if (custom_data.get(position).getIs_multiselect().equals("1") && custom_data.get(position).getIs_plus_minius().equals("0")) {
                 txt_customize.setImageResource(R.drawable.button_add);
                 txt_sub_heading.setText("Select " + custom_data.get(position).getEntity_name());
-                String tempName = null;
+                String tempName = "";
                 if (!ss.equals("") && ss != null) {
 
                     String arr[] = ss.split(",", -1);
@@ -532,7 +533,7 @@ public class RestItemCustomize extends AppCompatActivity {
                     } else {
                         // Multi-choice summary: the names of the committed sids, with their prices
                         // added into total.
-                        txt_sub_heading.setText(tempName);
+                        txt_sub_heading.setText(tempName.length() > 0 ? tempName.substring(0, tempName.length() - 1) : tempName);
                     }
                     txt_selected_price.setVisibility(View.VISIBLE);
                     txt_selected_price.setText("Rs. " + total);
@@ -611,6 +612,8 @@ public class RestItemCustomize extends AppCompatActivity {
         // work on temporary copies until the selection is confirmed
         ScoostyUtils.putItemCustomize(getApplicationContext(), custom_data.get(position).get_id() + "_temp", ScoostyUtils.getItemCustomize(getApplicationContext(), custom_data.get(position).get_id()));
         ScoostyUtils.putItemCustomize(getApplicationContext(), custom_data.get(position).get_id() + "_qty_temp", ScoostyUtils.getItemCustomize(getApplicationContext(), custom_data.get(position).get_id() + "_qty"));
+        ScoostyUtils.putItemCustomize(getApplicationContext(), custom_data.get(position).get_id() + "_price_temp", ScoostyUtils.getItemCustomize(getApplicationContext(), custom_data.get(position).get_id() + "_price"));
+        ScoostyUtils.putItemCustomize(getApplicationContext(), custom_data.get(position).get_id() + "_subItemName_temp", ScoostyUtils.getItemCustomize(getApplicationContext(), custom_data.get(position).get_id() + "_subItemName"));
 
         // The new adapter resets selected_count to 0. It is rebuilt as the dialog rows bind from
         // the "_temp" values.
@@ -858,13 +861,13 @@ public class RestItemCustomize extends AppCompatActivity {
                 String ss = ScoostyUtils.getItemCustomize(context, custom_data.get(item_postion).get_id() + "_temp");
                 Log.e("Selected Items", ss);
 
-                if (ss != null && ss == custom_data.get(item_postion).getSub_item().get(position).getSid() && custom_data.get(item_postion).getIs_plus_minius().equals("0")) {
+                if (ss != null && ss.equals(custom_data.get(item_postion).getSub_item().get(position).getSid()) && custom_data.get(item_postion).getIs_plus_minius().equals("0")) {
 
                     holder.radio_item.setChecked(true);
                     txt_list_heading.setText(custom_data.get(item_postion).getSub_item().get(position).getSub_item_name());
                     txt_list_selected_price.setText("Rs. " + custom_data.get(item_postion).getSub_item().get(position).getPrice());
 
-                    price_array.add(item_postion, custom_data.get(item_postion).getSub_item().get(position).getPrice());
+                    price_array.add(custom_data.get(item_postion).getSub_item().get(position).getPrice());
                     btn_text.setImageResource(R.drawable.button_change);
                 } else {
                     holder.radio_item.setChecked(false);
@@ -884,7 +887,7 @@ public class RestItemCustomize extends AppCompatActivity {
                         chk_selected_sid.add(custom_data.get(item_postion).getSub_item().get(position).getSid());
 
                         selected_count++;
-                        price_array.add(item_postion, custom_data.get(item_postion).getSub_item().get(position).getPrice());
+                        price_array.add(custom_data.get(item_postion).getSub_item().get(position).getPrice());
                     }
                     if (chk_selected.contains(custom_data.get(item_postion).getSub_item().get(position).getSub_item_name())) {
                         holder.chk_item.setChecked(true);
@@ -944,7 +947,7 @@ public class RestItemCustomize extends AppCompatActivity {
 
                     // A tap on the option already selected clears it, but only in non-compulsory
                     // groups. A compulsory group cannot be emptied this way.
-                    if (tempSidString.contains(custom_data.get(item_postion).getSub_item().get(position).getSid())) {
+                    if (tempSidString.equals(custom_data.get(item_postion).getSub_item().get(position).getSid())) {
 
                         if(custom_data.get(item_postion).getIs_compulsory().equals("0")){
                             ScoostyUtils.putItemCustomize(context, custom_data.get(item_postion).get_id() + "_temp", "");
