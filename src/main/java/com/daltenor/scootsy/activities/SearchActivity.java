@@ -133,6 +133,10 @@ public class SearchActivity extends AppCompatActivity {
         editor.putString("claffication_veg", chk_veg.isChecked() ? "1" : "");
         editor.putString("claffication_nov", chk_nonveg.isChecked() ? "1" : "");
         for (String type : TAG_TYPES) {
+            if (tagBoxes.get(type).isEmpty()) {
+                active |= !sp.getString(type, "").isEmpty();
+                continue;
+            }
             List<String> names = new ArrayList<>();
             for (CheckBox box : tagBoxes.get(type))
                 if (box.isChecked()) names.add(box.getText().toString());
