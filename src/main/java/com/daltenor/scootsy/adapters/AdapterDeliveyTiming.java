@@ -197,6 +197,8 @@ public class AdapterDeliveyTiming extends PagerAdapter {
                                             textViewErrormessage.setText(delivery_timings.getError());
 
                                         }
+                                    } else {
+                                        materialCalendarView.setVisibility(View.VISIBLE);
                                     }
                                     progressBar.setVisibility(View.GONE);
                                 }
