@@ -1,5 +1,6 @@
 package com.daltenor.scootsy.adapters;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -78,7 +79,11 @@ public class BannerDeepLinkHadler {
             // ACTION_VIEW.
             Intent intent=new Intent(Intent.ACTION_VIEW,
                     Uri.parse(tab_name));
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
         else if (vendor_sub_type ==1 || vendor_sub_type ==6) {
             // Sub types 1 and 6 share the routing; only 6 passes isWhatsNew as true.
