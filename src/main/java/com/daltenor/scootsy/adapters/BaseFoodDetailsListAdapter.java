@@ -149,6 +149,7 @@ public abstract class BaseFoodDetailsListAdapter<VH extends RecyclerView.ViewHol
             // sizes.
             if (details.getQuantity_list().get(0).getSize().contains("NOSIZE")) {
                 showLoading();
+                final int prevQty = prefqty;
                 if(isAdd){
                     // The row is updated before the server replies, and failure undoes the step. A
                     // remove at 0 does not go below 0.
@@ -175,7 +176,7 @@ public abstract class BaseFoodDetailsListAdapter<VH extends RecyclerView.ViewHol
                                 // the cart again.
                                 if(isAdd){
                                     prefqty--;
-                                }else {
+                                }else if (prevQty > 0) {
                                     prefqty++;
                                 }
                                 togglePlusMinus(rVHolder, prefqty);
@@ -193,7 +194,7 @@ public abstract class BaseFoodDetailsListAdapter<VH extends RecyclerView.ViewHol
                                         (addCartContributor.getMain_content() != null && addCartContributor.getMain_content().getData() != null&& addCartContributor.getMain_content().getData().getCode()!= null && addCartContributor.getMain_content().getData().getCode().equals("400"))) {
                                     if(isAdd){
                                         prefqty--;
-                                    }else {
+                                    }else if (prevQty > 0) {
                                         prefqty++;
                                     }
 
@@ -417,8 +418,15 @@ public abstract class BaseFoodDetailsListAdapter<VH extends RecyclerView.ViewHol
             return;
         }
         String selected_item_sku_code = item_sku_code;
-        String quantity = cartApiCaller.getSKUQuantity((Activity)context, selected_item_sku_code);
-        int selected_sku_qty_to_add = Integer.parseInt(quantity);
+        String quantity = isPreOrder ? cartApiCaller.getPreOrderSKUQuantity((Activity)context, selected_item_sku_code)
+                : cartApiCaller.getSKUQuantity((Activity)context, selected_item_sku_code);
+        int selected_sku_qty_to_add;
+        try {
+            selected_sku_qty_to_add = Integer.parseInt(quantity);
+        } catch (Exception e) {
+            Toast.makeText(context,R.string.error_loading_cart,Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         String type = "add";
         // For example, a SKU quantity of 3 sends "add" with 2, and a quantity of 1 sends "delete"
@@ -595,11 +603,11 @@ public abstract class BaseFoodDetailsListAdapter<VH extends RecyclerView.ViewHol
         listener.setCartVisibility(View.VISIBLE);
         listener.setCartItemCount("" + addCartContributor.getMain_content().getData().getGrand_total_items());
         // Stays 0 if the total cannot be parsed.
-        Integer totalAmount = 0;
+        double totalAmount = 0;
         String totalAmountStr = addCartContributor.getMain_content().getData().getGrand_total_amount();
 
         try {
-            totalAmount = Integer.valueOf(totalAmountStr);
+            totalAmount = Double.parseDouble(totalAmountStr);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -656,11 +664,11 @@ public abstract class BaseFoodDetailsListAdapter<VH extends RecyclerView.ViewHol
             }
 
 
-            // Adds up each vendor's amount as a whole number. For example, "120" and "80" give
+            // Adds up each vendor's amount. For example, "120" and "80" give
             // 200, shown as "Rs. " followed by the formatted 200.
-            int total_amount = 0;
+            double total_amount = 0;
             for (int j = 0; j < cartSessionValueSize; j++) {
-                total_amount += Integer.parseInt(addCartContributor.getMain_content().getData().getCart_session_value().get(j).getAmount());
+                total_amount += Double.parseDouble(addCartContributor.getMain_content().getData().getCart_session_value().get(j).getAmount());
                 for (int k = 0; k < addCartContributor.getMain_content().getData().getCart_session_value().get(j).getItem_list().size(); k++) {
                     String item_id_cart = addCartContributor.getMain_content().getData().getCart_session_value().get(j).getItem_list().get(k).getItem_sku_code();
                     String cart_qty = addCartContributor.getMain_content().getData().getCart_session_value().get(j).getItem_list().get(k).getQty();
