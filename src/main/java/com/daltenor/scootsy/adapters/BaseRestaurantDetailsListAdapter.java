@@ -268,7 +268,7 @@ public abstract class BaseRestaurantDetailsListAdapter<VH extends RecyclerView.V
                                     isCustomize = true;
                                 } else {
                                     startCustomizeScreen();
-                                    isCustomize = false;
+                                    break nextSection;
                                 }
                             } else {
                                 isCustomize = false;
@@ -299,6 +299,7 @@ public abstract class BaseRestaurantDetailsListAdapter<VH extends RecyclerView.V
                         itemQuantity = Integer.parseInt(ScoostyUtils.getItemQuantitySingle(context, details.getItem_id()));
                     } catch (Exception ignored) {
                     }
+                    final int prevQty = itemQuantity;
 
                     // The count is updated before the server answers, and the stepper shows the
                     // new value at once. Removing never goes below zero. For example, a stored "2"
@@ -334,7 +335,7 @@ public abstract class BaseRestaurantDetailsListAdapter<VH extends RecyclerView.V
                                     TransactionLoadingDialogFragment.dismiss(((AppCompatActivity) context).getSupportFragmentManager(), "LOADING_TAG_3");
                                     if (isAdd) {
                                         prefqty--;
-                                    } else {
+                                    } else if (prevQty > 0) {
                                         prefqty++;
                                     }
 
@@ -359,7 +360,7 @@ public abstract class BaseRestaurantDetailsListAdapter<VH extends RecyclerView.V
                                             && contributor.getMain_content().getData().getCode().equals("400")) {
                                         if (isAdd) {
                                             prefqty--;
-                                        } else {
+                                        } else if (prevQty > 0) {
                                             prefqty++;
                                         }
                                         togglePlusMinus(rVHolder, prefqty);
@@ -533,9 +534,8 @@ public abstract class BaseRestaurantDetailsListAdapter<VH extends RecyclerView.V
             }
             context.setCartVisibility(View.VISIBLE);
 
-            // The grand total amount must parse as an integer. The minimum-order message depends
-            // on the popup flag of the first vendor entry only.
-            if (Integer.valueOf(contributor.getMain_content().getData().getGrand_total_amount()) < ScoostyUtils.getMinOrderForFoodCategory(this.context) &&
+            // The minimum-order message depends on the popup flag of the first vendor entry only.
+            if (Double.parseDouble(contributor.getMain_content().getData().getGrand_total_amount()) < ScoostyUtils.getMinOrderForFoodCategory(this.context) &&
                     contributor.getMain_content().getData().getCart_session_value().get(0).getIs_min_cart_popup_enable() == 1) {
                 context.setMinOrderMessageVisibility(View.VISIBLE);
             } else {
@@ -543,11 +543,10 @@ public abstract class BaseRestaurantDetailsListAdapter<VH extends RecyclerView.V
             }
 
             context.setCartItemCount(contributor.getMain_content().getData().getGrand_total_items());
-            int amount = 0;
-            // Each vendor entry amount must be an integer string. For example, amounts "120" and
-            // "80" are summed to 200 before formatting.
+            double amount = 0;
+            // For example, vendor entry amounts "120" and "80" are summed to 200 before formatting.
             for (int i = 0, len = contributor.getMain_content().getData().getCart_session_value().size(); i < len; i++) {
-                amount += Integer.parseInt(contributor.getMain_content().getData().getCart_session_value().get(i).getAmount());
+                amount += Double.parseDouble(contributor.getMain_content().getData().getCart_session_value().get(i).getAmount());
             }
             context.setTotalAmount("Rs. " + ScoostyUtils.getINRCurrency(String.valueOf(amount)));
 
