@@ -20,6 +20,7 @@ import com.daltenor.scootsy.Utils.ScoostyUtils;
 import com.daltenor.scootsy.activities.ItemDetailActivity;
 import com.daltenor.scootsy.fragments.BookFragmentNew;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
@@ -70,17 +71,13 @@ public class BookHorizontalRowAdapter extends RecyclerView.Adapter<BookHorizonta
             // The thumbnail view is sized from the image's own width and height against the
             // bookthumbnailHeight dimension before the load starts.
             ScoostyUtils.setImageViewWidthRatio(holder.imageView_book,width,height,context.getResources().getDimension(R.dimen.bookthumbnailHeight));
-            // A SimpleTarget built with the parsed width and height requests a bitmap of those
-            // dimensions. The bitmap is set on the view manually when ready.
-            Glide.with(context).asBitmap().load(Uri.parse(((Details) group_content_block.getItems().get(position)).getApp_image())).into(new SimpleTarget<Bitmap>(width, height) {
-                @Override
-                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                    holder.imageView_book.setImageBitmap(resource);
-                }
-            });
+            // The request is sized to the parsed width and height and bound to the view, so a
+            // new bind replaces any earlier pending load for this view.
+            Glide.with(context).asBitmap().load(Uri.parse(((Details) group_content_block.getItems().get(position)).getApp_image())).apply(new RequestOptions().override(width, height)).into(holder.imageView_book);
         }
         catch (Exception e){
-
+            Glide.with(context).clear(holder.imageView_book);
+            holder.imageView_book.setImageDrawable(null);
         }
 
 
