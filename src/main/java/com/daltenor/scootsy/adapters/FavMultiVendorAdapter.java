@@ -39,6 +39,7 @@ import com.daltenor.scootsy.fragments.FavItemFragment;
 import com.daltenor.scootsy.retrofitutils.ScootsyRestClient;
 import com.daltenor.scootsy.viewHolders.DetailsRecyclerviewViewHolder;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
@@ -153,18 +154,13 @@ public class FavMultiVendorAdapter extends BaseFoodDetailsListAdapter<DetailsRec
             Glide.with(context)
                     .asBitmap()
                     .load(Uri.parse(app_image))
-                    .into(new SimpleTarget<Bitmap>(app_image_width, app_image_height) {
-                        @Override
-                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                            holder.img_main.setImageBitmap(resource);
-                        }
-                    });
+                    .apply(RequestOptions.overrideOf(app_image_width, app_image_height).dontTransform())
+                    .into(holder.img_main);
 
         }catch (Exception e){}
         setNewTag(holder.tVNew, details.getIs_newly());
 
-        // Only "1" shows the offer line and any other non-empty value hides it. A null or empty
-        // flag leaves the visibility as it was.
+        // Only "1" shows the offer line and any other value, including null or empty, hides it.
         if (details.getIs_discount() != null && !details.getIs_discount().equals("")) {
 
             if (details.getIs_discount().equals("1")) {
@@ -183,6 +179,9 @@ public class FavMultiVendorAdapter extends BaseFoodDetailsListAdapter<DetailsRec
                 holder.txt_offers.setVisibility(View.GONE);
             }
 
+        } else {
+
+            holder.txt_offers.setVisibility(View.GONE);
         }
 
         holder.img_fav.setOnClickListener(new View.OnClickListener() {
@@ -228,7 +227,7 @@ public class FavMultiVendorAdapter extends BaseFoodDetailsListAdapter<DetailsRec
                             vibe.vibrate(50);
                             // The row is removed locally before the request is sent. A failed
                             // request is only logged and the row is not restored.
-                            ItemFavoriteActivity.passed_arraylist.remove(pos);
+                            ItemFavoriteActivity.passed_arraylist.remove(details);
                             dialog.dismiss();
 
                             // When the last favourite is removed, the fragment shows its default
