@@ -123,7 +123,10 @@ public class FavSingleVendorAdapter extends RecyclerView.Adapter<FavSingleVendor
                                             // Removal goes by item id rather than the bound
                                             // position, since the list may have shifted since this
                                             // row was bound.
-                                            fav_detail.remove(getSelectedPostion(details.getItem_id()));
+                                            int index = getSelectedPostion(details.getItem_id());
+                                            if(index < fav_detail.size() && details.getItem_id().equals(fav_detail.get(index).getItem_id())) {
+                                                fav_detail.remove(index);
+                                            }
                                         }
                                         // Called once the last favorite is removed.
                                         if(fav_detail.size()<=0) {
@@ -178,10 +181,9 @@ public class FavSingleVendorAdapter extends RecyclerView.Adapter<FavSingleVendor
         holder.price.setText("\u20b9 " + details.getPrice());
         // This bound value goes forward only as the quantity passed to the customize screen.
         final String quantity = ScoostyUtils.getItemQuantitySingle(context, details.getItem_id());
-        // If the combo flag is missing, the exception is logged and the customize label keeps
-        // whatever the recycled row last showed.
+        // A missing combo flag is treated as not customisable.
         try{
-            setCustomizeText(details.getIs_combo_available().equals("1"), holder.tVCustomise);
+            setCustomizeText("1".equals(details.getIs_combo_available()), holder.tVCustomise);
         }catch (Exception e){
             Crashlytics.logException(e);
         }
@@ -334,6 +336,7 @@ public class FavSingleVendorAdapter extends RecyclerView.Adapter<FavSingleVendor
                         }else{
                             isCustomize = false;
                             startCustomizeScreen();
+                            return;
                         }
                     }
                 }
@@ -352,6 +355,7 @@ public class FavSingleVendorAdapter extends RecyclerView.Adapter<FavSingleVendor
             }catch (Exception e){
                 prefqty = 0;
             }
+            final int prevQty = prefqty;
             // Optimistic update: the row shows the new count before the server answers. Both
             // callbacks below undo this step on failure.
             if (isAdd) {
@@ -401,7 +405,7 @@ public class FavSingleVendorAdapter extends RecyclerView.Adapter<FavSingleVendor
                                             mAddCartContributor.getMain_content().getData().getCode().equals("400"))){
                                 if (isAdd) {
                                     prefqty--;
-                                } else {
+                                } else if (prevQty > 0) {
                                     prefqty++;
                                 }
                                 togglePlusMinus(rVHolder, prefqty);
@@ -440,7 +444,7 @@ public class FavSingleVendorAdapter extends RecyclerView.Adapter<FavSingleVendor
                             TransactionLoadingDialogFragment.dismiss(((AppCompatActivity)context).getSupportFragmentManager(), "LOADING_TAG_3");
                             if (isAdd) {
                                 prefqty--;
-                            } else {
+                            } else if (prevQty > 0) {
                                 prefqty++;
                             }
                             togglePlusMinus(rVHolder, prefqty);
@@ -562,8 +566,7 @@ public class FavSingleVendorAdapter extends RecyclerView.Adapter<FavSingleVendor
                 e.printStackTrace();
             }
             ((ItemFavoriteActivity) context).layout_cart.setVisibility(View.VISIBLE);
-            // Integer.valueOf throws if the total is not a whole number such as "250".
-            int grandAmount = Integer.valueOf(mAddCartContributor.getMain_content().getData().getGrand_total_amount());
+            double grandAmount = Double.parseDouble(mAddCartContributor.getMain_content().getData().getGrand_total_amount());
             int minPrice = ScoostyUtils.getMinOrderForFoodCategory(context);
             if(grandAmount < minPrice){
                 // The popup flag is read only from the first vendor entry in the cart.
@@ -585,9 +588,9 @@ public class FavSingleVendorAdapter extends RecyclerView.Adapter<FavSingleVendor
             ((ItemFavoriteActivity) context).txt_badge.setText(mAddCartContributor.getMain_content().getData().getGrand_total_items());
             // The displayed total is the sum of the per-vendor amounts. For example, "120" and
             // "80" show Rs. 200.
-            int total = 0;
+            double total = 0;
             for (int i = 0, size = mAddCartContributor.getMain_content().getData().getCart_session_value().size(); i < size; i++) {
-                total += Integer.parseInt(mAddCartContributor.getMain_content().getData().getCart_session_value().get(i).getAmount());
+                total += Double.parseDouble(mAddCartContributor.getMain_content().getData().getCart_session_value().get(i).getAmount());
             }
             ((ItemFavoriteActivity) context).txt_cart_grand_total_amount.setText("Rs. " + ScoostyUtils.getINRCurrency(String.valueOf(total)));
 
@@ -671,7 +674,7 @@ public class FavSingleVendorAdapter extends RecyclerView.Adapter<FavSingleVendor
      */
     private int getSelectedPostion(String id){
         for (int i=0;i<fav_detail.size();i++){
-            if(fav_detail.get(i).getItem_id().equals(id)){
+            if(fav_detail.get(i).getItem_id() != null && fav_detail.get(i).getItem_id().equals(id)){
                 return i;
             }
         }
