@@ -97,6 +97,7 @@ public class FoodStoreCategoryItemsListAdapter extends BaseFoodDetailsListAdapte
     private int mAdapterCount = 0;
     private int mItemPointer = 0;
     private int pageCount = 1;
+    private boolean mPageLoading = false;
     private String item_name_added = "";
     private String vendor_name_added = "";
 
@@ -174,7 +175,7 @@ public class FoodStoreCategoryItemsListAdapter extends BaseFoodDetailsListAdapte
             layoutParams.setFullSpan(true);
             VendorDetails details = (VendorDetails) dataList.get(position);
             // Pagination compares against this id so that a page continuing the same vendor does
-            // not add a second header. It holds the vendor of the most recently bound header.
+            // not add a second header. Pagination resets it from the last header in the list.
             mLastVendorId = details.getVendor_id();
             VHHeader vh = (VHHeader) viewholder;
 
@@ -204,7 +205,8 @@ public class FoodStoreCategoryItemsListAdapter extends BaseFoodDetailsListAdapte
 
             try {
                 // A non-numeric or missing minimum time throws and is swallowed. Zero or negative
-                // values are skipped. In both cases the timing text is not set here.
+                // values are skipped. In both cases the timing text stays empty.
+                vh.tVTiming.setText("");
                 int prepTime = Integer.parseInt(vendorOrderMinTime);
                 if (prepTime > 0) {
                     vh.tVTiming.setText(ScoostyUtils.getPrepTime(prepTime) + " Delivery");
@@ -216,6 +218,7 @@ public class FoodStoreCategoryItemsListAdapter extends BaseFoodDetailsListAdapte
 
             // A null opening-time list throws inside this block, which records "closed". A slot
             // whose times fail to parse adds nothing.
+            timeArray.clear();
             try {
 
                 int open_time_size = openingTimeLists.size();
@@ -230,7 +233,8 @@ public class FoodStoreCategoryItemsListAdapter extends BaseFoodDetailsListAdapte
                         enddate = sdf.parse(toTime);
                         // The comparisons are strict, so a time exactly equal to a slot's start or
                         // end does not count as open.
-                        if (todaydate.after(startdate) && todaydate.before(enddate)) {
+                        if ((todaydate.after(startdate) && todaydate.before(enddate))
+                                || (enddate.before(startdate) && (todaydate.after(startdate) || todaydate.before(enddate)))) {
                             Log.e("open", "VVVVV");
                             timeArray.add("open");
                         } else {
@@ -323,7 +327,9 @@ public class FoodStoreCategoryItemsListAdapter extends BaseFoodDetailsListAdapte
                         .into(new SimpleTarget<Bitmap>(width, height) {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                detailsRecyclerviewViewHolder.img_main.setImageBitmap(resource);
+                                if (detailsRecyclerviewViewHolder.getLayoutPosition() == position) {
+                                    detailsRecyclerviewViewHolder.img_main.setImageBitmap(resource);
+                                }
                             }
                         });
             } catch (Exception e) {
@@ -438,8 +444,8 @@ public class FoodStoreCategoryItemsListAdapter extends BaseFoodDetailsListAdapte
                         footerViewHolder.View.setLayoutParams(
                                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                         ViewGroup.LayoutParams.MATCH_PARENT));
-                        // Every bind of the visible footer issues a request. Scrolling back to the
-                        // footer before a response arrives can request further pages.
+                        // Every bind of the visible footer asks for the next page. A request in
+                        // flight is not repeated.
                         foodStoreCategoryPagination(footerViewHolder.View);
                     } else {
                         VHFooter footerViewHolder = (VHFooter) viewholder;
@@ -460,6 +466,10 @@ public class FoodStoreCategoryItemsListAdapter extends BaseFoodDetailsListAdapte
      * pre-incremented, so the first call asks for page 2.
      */
     public void foodStoreCategoryPagination(View view) {
+        if (mPageLoading) {
+            return;
+        }
+        mPageLoading = true;
         client.getGithubSerivce()
                 .getNextPageForFoodStoreCategoriesItemDetails(mVendorTypeId,
                         "", subCategory, "",
@@ -471,6 +481,7 @@ public class FoodStoreCategoryItemsListAdapter extends BaseFoodDetailsListAdapte
                             @Override
                             public void success(FoodStoreCategoriesItemDetailsContributor contributor,
                                                 Response response) {
+                                mPageLoading = false;
 
                                 // Replacing the response lets the footer's next-page check read
                                 // the newest next-page URL. An empty URL then hides the footer.
@@ -479,6 +490,13 @@ public class FoodStoreCategoryItemsListAdapter extends BaseFoodDetailsListAdapte
                                 try {
                                     ArrayList<Data> result =
                                             FoodStoreCategoryItemsListAdapter.this.contributor.getMainContent().getData();
+
+                                    for (int i = dataList.size() - 1; i >= 0; i--) {
+                                        if (dataList.get(i) instanceof VendorDetails) {
+                                            mLastVendorId = ((VendorDetails) dataList.get(i)).getVendor_id();
+                                            break;
+                                        }
+                                    }
 
                                     for (Data data : result) {
                                         // A vendor header is added only when the vendor differs
@@ -498,20 +516,20 @@ public class FoodStoreCategoryItemsListAdapter extends BaseFoodDetailsListAdapte
                                     }
 
                                     // If any entry throws partway through, the entries already
-                                    // appended remain, but no refresh is sent.
+                                    // appended remain, and the catch sends the refresh.
                                     notifyDataSetChanged();
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    notifyDataSetChanged();
                                 }
                             }
 
                             @Override
                             public void failure(RetrofitError error) {
-                                // The page number is rolled back so the same page is requested
-                                // again. The refresh rebinds the footer, which triggers that
-                                // request.
+                                // The page number is rolled back so the next footer bind
+                                // requests the same page again.
+                                mPageLoading = false;
                                 --pageCount;
-                                notifyDataSetChanged();
                             }
                         });
     }
