@@ -36,6 +36,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.crashlytics.android.Crashlytics;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -55,6 +56,8 @@ public class RestaurantDetailsRecycleViewAdapter extends BaseRestaurantDetailsLi
     private Vibrator vibe;
 
     private final VendorDetailsAnalytics mVendorDetailsAnalytics;
+
+    private final HashMap<DetailsRecyclerviewViewHolder, SimpleTarget<Bitmap>> mImageTargets = new HashMap<DetailsRecyclerviewViewHolder, SimpleTarget<Bitmap>>();
 
     public RestaurantDetailsRecycleViewAdapter(final Context context, final String fromId,
                                                final ArrayList<Details> popular_arraylist,
@@ -101,6 +104,10 @@ public class RestaurantDetailsRecycleViewAdapter extends BaseRestaurantDetailsLi
         holder.txt_main.setText(popular_arraylist.get(position).getItem_name());
         // The grey placeholder is set before the async load so a recycled holder does not keep
         // showing the previous row's picture.
+        SimpleTarget<Bitmap> previousTarget = mImageTargets.remove(holder);
+        if (previousTarget != null) {
+            Glide.with(context).clear(previousTarget);
+        }
         holder.img_main.setImageDrawable(new ColorDrawable(ContextCompat.getColor(context, R.color.LightGrey)));
         holder.txt_price.setText("Rs. " + popular_arraylist.get(position).getPrice());
 
@@ -141,14 +148,16 @@ public class RestaurantDetailsRecycleViewAdapter extends BaseRestaurantDetailsLi
                 ScoostyUtils.setImageViewRatio(holder.img_main, mOriginal_Img_Width, mOriginal_Img_Height, mWidth_Ratio);
             }
 
-            Glide.with(context).asBitmap()
-                    .load(Uri.parse(mPicUrl))
-                    .into(new SimpleTarget<Bitmap>(mOriginal_Img_Width, mOriginal_Img_Height) {
+            SimpleTarget<Bitmap> imageTarget = new SimpleTarget<Bitmap>(mOriginal_Img_Width, mOriginal_Img_Height) {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             holder.img_main.setImageBitmap(resource);
                         }
-                    });
+                    };
+            mImageTargets.put(holder, imageTarget);
+            Glide.with(context).asBitmap()
+                    .load(Uri.parse(mPicUrl))
+                    .into(imageTarget);
         } catch (Exception e) {
         }
         int[] quantity = {0};
@@ -157,9 +166,8 @@ public class RestaurantDetailsRecycleViewAdapter extends BaseRestaurantDetailsLi
 
         /*Change Quantity of plus and minus*/
         try {
-            // A null combo flag throws here. It is logged to Crashlytics and the customise text is
-            // left unchanged.
-            setCustomizeText(popular_arraylist.get(position).getIs_combo_available().equals("1"), holder.tVCustomise);
+            // A null combo flag is treated as not customisable.
+            setCustomizeText("1".equals(popular_arraylist.get(position).getIs_combo_available()), holder.tVCustomise);
         } catch(Exception e){
             Crashlytics.logException(e);
         }
@@ -317,8 +325,8 @@ public class RestaurantDetailsRecycleViewAdapter extends BaseRestaurantDetailsLi
     private int getSelectedPostion(String position) {
         ArrayList<Details> details_temp_list = ((RestDetailsActivity) context).getFav_items_arraylist();
         for (int i = 0; i < details_temp_list.size(); i++) {
-            // Unlike checkFavInList, this does not skip entries with a null item id.
-            if (details_temp_list.get(i).getItem_id().equals(position)) {
+            // Like checkFavInList, this skips entries with a null item id.
+            if (details_temp_list.get(i).getItem_id() != null && details_temp_list.get(i).getItem_id().equals(position)) {
                 return i;
             }
         }
