@@ -123,11 +123,10 @@ public class RestaurantDetailsSingleRecycleViewAdapter extends BaseRestaurantDet
             holder.txt_description.setVisibility(View.GONE);
         }
 
-        // A null combo flag throws here and is logged. The label then keeps whatever state this
-        // recycled holder last had.
+        // A null combo flag is treated as not customisable. Other exceptions are logged.
         try {
             final String customise = arrayList.get(position).getDetails().get(0).getDetails().get(pos).getIs_combo_available();
-            if(customise.equals("1"))
+            if("1".equals(customise))
                 setCustomizeText(true, holder.tVCustomise);
             else
                 setCustomizeText(false, holder.tVCustomise);
@@ -246,13 +245,12 @@ public class RestaurantDetailsSingleRecycleViewAdapter extends BaseRestaurantDet
 
     /**
      * Returns 0 when no entry matches. It is only reached after a match was found in the
-     * long-press loop. Every entry before the match must have a non-null item id, or the
-     * comparison throws.
+     * long-press loop. Entries with a null item id are skipped.
      */
     private int getSelectedPostion(String item_id) {
         ArrayList<Details> arrayList = ((RestDetailsActivity) context).getFav_items_arraylist();
         for (int i = 0; i < arrayList.size(); i++) {
-            if (arrayList.get(i).getItem_id().equals(item_id))
+            if (arrayList.get(i).getItem_id() != null && arrayList.get(i).getItem_id().equals(item_id))
                 return i;
         }
         return 0;
