@@ -196,6 +196,9 @@ public class SOSSingleRecycleViewAdapter extends RecyclerView.Adapter<RecyclerVi
                 Glide.with(context).asBitmap().load(Uri.parse(imageUrl)).into(new SimpleTarget<Bitmap>(width, height) {
                     @Override
                     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
+                        if (detailsRecyclerviewViewHolder.getAdapterPosition() != position) {
+                            return;
+                        }
                         detailsRecyclerviewViewHolder.img_main.setImageBitmap(bitmap);
                     }
                 });
