@@ -248,6 +248,7 @@ public class TasteMakerAdapter extends RecyclerView.Adapter<TasteMakerAdapter.VH
                         // absolute quantity, not a delta. For example, a stored "2" is sent as
                         // "3".
                         prefqty = prefqty + 1;
+                        final int sentQty = prefqty;
                         txt_badge.setVisibility(View.VISIBLE);
                         txt_badge.setText(prefqty + "");
                         ScoostyUtils.setAnimation(context, txt_badge);
@@ -282,7 +283,8 @@ public class TasteMakerAdapter extends RecyclerView.Adapter<TasteMakerAdapter.VH
 
                                         // Nothing is updated unless the response carries cart
                                         // sessions.
-                                        if (addCartResponse.getMain_content().getData().getCart_session_value() != null) {
+                                        if (addCartResponse.getMain_content().getData().getCart_session_value() != null
+                                                && !addCartResponse.getMain_content().getData().getCart_session_value().isEmpty()) {
 
 
                                             int i = 0;
@@ -308,16 +310,15 @@ public class TasteMakerAdapter extends RecyclerView.Adapter<TasteMakerAdapter.VH
 
 
                                             // The grand total sums the amounts of all sessions.
-                                            // Each amount must parse as an int, so "120" and "80"
-                                            // give 200.
+                                            // Amounts "120" and "80" give 200.
                                             int size
                                                     = addCartResponse.getMain_content().getData().getCart_session_value().size();
-                                            int grandTotal = 0;
+                                            double grandTotal = 0;
                                             if (size != 0) {
                                                 for (j = 0; j < size; j++) {
                                                     grandTotal
-                                                            = grandTotal + Integer
-                                                            .parseInt(addCartResponse.getMain_content().getData()
+                                                            = grandTotal + Double
+                                                            .parseDouble(addCartResponse.getMain_content().getData()
                                                                     .getCart_session_value().get(j).getAmount());
 
 
@@ -336,7 +337,7 @@ public class TasteMakerAdapter extends RecyclerView.Adapter<TasteMakerAdapter.VH
 
                                     @Override
                                     public void failure(RetrofitError error) {
-                                        txt_badge.setText(prefqty-- + "");
+                                        txt_badge.setText((sentQty - 1) + "");
                                     }
                                 });
                     }
