@@ -252,6 +252,7 @@ public class TasteMakerMultiVendorAdapter extends RecyclerView.Adapter<TasteMake
                         // answers. With a stored count of "2", the badge shows 3 and "3" is sent
                         // as the quantity.
                         prefqty++;
+                        final int sentQty = prefqty;
                         txt_badge.setVisibility(View.VISIBLE);
                         txt_badge.setText(prefqty + "");
                         ScoostyUtils.setAnimation(context, txt_badge);
@@ -308,15 +309,13 @@ public class TasteMakerMultiVendorAdapter extends RecyclerView.Adapter<TasteMake
                                             // counts and the redraw.
                                             int session_size = addCardListContributor.getMain_content().getData().getCart_session_value().size();
                                             if (session_size != 0) {
-                                                int total_price = 0;
+                                                double total_price = 0;
                                                 // The grand total is the sum of the session amounts,
-                                                // each parsed as a whole number. For example,
-                                                // amounts "120" and "80" display as 200. An amount
-                                                // such as "120.50" makes Integer.parseInt throw
-                                                // inside this callback.
+                                                // rounded to a whole number for display. For example,
+                                                // amounts "120" and "80" display as 200.
                                                 for (int i = 0; i < session_size; i++) {
                                                     String t_price = addCardListContributor.getMain_content().getData().getCart_session_value().get(i).getAmount();
-                                                    total_price += Integer.parseInt(t_price);
+                                                    total_price += Double.parseDouble(t_price);
                                                     for (int m = 0; m < addCardListContributor.getMain_content().getData().getCart_session_value().get(i).getItem_list().size(); m++) {
                                                         String prevsku = addCardListContributor.getMain_content().getData().getCart_session_value().get(i).getItem_list().get(m).getItem_sku_code();
                                                         String prevqty = addCardListContributor.getMain_content().getData().getCart_session_value().get(i).getItem_list().get(m).getQty();
@@ -328,7 +327,7 @@ public class TasteMakerMultiVendorAdapter extends RecyclerView.Adapter<TasteMake
                                                     }
                                                 }
 
-                                                ((ItemFavoriteActivity) context).txt_cart_grand_total_amount.setText("Rs. " + ScoostyUtils.getINRCurrency(String.valueOf(total_price)));
+                                                ((ItemFavoriteActivity) context).txt_cart_grand_total_amount.setText("Rs. " + ScoostyUtils.getINRCurrency(String.valueOf(Math.round(total_price))));
 
                                                 // Stores the server's count for each item id. These
                                                 // counts replace the local ones that the row badges
@@ -352,7 +351,7 @@ public class TasteMakerMultiVendorAdapter extends RecyclerView.Adapter<TasteMake
                                         // Rolls the badge back by the optimistic increment. If 3
                                         // was shown after a stored 2, it shows 2 again. Stored
                                         // counts are left unchanged.
-                                        txt_badge.setText((prefqty - 1) + "");
+                                        txt_badge.setText((sentQty - 1) + "");
                                         ScoostyUtils.showAlert(context, "We seem to be out of stock! We'll get this back on the shelf soon", "Oops!");
                                     }
                                 });
@@ -445,7 +444,7 @@ public class TasteMakerMultiVendorAdapter extends RecyclerView.Adapter<TasteMake
                                                         dialog.dismiss();
                                                         // The cart-bar and stored-count refresh below
                                                         // follows the same rules as the single-size path,
-                                                        // including whole-number amounts.
+                                                        // including how session amounts are summed.
                                                         if (addCardListContributor.getMain_content().getData().getCart_session_value() != null) {
 
                                                             ((ItemFavoriteActivity) context).layout_cart.setVisibility(View.VISIBLE);
@@ -458,10 +457,10 @@ public class TasteMakerMultiVendorAdapter extends RecyclerView.Adapter<TasteMake
 
                                                             int session_size = addCardListContributor.getMain_content().getData().getCart_session_value().size();
                                                             if (session_size != 0) {
-                                                                int total_price = 0;
+                                                                double total_price = 0;
                                                                 for (int i = 0; i < session_size; i++) {
                                                                     String t_price = addCardListContributor.getMain_content().getData().getCart_session_value().get(i).getAmount();
-                                                                    total_price += Integer.parseInt(t_price);
+                                                                    total_price += Double.parseDouble(t_price);
                                                                     for (int m = 0; m < addCardListContributor.getMain_content().getData().getCart_session_value().get(i).getItem_list().size(); m++) {
                                                                         String prevsku = addCardListContributor.getMain_content().getData().getCart_session_value().get(i).getItem_list().get(m).getItem_sku_code();
                                                                         String prevqty = addCardListContributor.getMain_content().getData().getCart_session_value().get(i).getItem_list().get(m).getQty();
@@ -469,7 +468,7 @@ public class TasteMakerMultiVendorAdapter extends RecyclerView.Adapter<TasteMake
                                                                     }
                                                                 }
 
-                                                                ((ItemFavoriteActivity) context).txt_cart_grand_total_amount.setText("Rs " + ScoostyUtils.getINRCurrency(String.valueOf(total_price)));
+                                                                ((ItemFavoriteActivity) context).txt_cart_grand_total_amount.setText("Rs " + ScoostyUtils.getINRCurrency(String.valueOf(Math.round(total_price))));
 
                                                                 for (int k = 0; k < addCardListContributor.getMain_content().getData().getCart_items_unique_count_android().size(); k++) {
                                                                     String item_id = addCardListContributor.getMain_content().getData().getCart_items_unique_count_android().get(k).getItem_id();
@@ -556,10 +555,10 @@ public class TasteMakerMultiVendorAdapter extends RecyclerView.Adapter<TasteMake
 
                                                             int session_size = addCardListContributor.getMain_content().getData().getCart_session_value().size();
                                                             if (session_size != 0) {
-                                                                int total_price = 0;
+                                                                double total_price = 0;
                                                                 for (int i = 0; i < session_size; i++) {
                                                                     String t_price = addCardListContributor.getMain_content().getData().getCart_session_value().get(i).getAmount();
-                                                                    total_price += Integer.parseInt(t_price);
+                                                                    total_price += Double.parseDouble(t_price);
                                                                     for (int m = 0; m < addCardListContributor.getMain_content().getData().getCart_session_value().get(i).getItem_list().size(); m++) {
                                                                         String prevsku = addCardListContributor.getMain_content().getData().getCart_session_value().get(i).getItem_list().get(m).getItem_sku_code();
                                                                         String prevqty = addCardListContributor.getMain_content().getData().getCart_session_value().get(i).getItem_list().get(m).getQty();
@@ -567,7 +566,7 @@ public class TasteMakerMultiVendorAdapter extends RecyclerView.Adapter<TasteMake
                                                                     }
                                                                 }
 
-                                                                ((ItemFavoriteActivity) context).txt_cart_grand_total_amount.setText("Rs " + ScoostyUtils.getINRCurrency(String.valueOf(total_price)));
+                                                                ((ItemFavoriteActivity) context).txt_cart_grand_total_amount.setText("Rs " + ScoostyUtils.getINRCurrency(String.valueOf(Math.round(total_price))));
 
                                                                 for (int k = 0; k < addCardListContributor.getMain_content().getData().getCart_items_unique_count_android().size(); k++) {
                                                                     String item_id = addCardListContributor.getMain_content().getData().getCart_items_unique_count_android().get(k).getItem_id();
