@@ -123,6 +123,16 @@ public class DiscoverListBannerViewTracker {
      * Removes any earlier scroll listener first, so only one is attached.
      */
     public void initBannerViewTracker(RecyclerView recyclerView, RecyclerView.Adapter adapter, String screenName) {
+        if (mRecyclerView != null && mOnScrollListener != null) {
+            mRecyclerView.removeOnScrollListener(mOnScrollListener);
+        }
+        if (mAdapter != null) {
+            try {
+                mAdapter.unregisterAdapterDataObserver(observer);
+            } catch (IllegalStateException ex) {
+                Log.i(TAG, "observer was not registered");
+            }
+        }
         mRecyclerView = recyclerView;
         mAdapter = adapter;
         mScreenName = screenName;
