@@ -479,9 +479,9 @@ public class ItemViewTracker {
                         properties.putValue("vendor_type_id", itemDetail.getVendor_type_id());
                         properties.putValue("vendor_type_name", vendorCategory.getVendor_type_name());
                         properties.putAll(AnalyticsEventsLogger.buildOpsModeProperties(itemDetail.getIs_ops_mode_on(), itemDetail.getName_of_mode()));
-                        // Vendor open / featured state comes from the cached vendor details
+                        // For a search within one vendor, open / featured state comes from the cached vendor details
                         Properties vendorSearchProperties = AnalyticsEventsLogger.getCachedVendorDetails();
-                        try {
+                        if (!ScoostyUtils.checkNull(mVendorName).equals("")) try {
                             properties.putValue("is_vendor_open", vendorSearchProperties.getString("is_vendor_open"));
                             properties.putValue("vendor_featured", vendorSearchProperties.getString("vendor_featured"));
                         } catch (Exception e) {
