@@ -154,6 +154,14 @@ public class VendorBannerViewTracker
         RecyclerView.Adapter adapter,
         String screenName)
     {
+        if(mRecyclerView != null && mOnScrollListener != null)
+        {
+            mRecyclerView.removeOnScrollListener(mOnScrollListener);
+        }
+        if(mAdapter != null)
+        {
+            mAdapter.unregisterAdapterDataObserver(observer);
+        }
         mRecyclerView = recyclerView;
         mAdapter = adapter;
         mScreenName = screenName;
