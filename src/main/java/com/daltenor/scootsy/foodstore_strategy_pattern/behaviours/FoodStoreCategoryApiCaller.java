@@ -313,7 +313,7 @@ public class FoodStoreCategoryApiCaller implements ApiCaller {
                                 finalViewHolder.pagerIndicator.setViewPager(finalViewHolder.banner_viewpager);
 
                             } catch (Exception e) {
-
+                                Crashlytics.logException(e);
                             }
                         }
 
