@@ -59,6 +59,7 @@ public class NonFoodStoreCategoryRouterForAllDetailsFragment implements AllDetai
      * for page 2. Page 1 is the list passed in through the fragment arguments.
      */
     int pageCount = 1;
+    private boolean isPageLoading;
     private String mVendorTypeID;
     private int mPosition;
     private String mTabName;
@@ -344,8 +345,9 @@ public class NonFoodStoreCategoryRouterForAllDetailsFragment implements AllDetai
         //recycler view endless scroll
         totalItemCount =mLayoutManager.getItemCount();
 
-        // Endless scroll: every time scrolling settles to idle while the adapter reports another
-        // page, the next page of this tab's category is requested.
+        // Endless scroll: when scrolling settles to idle at the end of the list while the adapter
+        // reports another page and no page is loading, the next page of this tab's category is
+        // requested.
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -368,7 +370,7 @@ public class NonFoodStoreCategoryRouterForAllDetailsFragment implements AllDetai
                         lastVisibleItem = lastVisibleItemPositions[1];
                     }
 
-                    if (isnextpage) {
+                    if (isnextpage && !isPageLoading && lastVisibleItem >= totalItemCount) {
                         podPagination(mArrCategoryData.get(position).getSubcategory_id());
                     }
                 }
@@ -378,13 +380,14 @@ public class NonFoodStoreCategoryRouterForAllDetailsFragment implements AllDetai
 
     /**
      * Loads the next page, 10 items at a time, for one sub category of the current main vendor.
-     * pageCount is raised before the call, so a failed page is not retried. After a failure on
-     * page 2, the next call asks for page 3.
+     * pageCount is raised before the call and lowered again on failure, so a failed page is
+     * asked for again by the next call.
      */
     public void podPagination(String sub_category_id) {
         Log.i("alldetails", "paginations");
         SOSDetailsActivity mActivity= (SOSDetailsActivity) activity;
         ++pageCount;
+        isPageLoading = true;
         ScootsyRestClient.getInstance().getGithubSerivce().
                 podPagination(mActivity.getMaincontentVendorID(), sub_category_id,
                         String.valueOf(pageCount), "10",
@@ -393,6 +396,7 @@ public class NonFoodStoreCategoryRouterForAllDetailsFragment implements AllDetai
 
                             @Override
                             public void success(SOSContributor podContributor, Response response) {
+                                isPageLoading = false;
 
                                 // Only the details of the first ItemData in the response are
                                 // appended. An empty or missing payload stops further paging.
@@ -422,9 +426,11 @@ public class NonFoodStoreCategoryRouterForAllDetailsFragment implements AllDetai
 
                             @Override
                             public void failure(RetrofitError error) {
-                                // Failure only logs. The next-page flag keeps its old value, so
-                                // the next idle scroll tries again with a higher page number.
+                                // The next-page flag keeps its old value, so the next idle scroll
+                                // tries the same page again.
                                 error.printStackTrace();
+                                --pageCount;
+                                isPageLoading = false;
                             }
                         });
     }
