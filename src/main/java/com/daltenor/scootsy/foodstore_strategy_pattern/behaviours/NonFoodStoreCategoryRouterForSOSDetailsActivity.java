@@ -61,9 +61,11 @@ public class NonFoodStoreCategoryRouterForSOSDetailsActivity implements SOSDetai
         // A missing or non-numeric "order_min_time" makes parseInt throw. The catch then hides the
         // timing views, the same as a value of 0 or less.
         timing = intent.getStringExtra("order_min_time");
+        boolean hasPrepTime = false;
         try {
             int orderAddTime = Integer.parseInt(timing);
             if (orderAddTime > 0) {
+                hasPrepTime = true;
                 activity.txt_timing.setVisibility(View.VISIBLE);
                 activity.view_horizontal_fav.setVisibility(View.VISIBLE);
                 activity.txt_timing.setText(ScoostyUtils.getPrepTime(orderAddTime));
@@ -125,8 +127,10 @@ public class NonFoodStoreCategoryRouterForSOSDetailsActivity implements SOSDetai
                     enddate = endDateOnly;
                     // Both bounds are exclusive. At 14:30:05 the window 09:00:00–22:00:00 is open,
                     // but at exactly 09:00:00 it is not. A window whose end is earlier than its
-                    // start, such as 22:00:00–02:00:00, never matches.
-                    if (todaydate.after(startdate) && todaydate.before(enddate)) {
+                    // start, such as 22:00:00–02:00:00, crosses midnight and matches after its
+                    // start or before its end.
+                    if ((todaydate.after(startdate) && todaydate.before(enddate))
+                            || (enddate.before(startdate) && (todaydate.after(startdate) || todaydate.before(enddate)))) {
                         Log.e("open", "VVVVV");
                         timeArray.add("open");
                     } else {
@@ -146,8 +150,10 @@ public class NonFoodStoreCategoryRouterForSOSDetailsActivity implements SOSDetai
         // and INVISIBLE keeps the hidden views' space in the layout.
         if (timeArray.contains("open")) {
             activity.txt_open.setText("Open");
-            activity.view_horizontal_fav.setVisibility(View.VISIBLE);
-            activity.txt_timing.setVisibility(View.VISIBLE);
+            if (hasPrepTime) {
+                activity.view_horizontal_fav.setVisibility(View.VISIBLE);
+                activity.txt_timing.setVisibility(View.VISIBLE);
+            }
             mIsVendorOpened = "Open";
         } else {
             activity.txt_open.setText("Pre-Order");
@@ -155,13 +161,13 @@ public class NonFoodStoreCategoryRouterForSOSDetailsActivity implements SOSDetai
             activity.txt_timing.setVisibility(View.INVISIBLE);
             mIsVendorOpened = "Pre-Order";
             // The pre-order dialog appears only while the starting flag is set, and the flag is
-            // then cleared. Errors from showing the dialog are ignored.
+            // cleared once the dialog has been shown. Errors from showing the dialog are ignored.
             if (ScoostyUtils.getStarting(activity.getApplicationContext())) {
                 try {
                     PreOrderDialogFragment.showDialog(activity.getSupportFragmentManager(),"pre_order","","",mVendorId, ScoostyUtils.getLandingFrom(activity),vendortypeid,mVendorName);
+                    ScoostyUtils.putStarting(activity, false);
                 }catch (Exception e){
                 }
-                ScoostyUtils.putStarting(activity, false);
             }
         }
 
