@@ -100,8 +100,8 @@ public class NonPodItemListAdapter implements ItemListAdapter {
             }
         } catch (Exception ee) {
             ee.printStackTrace();
-            // the item is treated as in stock when its quantity list can't be read
-            isProdOutOfStock = false;
+            // the item is treated as out of stock when its quantity list can't be read
+            isProdOutOfStock = true;
         }
 
         if (isProdOutOfStock) {
@@ -186,8 +186,8 @@ public class NonPodItemListAdapter implements ItemListAdapter {
                     }
 
                     mAdapter.arrayList.get(mTabPosition).getDetails().get(itemPosition).getDetails().getVendor_name();
-                    // The local list and the icon change before the server call. A failed call is
-                    // only logged and the local change stays.
+                    // The local list and the icon change before the server call. A failed call
+                    // restores the local list and the icon.
                     if (action.equals("add")) {
                         ((SOSDetailsActivity) mContext).fav_items_list.add(mAdapter.arrayList.get(mTabPosition).getDetails().get(itemPosition).getDetails());
                         detailsRecyclerviewViewHolder.img_fav.setImageResource(R.drawable.icon_heart);
@@ -200,6 +200,7 @@ public class NonPodItemListAdapter implements ItemListAdapter {
                     ((SOSDetailsActivity) mContext).showFavNo();
 
                     // The action sent matches the local change just made.
+                    final String sentAction = action;
                     mAdapter.client.getGithubSerivce().itemFavorate(
                             ScoostyUtils.getUserID(mContext), "2", action, mAdapter.arrayList.get(mTabPosition).getDetails().get(itemPosition).getDetails().getItem_id(), mAdapter.arrayList.get(mTabPosition).getDetails().get(itemPosition).getDetails().getVendor_id(), ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(mContext), ScoostyUtils.getISPname(mContext), ScoostyUtils.getLocationAdd(mContext),
                             ScoostyUtils.getUserCountry(mContext), ScoostyUtils.getSession(mContext), ScoostyUtils.getDeviceToken(mContext), ScoostyUtils.getDeviceID(mContext),
@@ -211,6 +212,15 @@ public class NonPodItemListAdapter implements ItemListAdapter {
                                 @Override
                                 public void failure(RetrofitError error) {
                                     Log.e("Error", error.getMessage() + "");
+                                    Details item = mAdapter.arrayList.get(mTabPosition).getDetails().get(itemPosition).getDetails();
+                                    if (sentAction.equals("add")) {
+                                        ((SOSDetailsActivity) mContext).fav_items_list.remove(item);
+                                        detailsRecyclerviewViewHolder.img_fav.setImageResource(R.drawable.icon_heart_grey);
+                                    } else {
+                                        ((SOSDetailsActivity) mContext).fav_items_list.add(item);
+                                        detailsRecyclerviewViewHolder.img_fav.setImageResource(R.drawable.icon_heart);
+                                    }
+                                    ((SOSDetailsActivity) mContext).showFavNo();
 
                                 }
                             });
@@ -283,6 +293,7 @@ public class NonPodItemListAdapter implements ItemListAdapter {
         holder.txt_badge.setText(prefqty + "");
         ScoostyUtils.setAnimation(mContext, holder.txt_badge);
 
+        final int sentQty = prefqty;
         // Uses the SKU of the first quantity entry.
         mAdapter.mCartApiRouter.multiCart(mContext, "add", "", prefqty, mAdapter.arrayList.get(mTabPosition).getDetails().get(itemPosition).getDetails().getVendor_id(), mAdapter.arrayList.get(mTabPosition).getDetails().get(itemPosition).getDetails().getItem_id(), "6", mAdapter.arrayList.get(mTabPosition).getDetails().get(itemPosition).getDetails().getQuantity_list().get(0).getItem_sku_code(), false, "", "", "", "", new Callback<AddCartContributor>() {
             @Override
@@ -293,7 +304,7 @@ public class NonPodItemListAdapter implements ItemListAdapter {
 
             @Override
             public void failure(RetrofitError error) {
-                prefqty = prefqty - 1;
+                prefqty = sentQty - 1;
                 holder.txt_badge.setText(prefqty + "");
                 if (prefqty <= 0) {
                     holder.txt_badge.setVisibility(View.GONE);
@@ -336,7 +347,7 @@ public class NonPodItemListAdapter implements ItemListAdapter {
         SOSDetailsActivity activity = (SOSDetailsActivity) mContext;
         ArrayList<Details> fav_items_list = activity.fav_items_list;
         for (int i = 0; i < fav_items_list.size(); i++) {
-            if (fav_items_list.get(i).getItem_id().equals(category_id)) {
+            if (category_id.equals(fav_items_list.get(i).getItem_id())) {
                 selectedIndex = i;
                 break;
             }
