@@ -110,13 +110,14 @@ public class SOSApiCaller extends BasePODApiCaller {
                             vendorIds = dashboardContributor.getMain_content().getItem().getVendor_ids();
                             taste_maker_list = dashboardContributor.getMain_content().getItem().getTeastemaker_list();
                             fragment.vendorIds = vendorIds;
-                            // Integer.valueOf throws on a non-numeric count. The empty catch then
-                            // leaves maincontentVendorID and mVendorName at their earlier values.
-                            totalRecords = Integer.valueOf(dashboardContributor.getMain_content().getItem().getTotalrecords());
+                            // Integer.valueOf throws on a non-numeric count, so the vendor values
+                            // are read before it.
                             maincontentVendorID = dashboardContributor.getMain_content().getVendor().getVendor_id();
                             mVendorName = dashboardContributor.getMain_content().getVendor().getVendor_name();
+                            totalRecords = Integer.valueOf(dashboardContributor.getMain_content().getItem().getTotalrecords());
 
                         } catch (Exception e) {
+                            e.printStackTrace();
                         }
                         try {
                             listArray = dashboardContributor.getMain_content().getItem().getData();
