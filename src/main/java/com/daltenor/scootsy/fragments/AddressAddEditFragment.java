@@ -155,7 +155,7 @@ public class AddressAddEditFragment extends Fragment implements View.OnClickList
                     // Index 2 is the right-hand drawable set just above. Only a press within that
                     // icon's width from the view's right edge counts as a tap on the edit icon. If
                     // that drawable is not set, this lookup is null.
-                    if (event.getRawX() >= (locationTextView.getRight() - locationTextView.getCompoundDrawables()[2].getBounds().width())) {
+                    if (event.getX() >= (locationTextView.getWidth() - locationTextView.getCompoundDrawables()[2].getBounds().width())) {
                         mAddAddressFormAnalytics.editLocationClick();
 
                         FragmentTransaction addressPinFragmentTransaction = getFragmentManager().beginTransaction();
