@@ -164,13 +164,14 @@ public class AddressFragment extends Fragment {
     }
 
     /**
-     * Clears the list the adapter currently holds before the request, and disables the toolbar add
-     * button. The adapter is only notified in the callbacks, and both callbacks re-enable the
-     * button.
+     * Clears the list the adapter currently holds before the request, notifies the adapter, and
+     * disables the toolbar add button. The callbacks notify the adapter again, and both callbacks
+     * re-enable the button.
      */
     private void getAddress(boolean showloader) {
         ProgressDialogFragment.show(getActivity().getSupportFragmentManager());
         addresslist.clear();
+        adapter.notifyDataSetChanged();
         ((MainActivity) getActivity()).getLocButton().setEnabled(false);
         // Lists addresses of type "shipping" for this user. The empty strings fill positional
         // parameters this action leaves blank; a list call and a delete call differ only in the
@@ -183,6 +184,9 @@ public class AddressFragment extends Fragment {
                 "", "", "", "", "", "", "", "", "", "home", new Callback<AddressContributor>() {
                     @Override
                     public void success(AddressContributor addressContributor, Response response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // The add button is shown by default and hidden whenever the server code
                         // is not "200". In that case the server message goes into the add_text
                         // view.
@@ -229,6 +233,9 @@ public class AddressFragment extends Fragment {
 
                     @Override
                     public void failure(RetrofitError error) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         ((MainActivity) getActivity()).getLocButton().setEnabled(true);
                         mrecyclerview.setEmptyView(empty_text);
                         adapter.notifyDataSetChanged();
@@ -356,6 +363,9 @@ public class AddressFragment extends Fragment {
                             new Callback<AddressContributor>() {
                                 @Override
                                 public void success(AddressContributor addressContributor, Response response) {
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     // On "200" the dialog is left up, because getAddress shows it
                                     // again and hides it in its own callbacks. Any other code
                                     // hides it here and toasts the server message.
@@ -370,6 +380,9 @@ public class AddressFragment extends Fragment {
 
                                 @Override
                                 public void failure(RetrofitError error) {
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     ProgressDialogFragment.hide(getActivity().getSupportFragmentManager());
                                     Toast.makeText(getActivity(), getString(R.string.tryagain_errormsg), Toast.LENGTH_LONG).show();
                                 }
