@@ -179,6 +179,8 @@ public class BookFragmentNew extends Fragment {
         // timeArray is a field that outlives the view, so it is emptied before each new view;
         // refreshContent only appends to it.
         timeArray.clear();
+        setadapter = false;
+        setFooter = false;
 
         txt_open.setCompoundDrawablesWithIntrinsicBounds(ScoostyUtils.getVectorDrawable(R.drawable.icon_vendor_status, getActivity()), null, null, null);
         txt_timing.setCompoundDrawablesWithIntrinsicBounds(ScoostyUtils.getVectorDrawable(R.drawable.icon_vendor_time, getActivity()), null, null, null);
@@ -346,7 +348,7 @@ public class BookFragmentNew extends Fragment {
             } else if (viewHolder instanceof HeaderViewHolder) {
                 // The pager's size listener and adapter are attached only on the first header
                 // bind. Later binds of a recycled header leave them as they are, and setadapter is
-                // never reset in this class.
+                // reset only when a new view is created.
                 if (!setadapter) {
                     HeaderViewHolder headerViewHolder = (HeaderViewHolder) viewHolder;
                     // The pager's width is known only after layout, so the height is set from a
@@ -602,8 +604,8 @@ public class BookFragmentNew extends Fragment {
                     // Builds the row order the binder relies on. With two or more blocks, the
                     // overlay marker goes after the second block. With fewer, all blocks come
                     // first and the overlay marker follows. One category marker always comes last.
-                    // Entries are appended to whatever mainArrayList already holds, since nothing
-                    // here clears it.
+                    // mainArrayList is emptied first, so each response rebuilds the rows.
+                    mainArrayList.clear();
                     if (group_content_block.size() >= 2) {
                         for (int i = 0; i < group_content_block.size(); i++) {
                             mainArrayList.add(group_content_block.get(i));
@@ -662,8 +664,10 @@ public class BookFragmentNew extends Fragment {
                                 // exactly at a slot's start or end counts as closed. Example:
                                 // 14:30:00 lies inside 10:00:00 to 22:00:00 and counts as open. A
                                 // slot whose end is earlier than its start, such as 18:00:00 to
-                                // 02:00:00, never matches.
-                                if (todaydate.after(startdate) && todaydate.before(enddate)) {
+                                // 02:00:00, crosses midnight and matches after its start or before
+                                // its end.
+                                if ((todaydate.after(startdate) && todaydate.before(enddate))
+                                        || (enddate.before(startdate) && (todaydate.after(startdate) || todaydate.before(enddate)))) {
                                     Log.e("open", "VVVVV");
                                     timeArray.add("open");
                                 } else {
@@ -681,8 +685,10 @@ public class BookFragmentNew extends Fragment {
                     // hidden even if the earlier transit-time check showed it.
                     if (timeArray.contains("open")) {
                         txt_open.setText("Open");
-                        txt_timing.setVisibility(View.VISIBLE);
-                        view_horizontal_fav.setVisibility(View.VISIBLE);
+                        if (time != null && time.length() > 0) {
+                            txt_timing.setVisibility(View.VISIBLE);
+                            view_horizontal_fav.setVisibility(View.VISIBLE);
+                        }
                     } else {
                         txt_open.setText("Pre-Order");
                         txt_timing.setVisibility(View.GONE);
@@ -1025,10 +1031,10 @@ public class BookFragmentNew extends Fragment {
     }
 
     void setGlideImageAspectRatio(final ImageView imageView, String url, String imgWidth, String imgHeight, int defWidth) {
-        // A null or empty url shows a light grey fill, but execution continues to the sizing and
-        // load steps below.
+        // A null or empty url shows a light grey fill and skips the sizing and load steps below.
         if (url == null || url.equalsIgnoreCase("")) {
             imageView.setImageDrawable(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.LightGrey)));
+            return;
         }
         // Whichever value fails to parse falls back to 400. If the width fails, both are 400. If
         // only the height fails, the width keeps its parsed value, so "600" and "abc" give 600 x
@@ -1051,6 +1057,14 @@ public class BookFragmentNew extends Fragment {
         });
     }
 
+    private boolean isBelowMinOrder(String amount) {
+        try {
+            return Double.parseDouble(amount) < ScoostyUtils.getMinOrderForNonFoodCategory(getActivity());
+        } catch (NumberFormatException | NullPointerException e) {
+            return false;
+        }
+    }
+
     private void showCart() {
 
         client.getGithubSerivce().multiCart("get", "", ScoostyUtils.getUserID(getActivity()), ScoostyUtils.getDeviceID(getActivity()), "", "", "", "",
@@ -1071,11 +1085,11 @@ public class BookFragmentNew extends Fragment {
                             layout_cart.setVisibility(View.VISIBLE);
                             String grand_total_amount = addCartContributor.getMain_content().getData().getGrand_total_amount();
                             txt_cart_grand_total_amount.setText("Rs. " + ScoostyUtils.getINRCurrency(grand_total_amount));
-                            // Integer.valueOf needs grand_total_amount to be a whole-number
-                            // string; text such as "250.50" throws NumberFormatException here.
+                            // The total is read as a decimal number; a missing or unreadable
+                            // total leaves the message hidden.
                             // Below the minimum only the message line appears, since the button
                             // text is the same in both branches.
-                            if (Integer.valueOf(grand_total_amount) < ScoostyUtils.getMinOrderForNonFoodCategory(getActivity())) {
+                            if (isBelowMinOrder(grand_total_amount)) {
 
                                 txt_btnContinue.setText(R.string.view_cart);
                                 txt_min_order_msg.setVisibility(View.VISIBLE);
@@ -1094,6 +1108,7 @@ public class BookFragmentNew extends Fragment {
 
                     @Override
                     public void failure(RetrofitError e) {
+                        if (getActivity() == null) return;
                         // Hides any progress dialog still showing before reporting the error.
                         ProgressDialogFragment.hide(getActivity().getSupportFragmentManager());
                         AlertDialogFragment.show(getActivity().getSupportFragmentManager(), "Unable to load data", "Error");
