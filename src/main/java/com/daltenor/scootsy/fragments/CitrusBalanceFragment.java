@@ -136,14 +136,18 @@ public class CitrusBalanceFragment extends Fragment implements ResetUI_Interface
             @Override
             public void success(Amount amount) {
 
-                ((NewCartPayment)getActivity()).showSnackBar("Balance : "+amount.getValueAsDouble());
+                if (getActivity() != null) {
+                    ((NewCartPayment)getActivity()).showSnackBar("Balance : "+amount.getValueAsDouble());
+                }
                 citrus_balanceTextView.setText("Rs. "+amount.getValueAsDouble());
                 dismissProgressDialog();
             }
 
             @Override
             public void error(CitrusError error) {
-                ((NewCartPayment)getActivity()).showSnackBar(error.getMessage());
+                if (getActivity() != null) {
+                    ((NewCartPayment)getActivity()).showSnackBar(error.getMessage());
+                }
                 dismissProgressDialog();
             }
         });
