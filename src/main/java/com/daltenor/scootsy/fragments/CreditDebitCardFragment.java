@@ -154,7 +154,7 @@ public class CreditDebitCardFragment extends Fragment implements CompoundButton.
      * from the wallet.
      */
     public void setSave_toggle(Boolean value) {
-        toggleButtonSaveCard.setChecked(false);
+        toggleButtonSaveCard.setChecked(value);
 
     }
     public void savePaymentOption(PaymentOption paymentOption) {
@@ -256,7 +256,9 @@ public class CreditDebitCardFragment extends Fragment implements CompoundButton.
 
             @Override
             public void error(CitrusError error) {
-
+                ((NewCartPayment) getActivity()).showSnackBar(error.getMessage());
+                delete_card = false;
+                toggleButtonSaveCard.setChecked(false);
             }
         });
     }
