@@ -209,6 +209,8 @@ public class DeliveredRatingFragment extends Fragment implements View.OnClickLis
             // sent. Ratings of 4 and 5 may submit with none checked.
             if (!isOptionChecked() && ratingBar.getRating() < 4) {
                 showOptionSelectionAlert();
+            } else if (feedbackArray == null && isOptionChecked()) {
+                Toast.makeText(getActivity(), R.string.error_msg, Toast.LENGTH_SHORT).show();
             } else {
                 // Cleared on every submit so that labels from an earlier attempt do not pile up.
                 feedbackOPtion = "";
@@ -472,12 +474,15 @@ public class DeliveredRatingFragment extends Fragment implements View.OnClickLis
             }
             // options are not known yet when the feedback request failed or no star was chosen
             if (feedbackArray != null) {
-                // Only the first feedbackArray.length checkboxes are relabelled and unchecked. Any
-                // boxes past that keep their old text and checked state.
+                // Only the first feedbackArray.length checkboxes are relabelled. Any boxes past
+                // that keep their old text, and every box is unchecked.
                 for (int i = 0, len = feedbackArray.length; i < len; i++) {
                     CheckBox checkBox = (CheckBox) radioGroup.getChildAt(i);
                     checkBox.setText(feedbackArray[i]);
                     checkBox.setChecked(false);
+                }
+                for (int i = feedbackArray.length; i < radioGroup.getChildCount(); i++) {
+                    ((CheckBox) radioGroup.getChildAt(i)).setChecked(false);
                 }
             }
 
@@ -493,6 +498,8 @@ public class DeliveredRatingFragment extends Fragment implements View.OnClickLis
                 //hide option checkbox 6 and 7
                 radioButton6.setVisibility(View.GONE);
                 radioButton7.setVisibility(View.GONE);
+                radioButton6.setChecked(false);
+                radioButton7.setChecked(false);
             }
 
         }
