@@ -142,18 +142,24 @@ public class FavItemFragment extends Fragment {
 
     public void myNotify(){
 
-        // Any exception is swallowed, e.g. a null adapter when the list was empty at creation time
-        // and no adapter was built.
+        // Any exception is swallowed, e.g. a null list.
         try {
             switch (vendor_type_id) {
 
                 case "1":
                 case "2":
 
-                    // Only notifies, never switches views, so a list that turns empty keeps the
-                    // list view visible.
+                    // Builds the adapter if none exists yet, notifies it and switches between the
+                    // list and the empty view.
                     if(((ItemFavoriteActivity)getActivity()).passed_arraylist.size()>0){
+                      if (restNsweetsAdapter == null) {
+                          restNsweetsAdapter = new FavSingleVendorAdapter(getActivity(), vendor_type_id,((ItemFavoriteActivity)getActivity()).passed_arraylist,mVendorLat,mVendorLong,mDistanceFromVendorToUser);
+                          recyclerView.setAdapter(restNsweetsAdapter);
+                      }
                       restNsweetsAdapter.notifyDataSetChanged();
+                      showRecyclerview();
+                    }else{
+                        showDefault();
                     }
                     break;
                 case "3":
@@ -169,7 +175,16 @@ public class FavItemFragment extends Fragment {
 
                     if(((ItemFavoriteActivity)getActivity()).passed_arraylist.size()>0) {
 
+                        if (multiVenderAdapter == null) {
+                            multiVenderAdapter = new FavMultiVendorAdapter(getActivity(),((ItemFavoriteActivity)getActivity()).passed_arraylist, vendor_type_id,mVendorLat,mVendorLong,mDistanceFromVendorToUser);
+                            multiVenderAdapter.setPreorder(isPreorder);
+                            recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+                            recyclerView.setAdapter(multiVenderAdapter);
+                        }
                         multiVenderAdapter.notifyDataSetChanged();
+                        showRecyclerview();
+                    }else{
+                        showDefault();
                     }
                     break;
 
