@@ -784,6 +784,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
                     e.printStackTrace();
                     if (!ScoostyUtils.getHomeScreenType(getActivity()).equalsIgnoreCase("1")) {
                         mProgressBanner.setVisibility(View.GONE);
+                        mCLBottomBannerLoading.setVisibility(View.GONE);
                         mRVChild.setVisibility(View.GONE);
                     }
                 }
@@ -801,6 +802,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
                     mTopBannerViewTracker.resetAllBannerView();
                 } else {
                     mProgressBanner.setVisibility(View.GONE);
+                    mCLBottomBannerLoading.setVisibility(View.GONE);
                     mRVChild.setVisibility(View.GONE);
                 }
                 Log.e("Error", "Error in banner");
@@ -1200,7 +1202,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
         View view = root.findViewById(id);
 
         int[] location = new int[2];
-        view.getLocationOnScreen(location);
+        view.getLocationInWindow(location);
         int viewWidth = view.getWidth();
         int viewHeight = view.getHeight();
         int cx = location[0] + viewWidth / 2;
@@ -1287,6 +1289,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
      */
     @Override
     public void onVendorCategoryLoaded(ArrayList<ArrayList<Map<String, String>>> displayList) {
+        mDisplayList = displayList;
         setVendorCategoryLayout(displayList);
     }
 
@@ -1348,7 +1351,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 
     /**
      * The toolbar belongs to the activity, so the colour set in onCreateView is switched back to
-     * white here. The update listener registered in onCreateView is removed here as well.
+     * white here. The update listener and scroll listener registered in onCreateView are removed
+     * here as well.
      */
     @Override
     public void onDestroyView() {
@@ -1360,6 +1364,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
             e.printStackTrace();
         }
         GoogleLytics.getContext().removeOnUpdateAppLoadedListener(this);
+        try {
+            mScrollView.getViewTreeObserver().removeOnScrollChangedListener(mOnScrollListener);
+        } catch (Exception e) {
+            Crashlytics.logException(e);
+        }
     }
 
     /**
