@@ -186,8 +186,8 @@ public class MapAddressPinFragment extends Fragment implements OnMapReadyCallbac
         if (mapFragment == null) {
             mapFragment = SupportMapFragment.newInstance();
             fragmentManager.beginTransaction().replace(R.id.mapcontainer, mapFragment).commit();
-            mapFragment.getMapAsync(this);
         }
+        mapFragment.getMapAsync(this);
         ((AddressPinACtivity)getActivity()).img__mylocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -488,11 +488,20 @@ public class MapAddressPinFragment extends Fragment implements OnMapReadyCallbac
             try {
                 url = new URL(str_female);
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-                InputStream in = urlConnection.getInputStream();
-                // The "\\A" delimiter makes the whole body a single token. An empty body throws,
-                // which lands in the Throwable catch and returns null.
-                String stringReceived = new Scanner(in).useDelimiter("\\A").next();
-                return new JSONObject(stringReceived);
+                try {
+                    InputStream in = urlConnection.getInputStream();
+                    Scanner scanner = new Scanner(in);
+                    try {
+                        // The "\\A" delimiter makes the whole body a single token. An empty body throws,
+                        // which lands in the Throwable catch and returns null.
+                        String stringReceived = scanner.useDelimiter("\\A").next();
+                        return new JSONObject(stringReceived);
+                    } finally {
+                        scanner.close();
+                    }
+                } finally {
+                    urlConnection.disconnect();
+                }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -509,9 +518,9 @@ public class MapAddressPinFragment extends Fragment implements OnMapReadyCallbac
         @Override
         protected void onPostExecute(JSONObject result) {
             super.onPostExecute(result);
+            progressBar_address.setVisibility(View.GONE);
             try {
                 if (result != null && result.getString("status").equalsIgnoreCase("OK")) {
-                    progressBar_address.setVisibility(View.GONE);
                     // Only the first geocoding result is used. A component listing several types
                     // is stored under each matching key, and a later component with the same type
                     // overwrites an earlier one.
