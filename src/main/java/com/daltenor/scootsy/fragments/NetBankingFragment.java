@@ -75,6 +75,8 @@ public class NetBankingFragment extends Fragment implements View.OnClickListener
         }
         else if (checkBox_kotak.isChecked()) {
             selectedNetbankingOption = new NetbankingOption("Kotak Mahindra Bank","CID033");
+        } else {
+            selectedNetbankingOption = null;
         }
         return selectedNetbankingOption;
     }
@@ -158,7 +160,9 @@ public class NetBankingFragment extends Fragment implements View.OnClickListener
             }
 
             public void error(final CitrusError error) {
-                ((NewCartPayment) getActivity()).showSnackBar(error.getMessage());
+                if (getActivity() != null) {
+                    ((NewCartPayment) getActivity()).showSnackBar(error.getMessage());
+                }
                 dismissProgressDialog();
             }
         });
@@ -296,6 +300,7 @@ public class NetBankingFragment extends Fragment implements View.OnClickListener
             // the left.
             if (position == 0) {
                 txt.setText("Select another Bank");
+                txt.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             } else {
                 NetbankingOption text = netbankingOptionArrayList.get(position - 1);
 
