@@ -187,7 +187,7 @@ public class NormalOrderFragment extends Fragment implements
             // page_count is incremented before the call, so the request goes out for the next
             // page. The current search text is passed so a searched list keeps paging within that
             // search.
-            fetchData(false, searchView_Order.getQuery().toString(), ++page_count, true, false);
+            fetchData(searchView_Order.getQuery().length() > 3, searchView_Order.getQuery().toString(), ++page_count, true, false);
             loading = true;
 
           }
@@ -341,6 +341,9 @@ public class NormalOrderFragment extends Fragment implements
               e.printStackTrace();
               count = 0;
             }
+            if (page_no == 1) {
+              arrayList.clear();
+            }
             if (count > 0) {
               for (int x = 0; x < count; x++) {
                 item = new HashMap<>();
@@ -407,6 +410,11 @@ public class NormalOrderFragment extends Fragment implements
           @Override
           public void failure(RetrofitError error) {
             error.printStackTrace();
+            if (page_no > 1 && page_no == page_count) {
+              page_count--;
+              loading = false;
+            }
+            recyclerView.removeOnItemTouchListener(recyclerViewDisabler);
             try {
               ScoostyUtils.hideLoading(dialog);
             } catch (Exception ee) {
@@ -429,6 +437,7 @@ public class NormalOrderFragment extends Fragment implements
   public boolean onClose() {
     // Reloads the first page with no vendor name. Stored filters still apply. Returning false lets
     // the SearchView collapse as usual.
+    page_count = 1;
     fetchData(false, "", 1, true, false);
     return false;
   }
@@ -488,6 +497,7 @@ public class NormalOrderFragment extends Fragment implements
     this.filter_order_value = filter_order_value;
     this.filter_order_status = filter_order_status;
     this.filter_order_period = filter_order_period;
+    page_count = 1;
     fetchData(false, "", 1, true, false);
   }
 
