@@ -132,8 +132,8 @@ public class OrderTrackFragment extends Fragment implements View.OnClickListener
     private Runnable updateTimerThread = new Runnable() {
         @Override
         public void run() {
-            // stopRunnable is never set back to false. Once onDestroyView or a track tap has set
-            // it, this instance no longer refreshes, even if resetUI posts again.
+            // While stopRunnable is set, this instance does not refresh, even if resetUI posts
+            // again. onResume clears it unless the order was delivered.
             if (stopRunnable) return;
             refreshData();
         }
@@ -270,8 +270,8 @@ public class OrderTrackFragment extends Fragment implements View.OnClickListener
         }
 
         // Each call schedules a single refresh one minute ahead. The runnable does not repost
-        // itself, so polling continues only while refreshData succeeds and calls back into this
-        // method. A failed response, or one without main content and item, ends the cycle.
+        // itself, so polling continues while refreshData calls back into this method, or
+        // reschedules after a failure. A response without main content and item ends the cycle.
         customHandler.postDelayed(updateTimerThread, 60 * 1000);
         // The checks run from the latest stage back, and the first flag equal to "1" wins. For
         // example, an order that is both collected and confirmed by the vendor shows the collected
@@ -471,9 +471,10 @@ public class OrderTrackFragment extends Fragment implements View.OnClickListener
         isTrackVisible = orderDetailsContributor.getMain_content().getItem().getTrack_on_map();
         riderNameTextView.setText(riderName);
         riderNumber = orderDetailsContributor.getMain_content().getItem().getOrder_rider_number();
-        // Without a number the call icon is hidden, not just disabled, and resetUI does not make
-        // it visible again.
+        // Without a number the call icon is hidden, not just disabled. A later number shows it
+        // again.
         if (riderNumber != null && !riderNumber.equalsIgnoreCase("")) {
+            callImageView.setVisibility(View.VISIBLE);
             callImageView.setEnabled(true);
             callImageView.setImageResource(R.drawable.icon_rider_call_active);
         } else {
@@ -489,8 +490,8 @@ public class OrderTrackFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Asynchronous request; the result arrives in the callback. Failures are ignored, and because
-     * nothing reschedules the poll, periodic refresh stops.
+     * Asynchronous request; the result arrives in the callback. A failure schedules another
+     * refresh one minute ahead.
      */
     public void refreshData() {
         Crashlytics.log(Log.ERROR, TAG, "refreshData() called");
@@ -515,7 +516,8 @@ public class OrderTrackFragment extends Fragment implements View.OnClickListener
 
                             @Override
                             public void failure(RetrofitError error) {
-
+                                if (stopRunnable) return;
+                                customHandler.postDelayed(updateTimerThread, 60 * 1000);
                             }
                         });
     }
@@ -529,6 +531,17 @@ public class OrderTrackFragment extends Fragment implements View.OnClickListener
         // views that no longer exist.
         customHandler.removeCallbacks(updateTimerThread);
         stopRunnable = true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Restarts polling stopped by a track tap, unless the order was delivered.
+        if (stopRunnable && getView() != null && !order_delivered.equalsIgnoreCase("1")) {
+            stopRunnable = false;
+            customHandler.removeCallbacks(updateTimerThread);
+            customHandler.postDelayed(updateTimerThread, 60 * 1000);
+        }
     }
 
     @Override
@@ -567,11 +580,10 @@ public class OrderTrackFragment extends Fragment implements View.OnClickListener
             catch (Exception ignored){
                 Crashlytics.logException(ignored);
             }
-            // Polling stops before the map decision. When ht_mapview is "1" and the SDK is above
-            // 14, nothing is started here, yet polling stays stopped.
-            customHandler.removeCallbacks(updateTimerThread);
-            stopRunnable = true;
+            // Polling stops only when the map screen opens; onResume starts it again.
             if (!getHt_mapview().equalsIgnoreCase("1") || Build.VERSION.SDK_INT <= 14) {
+                customHandler.removeCallbacks(updateTimerThread);
+                stopRunnable = true;
                 // Open the map screen
                 Intent i = new Intent(getActivity(), MapActivity.class);
                 i.putExtra(ARG_VENDOR_NAME, vendorName);
@@ -629,6 +641,7 @@ public class OrderTrackFragment extends Fragment implements View.OnClickListener
         try {
             ((OrderDetailsActivity)getActivity()).mOrderDetailsAnalytics.clickRiderImage();
 
+            if (riderImg != null && !riderImg.equalsIgnoreCase("")) {
             Glide.with(getActivity())
                     .asBitmap()
                     .load(Uri.parse(riderImg))
@@ -642,6 +655,7 @@ public class OrderTrackFragment extends Fragment implements View.OnClickListener
                     riderImageView.setImageDrawable(circularBitmapDrawable);
                 }
             });
+            }
 
 
             riderNameTextView.setText(riderName);
