@@ -81,7 +81,7 @@ public class PaylaterFragment extends Fragment implements ResetUI_Interface{
         creditProgressBar.setMax(limit);
         creditProgressBar.setProgress(crd);
         int points= Integer.valueOf(((NewCartPayment)getActivity()).getPaylater_points()) ;
-        int amount=Integer.valueOf(((NewCartPayment)getActivity()).getGrand_total_amount());
+        double amount=Double.parseDouble(((NewCartPayment)getActivity()).getGrand_total_amount());
         String due=((NewCartPayment)getActivity()).getPAY_LATER_DUE();
         // Shown only when the grand total is at most the points and the due flag is not "Yes"
         // (case ignored); an order equal to the points still qualifies.
@@ -97,11 +97,12 @@ public class PaylaterFragment extends Fragment implements ResetUI_Interface{
 
     @Override
     public void resetUI() {
-           // Re-reads the points and total from the activity. Only the amount against the points
-           // is compared here; the due flag is not consulted.
+           // Re-reads the points, total and due flag from the activity and applies the same
+           // rule as the initial check.
            int points = Integer.valueOf(( (NewCartPayment)getActivity()).getPaylater_points()) ;
-        int amount=Integer.valueOf(((NewCartPayment)getActivity()).getGrand_total_amount());
-        if((amount>points)) {
+        double amount=Double.parseDouble(((NewCartPayment)getActivity()).getGrand_total_amount());
+        String due=((NewCartPayment)getActivity()).getPAY_LATER_DUE();
+        if((amount>points) || due.equalsIgnoreCase("Yes")) {
             checkbox.setVisibility(View.GONE);
             duedatetTextView.setVisibility(View.GONE);
 
