@@ -236,7 +236,7 @@ public class RestDiscoverFragments extends Fragment  {
 
             @Override
             public void failure(RetrofitError error) {
-                Log.e("Exception is", error.getMessage());
+                Log.e("Exception is", String.valueOf(error.getMessage()));
                 if (vs_main.getNextView().getId() == R.id.main_layout) {
                     vs_main.showNext();
                 }
@@ -315,8 +315,8 @@ public class RestDiscoverFragments extends Fragment  {
             if (holder instanceof VHExpandItem) {
 
                 String img = arrayList.get(position).getImages();
-                // When there is no image URL, Glide is not called, so a recycled holder keeps its
-                // previous image.
+                // When there is no image URL, any earlier load is cleared so a recycled holder
+                // shows no image.
                 if (img != null && !img.isEmpty()) {
                     Glide.with(getActivity())
                             .asBitmap()
@@ -324,14 +324,17 @@ public class RestDiscoverFragments extends Fragment  {
                             .apply(new RequestOptions()
                                     .placeholder(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.light_gray))))
                             .into(((VHExpandItem) holder).img_main);
+                } else {
+                    Glide.with(getActivity()).clear(((VHExpandItem) holder).img_main);
+                    ((VHExpandItem) holder).img_main.setImageDrawable(null);
                 }
 
                 ((VHExpandItem) holder).View.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
-                        Log.e("SubHeadign", arrayList.get(position).getSub_heading());
-                        Log.e("Heading", arrayList.get(position).getHeading());
+                        Log.e("SubHeadign", String.valueOf(arrayList.get(position).getSub_heading()));
+                        Log.e("Heading", String.valueOf(arrayList.get(position).getHeading()));
 
                         mVendorListingAnalytics.discoverTileClick(arrayList.get(position).getHeading());
 
