@@ -2,6 +2,7 @@ package com.daltenor.scootsy.fragments;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -235,16 +236,17 @@ public class RestInnerFragments extends Fragment implements SwipeRefreshLayout.O
                 super.onScrollStateChanged(recyclerView, newState);
                 if (swipeRefreshLayout.isRefreshing())
                     return;
-                // Paging fires whenever a scroll settles with the first visible row past index 0
-                // and the adapter still expects more pages. It does not wait for the last row to
+                // Paging fires whenever a scroll settles with the first visible row past index 0,
+                // the adapter still expects more pages and no request is in flight. It does not wait for the last row to
                 // be reached. Scroll events during a pull-to-refresh are ignored, so a refresh
                 // cannot be followed by a stray next-page request.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && mAdapter.nextPageCall) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && mAdapter.nextPageCall && !loading) {
                     int first = mLayoutManager.findFirstVisibleItemPosition();
                     if (first != 0) {
                         // The counter is advanced before the request is sent, and it is not rolled
                         // back on failure.
                         page_count++;
+                        loading = true;
                         fetchData(page_count, false);
                     }
                 }
@@ -436,6 +438,7 @@ public class RestInnerFragments extends Fragment implements SwipeRefreshLayout.O
                             new Callback<RestaurantInnerContributor>() {
                                 @Override
                                 public void success(RestaurantInnerContributor mainContent, Response response) {
+                                    loading = false;
                                     int code = 0;
                                     try {
                                         String msg = mainContent.getResponse().getMessage();
@@ -453,12 +456,14 @@ public class RestInnerFragments extends Fragment implements SwipeRefreshLayout.O
                                             card_view_no_sign_in.setVisibility(View.GONE);
                                         }
                                         code = mainContent.getMain_content().getAlert_message().getCode();
-                                        // An alert code of 200 shows the server message and
+                                        // An alert code of 200 shows the server message, stops
+                                        // the refresh spinner, removes the touch blocker and
                                         // returns from inside the try. The list, paging flag,
-                                        // tracker, refresh spinner, touch blocker and view
-                                        // switcher are all left as they were.
+                                        // tracker and view switcher are left as they were.
                                         if (code == 200) {
                                             AlertDialogFragment.show(getActivity().getSupportFragmentManager(), mainContent.getMain_content().getAlert_message().getMessage(), "");
+                                            swipeRefreshLayout.setRefreshing(false);
+                                            recyclerView.removeOnItemTouchListener(recyclerViewDisabler);
                                             return;
                                         } else {
                                             bannersArrayList = mainContent.getMain_content().getBanners();
@@ -473,11 +478,10 @@ public class RestInnerFragments extends Fragment implements SwipeRefreshLayout.O
                                             // list, limited to the window of the current page at
                                             // 20 rows each. For example, page 1 accepts priorities
                                             // 0 to 19 and page 3 accepts 40 to 59. This uses the
-                                            // page_count field, not the pageCount argument, so the
-                                            // window follows whatever page the field holds when
-                                            // the response arrives.
-                                            int startPriority = (page_count - 1) * per_page_record;
-                                            int endPriority = (page_count * per_page_record) - 1;
+                                            // pageCount argument, so the window follows the page
+                                            // this response was requested for.
+                                            int startPriority = (pageCount - 1) * per_page_record;
+                                            int endPriority = (pageCount * per_page_record) - 1;
                                             for (int i = 0; i < bannersArrayList.size(); i++) {
                                                 Banners temp = bannersArrayList.get(i);
                                                 if (temp.getPriority() >= startPriority && temp.getPriority() <= endPriority) {
@@ -498,10 +502,9 @@ public class RestInnerFragments extends Fragment implements SwipeRefreshLayout.O
                                     }
                                     try {
                                         String next_page = mainContent.getMain_content().getItem().getNext_page_call();
-                                        // Only the literal text "null" or an empty string stops
-                                        // paging in this branch. A Java null throws here, and the
-                                        // catch keeps the previous paging flag.
-                                        if (next_page.equals("null") || next_page.equalsIgnoreCase("")) {
+                                        // A Java null, the literal text "null" or an empty string
+                                        // stops paging in this branch.
+                                        if (next_page == null || next_page.equals("null") || next_page.equalsIgnoreCase("")) {
                                             mAdapter.setNextPageCall(false);
                                         } else {
                                             mAdapter.setNextPageCall(true);
@@ -533,6 +536,7 @@ public class RestInnerFragments extends Fragment implements SwipeRefreshLayout.O
 
                                 @Override
                                 public void failure(RetrofitError error) {
+                                    loading = false;
 
                                     // The screen event is still pushed on failure. The count it
                                     // reports is whatever the list held before this request.
@@ -577,16 +581,19 @@ public class RestInnerFragments extends Fragment implements SwipeRefreshLayout.O
                             new Callback<RestaurantInnerContributor>() {
                                 @Override
                                 public void success(RestaurantInnerContributor mainContent, Response response) {
+                                    loading = false;
                                     int res_code = 0;
                                     try {
                                         String msg = mainContent.getResponse().getMessage();
                                         txt_msg.setText(msg);
                                         res_code = mainContent.getMain_content().getAlert_message().getCode();
-                                        // An alert code of 200 only shows the dialog. The return
-                                        // skips every later step of this callback, including
-                                        // stopping the spinner and removing the touch blocker.
+                                        // An alert code of 200 shows the dialog, stops the
+                                        // spinner and removes the touch blocker. The return
+                                        // skips every later step of this callback.
                                         if (res_code == 200) {
                                             AlertDialogFragment.show(getActivity().getSupportFragmentManager(), mainContent.getMain_content().getAlert_message().getMessage(), "");
+                                            swipeRefreshLayout.setRefreshing(false);
+                                            recyclerView.removeOnItemTouchListener(recyclerViewDisabler);
                                             return;
                                         } else {
                                             bannersArrayList = mainContent.getMain_content().getBanners();
@@ -602,8 +609,8 @@ public class RestInnerFragments extends Fragment implements SwipeRefreshLayout.O
                                             // applies: rows 20 to 39 for page 2. The tracker
                                             // already received the full banner list above,
                                             // including banners outside this page's window.
-                                            int startPriority = (page_count - 1) * per_page_record;
-                                            int endPriority = (page_count * per_page_record) - 1;
+                                            int startPriority = (pageCount - 1) * per_page_record;
+                                            int endPriority = (pageCount * per_page_record) - 1;
                                             for (int i = 0; i < bannersArrayList.size(); i++) {
                                                 Banners temp = bannersArrayList.get(i);
                                                 if (temp.getPriority() >= startPriority && temp.getPriority() <= endPriority) {
@@ -645,6 +652,7 @@ public class RestInnerFragments extends Fragment implements SwipeRefreshLayout.O
 
                                 @Override
                                 public void failure(RetrofitError error) {
+                                    loading = false;
                                     pushToAnalytics(isPushScreen);
                                     if (vs_main.getNextView().getId() == R.id.main_layout) {
                                         vs_main.showNext();
@@ -679,6 +687,7 @@ public class RestInnerFragments extends Fragment implements SwipeRefreshLayout.O
                         new Callback<RestaurantInnerContributor>() {
                             @Override
                             public void success(RestaurantInnerContributor mainContent, Response response) {
+                                loading = false;
 
                                 try {
                                     String msg = mainContent.getResponse().getMessage();
@@ -687,6 +696,8 @@ public class RestInnerFragments extends Fragment implements SwipeRefreshLayout.O
                                     // 200, so the response goes on to fill the list.
                                     if (mainContent.getMain_content().getAlert_message() != null && mainContent.getMain_content().getAlert_message().getCode() == 200) {
                                         AlertDialogFragment.show(getActivity().getSupportFragmentManager(), mainContent.getMain_content().getAlert_message().getMessage(), "");
+                                        swipeRefreshLayout.setRefreshing(false);
+                                        recyclerView.removeOnItemTouchListener(recyclerViewDisabler);
                                         return;
                                     } else {
                                         bannersArrayList = mainContent.getMain_content().getBanners();
@@ -699,10 +710,10 @@ public class RestInnerFragments extends Fragment implements SwipeRefreshLayout.O
                                         arrayList.addAll(mainContent.getMain_content().getItem().getData());
                                         swipeRefreshLayout.setRefreshing(false);
                                         // The priority window here is also derived from the
-                                        // page_count field. On page 2 it accepts priorities 20 to
+                                        // pageCount argument. On page 2 it accepts priorities 20 to
                                         // 39.
-                                        int startPriority = (page_count - 1) * per_page_record;
-                                        int endPriority = (page_count * per_page_record) - 1;
+                                        int startPriority = (pageCount - 1) * per_page_record;
+                                        int endPriority = (pageCount * per_page_record) - 1;
                                         for (int i = 0; i < bannersArrayList.size(); i++) {
                                             Banners temp = bannersArrayList.get(i);
                                             if (temp.getPriority() >= startPriority && temp.getPriority() <= endPriority) {
@@ -715,13 +726,17 @@ public class RestInnerFragments extends Fragment implements SwipeRefreshLayout.O
                                     e.printStackTrace();
                                 }
 
-                                // This sits outside the try, so it runs even when the block above
+                                // This sits in its own try, so it runs even when the block above
                                 // failed part way.
-                                String next_page = mainContent.getMain_content().getItem().getNext_page_call();
-                                if (next_page == null || next_page.equalsIgnoreCase("")) {
-                                    mAdapter.setNextPageCall(false);
-                                } else {
-                                    mAdapter.setNextPageCall(true);
+                                try {
+                                    String next_page = mainContent.getMain_content().getItem().getNext_page_call();
+                                    if (next_page == null || next_page.equalsIgnoreCase("")) {
+                                        mAdapter.setNextPageCall(false);
+                                    } else {
+                                        mAdapter.setNextPageCall(true);
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
 
                                 mBannerViewTracker.setVendorList(arrayList);
@@ -739,6 +754,7 @@ public class RestInnerFragments extends Fragment implements SwipeRefreshLayout.O
 
                             @Override
                             public void failure(RetrofitError error) {
+                                loading = false;
                                 pushToAnalytics(isPushScreen);
                                 if (vs_main.getNextView().getId() == R.id.main_layout) {
                                     vs_main.showNext();
@@ -766,10 +782,10 @@ public class RestInnerFragments extends Fragment implements SwipeRefreshLayout.O
             String costby = sp.getString("costby", "");
             String sort = sp.getString("sort", "");
             String page_offset = "";
-            // Page 1 sends no offset. Later pages send pageCount times 10, so page 2 sends "20"
-            // and page 3 sends "30".
+            // Page 1 sends no offset. Later pages send (pageCount - 1) times 10, so page 2 sends "10"
+            // and page 3 sends "20".
             if (pageCount != 1) {
-                page_offset = pageCount * 10 + "";
+                page_offset = (pageCount - 1) * 10 + "";
             }
             try {
                 cuisine.replaceAll("~", ",");
@@ -803,6 +819,7 @@ public class RestInnerFragments extends Fragment implements SwipeRefreshLayout.O
                     new Callback<RestaurantInnerContributor>() {
                         @Override
                         public void success(RestaurantInnerContributor mainContent, Response response) {
+                            loading = false;
 
                             try {
                                 // The spinner is stopped first, inside the try, so a malformed
@@ -828,13 +845,17 @@ public class RestInnerFragments extends Fragment implements SwipeRefreshLayout.O
                                 arrayList = new ArrayList<>();
                             }
 
-                            String next_page = mainContent.getMain_content().getItem().getNext_page_call();
+                            try {
+                                String next_page = mainContent.getMain_content().getItem().getNext_page_call();
 
 
-                            if (next_page == null || next_page.equalsIgnoreCase("")) {
-                                mAdapter.setNextPageCall(false);
-                            } else {
-                                mAdapter.setNextPageCall(true);
+                                if (next_page == null || next_page.equalsIgnoreCase("")) {
+                                    mAdapter.setNextPageCall(false);
+                                } else {
+                                    mAdapter.setNextPageCall(true);
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
 
                             // Push Screen Tracking
@@ -850,6 +871,7 @@ public class RestInnerFragments extends Fragment implements SwipeRefreshLayout.O
 
                         @Override
                         public void failure(RetrofitError error) {
+                            loading = false;
                             pushToAnalytics(isPushScreen);
                             if (vs_main.getNextView().getId() == R.id.main_layout) {
                                 vs_main.showNext();
@@ -1022,9 +1044,10 @@ public class RestInnerFragments extends Fragment implements SwipeRefreshLayout.O
                                 // slot's start or end counts as outside it. For example, the slot
                                 // 09:00:00-23:00:00 at 14:30:00 is open, but at 09:00:00 it is
                                 // not. A slot whose end is earlier than its start, such as
-                                // 22:00:00-02:00:00, never matches, because all three times sit on
-                                // the same base day.
-                                if (todaydate.after(startDate) && todaydate.before(endDate)) {
+                                // 22:00:00-02:00:00, crosses midnight and matches after its start
+                                // or before its end.
+                                if ((todaydate.after(startDate) && todaydate.before(endDate))
+                                        || (endDate.before(startDate) && (todaydate.after(startDate) || todaydate.before(endDate)))) {
                                     Log.e("open", "VVVVV");
                                     isOpen.add("open");
                                 } else {
@@ -1150,12 +1173,11 @@ public class RestInnerFragments extends Fragment implements SwipeRefreshLayout.O
                                                 fetch_fav();
                                             }
 
-                                            // On failure the heart stays in its new state. It only
-                                            // corrects itself when the row is next bound from
-                                            // fav_array.
+                                            // On failure the rows are bound again from fav_array,
+                                            // which puts the heart back in its previous state.
                                             @Override
                                             public void failure(RetrofitError error) {
-
+                                                mAdapter.notifyDataSetChanged();
                                             }
                                         });
 
@@ -1195,7 +1217,7 @@ public class RestInnerFragments extends Fragment implements SwipeRefreshLayout.O
 
                                             @Override
                                             public void failure(RetrofitError error) {
-
+                                                mAdapter.notifyDataSetChanged();
                                             }
                                         });
                             }
@@ -1255,7 +1277,7 @@ public class RestInnerFragments extends Fragment implements SwipeRefreshLayout.O
 
                 final Banners banners = (Banners) arrayList.get(position);
                 String url = banners.getImage();
-                if (url != null && url != "") {
+                if (url != null && !url.equals("")) {
                     Glide.with(getActivity())
                             .asBitmap()
                             .load(Uri.parse(url))
@@ -1329,7 +1351,11 @@ public class RestInnerFragments extends Fragment implements SwipeRefreshLayout.O
                 // For sub type 8, tab_name carries the target URI. It is opened with a generic
                 // view intent.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(tabName));
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             } else if (sub_module == 1) {
                 callFirsrtVendortSubType(context, vendor_id, tabName, false);
             } else if (sub_module == 6) {
@@ -1592,7 +1618,7 @@ public class RestInnerFragments extends Fragment implements SwipeRefreshLayout.O
 
     /**
      * This blocks all touches on the list during a pull-to-refresh. Every success and failure path
-     * removes it, except the early return on alert code 200.
+     * removes it.
      */
     public class RecyclerViewDisabler implements RecyclerView.OnItemTouchListener {
 
