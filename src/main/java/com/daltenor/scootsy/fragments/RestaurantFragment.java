@@ -106,8 +106,9 @@ public class RestaurantFragment extends Fragment implements View.OnClickListener
         // initTabs fills tabsArray and tabsList, which tab_display and the adapter both read, so
         // it must run first.
         initTabs(view, inflater);
-        // previousTabPos is still -1 here, so only the first tab is highlighted and nothing is
+        // previousTabPos is reset to -1 here, so only the first tab is highlighted and nothing is
         // switched off.
+        previousTabPos = -1;
         tab_display(0);
 
         viewpageradapter = new ViewAdapter(fm, moduleSelected, tabsArray);
@@ -225,6 +226,8 @@ public class RestaurantFragment extends Fragment implements View.OnClickListener
             return;
         }
         tabsSize = tabsArray.length;
+        tabsList.clear();
+        tabsTitleList.clear();
 
         LinearLayout tabs_container = (LinearLayout) view.findViewById(R.id.tabs_container);
         for (int i = 0; i < tabsSize; i++) {
