@@ -415,6 +415,8 @@ public class SOSFragment extends Fragment {
                                     .placeholder(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.LightGrey))))
                             .into(vhExpandItem.img_main);
                 } catch (Exception e) {
+                    Log.e(TAG, "onBindViewHolder() image load failed at => " + pos, e);
+                    Glide.with(getActivity()).clear(vhExpandItem.img_main);
                 }
                 vhExpandItem.View.setOnClickListener(new View.OnClickListener() {
                     @Override
