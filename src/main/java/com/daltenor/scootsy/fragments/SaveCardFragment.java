@@ -102,7 +102,7 @@ public class SaveCardFragment extends Fragment implements View.OnClickListener {
         cardschemeImageView = (ImageView) view.findViewById(R.id.card_scheme_imageview);
 
         // Tints the CVV field background white; SRC_ATOP keeps the drawable's own alpha.
-        Drawable mutateDrawable = editTextCVV.getBackground();
+        Drawable mutateDrawable = editTextCVV.getBackground().mutate();
         mutateDrawable.setColorFilter(ContextCompat.getColor(getActivity(),R.color.white), PorterDuff.Mode.SRC_ATOP);
 
         deleteImageView.setOnClickListener(this);
