@@ -47,6 +47,8 @@ public class SaveCardPagerFragment extends Fragment implements ViewPager.OnPageC
      * filled lazily by getItem.
      */
     SaveCardFragment[] saveCardFragmentArrayList;
+    /** Bumped on each reallocation so page ids, and thus fragment tags, differ per fetch. */
+    private long pageGeneration;
 
     private OnSaveCArdListener mListener;
 
@@ -162,6 +164,7 @@ public class SaveCardPagerFragment extends Fragment implements ViewPager.OnPageC
                     // Reallocated before notifying, so getItem indices match the new list and no
                     // old page fragment is returned.
                     saveCardFragmentArrayList = new SaveCardFragment[parsedResponse.size()];
+                    pageGeneration++;
                     // If card(s) already exist(s)
                     walletList.addAll(0, parsedResponse);
                     saveCardFragmentAdapter.notifyDataSetChanged();
@@ -206,7 +209,7 @@ public class SaveCardPagerFragment extends Fragment implements ViewPager.OnPageC
         if(walletList!=null&& walletList.size()>0) {
             paymentOption = getCardItem(viewPager.getCurrentItem());
              if(paymentOption instanceof CardOption){
-                 // Assumes getItem has already created the fragment at this index.
+                 // Assumes the pager has already instantiated the page at this index.
                  String cvv = saveCardFragmentArrayList[viewPager.getCurrentItem()].getCVV();
                  ((CardOption) paymentOption).setCardCVV(cvv);
              }
@@ -252,7 +255,10 @@ public class SaveCardPagerFragment extends Fragment implements ViewPager.OnPageC
     @Override
     public void onPageSelected(int position) {
         // Clears the CVV on the newly selected page so an entered CVV is not left behind.
-        saveCardFragmentAdapter.getItem(position).setCVV("");
+        SaveCardFragment selectedPage = saveCardFragmentArrayList[position];
+        if (selectedPage != null) {
+            selectedPage.setCVV("");
+        }
     }
 
     @Override
@@ -292,6 +298,18 @@ public class SaveCardPagerFragment extends Fragment implements ViewPager.OnPageC
         }
 
 
+
+        @Override
+        public long getItemId(int position) {
+            return (pageGeneration << 32) | position;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            SaveCardFragment fragment = (SaveCardFragment) super.instantiateItem(container, position);
+            saveCardFragmentArrayList[position] = fragment;
+            return fragment;
+        }
 
         @Override
         public int getItemPosition(Object object) {
