@@ -72,6 +72,10 @@ public class SubscriptionOrderFragment extends Fragment implements SearchView.On
      */
     private int previousTotal = 0;
     /**
+     * Search term of the result set currently shown. Later pages are requested with it.
+     */
+    private String currentQuery = "";
+    /**
      * Starts true because onViewCreated issues the first fetch. While true, scrolling cannot
      * request another page.
      */
@@ -163,7 +167,7 @@ public class SubscriptionOrderFragment extends Fragment implements SearchView.On
                     // Page count is bumped and paging is locked together, so a second scroll event
                     // cannot fetch the same page again.
                     if (total_records > 1 ) {
-                        fetchData(false, "", ++page_count);
+                        fetchData(!currentQuery.isEmpty(), currentQuery, ++page_count);
                         loading = true;
                     }
 
@@ -209,6 +213,10 @@ public class SubscriptionOrderFragment extends Fragment implements SearchView.On
         // list.
         if (page_no == 1) {
             subscriptionOrderListDataArrayList.clear();
+            currentQuery = searchQuery;
+            page_count = 1;
+            previousTotal = 0;
+            loading = true;
         }
 
         client.getGithubSerivce().getUserSubscriptionOrders(searchQuery, ScoostyUtils.getUserID(getActivity()),
@@ -252,6 +260,10 @@ public class SubscriptionOrderFragment extends Fragment implements SearchView.On
 
                     @Override
                     public void failure(RetrofitError error) {
+                        if (page_no > 1 && page_no == page_count) {
+                            page_count--;
+                            loading = false;
+                        }
                         ScoostyUtils.hideLoading(progressDialog);
                     }
                 });
