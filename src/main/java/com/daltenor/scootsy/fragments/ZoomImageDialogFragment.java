@@ -126,7 +126,7 @@ public class ZoomImageDialogFragment extends DialogFragment implements View.OnCl
             }
         });
 
-        Glide.with(touchImageView.getContext())
+        Glide.with(this)
                 .asBitmap()
                 .load(Uri.parse(imageurl))
                 .listener(new RequestListener<Bitmap>() {
