@@ -81,9 +81,10 @@ public class BlankDialogFragment extends DialogFragment {
         if (alertDialogFragment == null) {
 
             Fragment dialogFragment = newInstance(mes);
-            // commitAllowingStateLoss lets this run after the host has saved state, at the cost of
-            // the add possibly being lost on restore.
-            manager.beginTransaction().add(dialogFragment, tag).commitAllowingStateLoss();
+            // commitNowAllowingStateLoss lets this run after the host has saved state, at the cost of
+            // the add possibly being lost on restore. The add completes at once, so a following
+            // show with the same tag finds it.
+            manager.beginTransaction().add(dialogFragment, tag).commitNowAllowingStateLoss();
         }
     }
 
