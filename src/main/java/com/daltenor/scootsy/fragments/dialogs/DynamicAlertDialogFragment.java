@@ -53,6 +53,12 @@ public class DynamicAlertDialogFragment extends DialogFragment implements View.O
         super.onAttach(context);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mOnDialogButtonsClickListener = null;
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
