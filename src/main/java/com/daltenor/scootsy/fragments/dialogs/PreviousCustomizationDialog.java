@@ -125,6 +125,11 @@ public class PreviousCustomizationDialog
         Log.i(TAG, "onCancel() called");
     }
 
+    @Override public void onDestroy() {
+        super.onDestroy();
+        mOnDialogButtonsClickListener = null;
+    }
+
 
     /**
      * Show dialog for previous customization
