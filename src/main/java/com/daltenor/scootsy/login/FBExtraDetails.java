@@ -138,8 +138,8 @@ public class FBExtraDetails extends AppCompatActivity {
         if (!validateSignEmail()) {
             return;
         }
-        new_email_id=edit_emaild.getText().toString();
-        new_mobile_no=edit_mobile.getText().toString();
+        new_email_id=edit_emaild.getText().toString().trim();
+        new_mobile_no=edit_mobile.getText().toString().trim();
         client.getGithubSerivce().registerUser("2","4",new_email_id,firstname,lastname,user_gender,"12345",id,new_mobile_no,"android", ScoostyUtils.getOSVersion(),"", ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(getApplicationContext()),"", ScoostyUtils.getLocationAdd(getApplicationContext()), ScoostyUtils.getUserCountry(getApplicationContext()), ScoostyUtils.getSession(getApplicationContext()), ScoostyUtils.getDeviceToken(this), ScoostyUtils.getDeviceID(getApplicationContext()),lat,lng,"1",user_dob,user_location_name,
                 new Callback<FBContributor>() {
 
