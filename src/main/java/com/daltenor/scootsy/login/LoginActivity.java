@@ -121,8 +121,12 @@ public class LoginActivity extends AppCompatActivity implements LocationInterfac
 	@Override
 	protected void onDestroy() {
 		try {
-			mProfileTracker.stopTracking();
-			accessTokenTracker.stopTracking();
+			if (mProfileTracker != null) {
+				mProfileTracker.stopTracking();
+			}
+			if (accessTokenTracker != null) {
+				accessTokenTracker.stopTracking();
+			}
 		} catch (Exception e) {
 		}
 		super.onDestroy();
@@ -276,6 +280,7 @@ public class LoginActivity extends AppCompatActivity implements LocationInterfac
 					public void onSuccess(LoginResult loginResult) {
 						mProfile = Profile.getCurrentProfile();
 						if (mProfile == null) {
+							if (mProfileTracker != null) mProfileTracker.stopTracking();
 							mProfileTracker = new ProfileTracker() {
 								@Override
 								protected void onCurrentProfileChanged(Profile profile,
@@ -286,6 +291,7 @@ public class LoginActivity extends AppCompatActivity implements LocationInterfac
 						}
 						accessToken = AccessToken.getCurrentAccessToken();
 						if (accessToken == null) {
+							if (accessTokenTracker != null) accessTokenTracker.stopTracking();
 							accessTokenTracker = new AccessTokenTracker() {
 								@Override
 								protected void onCurrentAccessTokenChanged(
@@ -313,7 +319,7 @@ public class LoginActivity extends AppCompatActivity implements LocationInterfac
 										lastname = response.getJSONObject().get("last_name")
 												.toString();
 										profile = "http://graph.facebook.com/" + id
-												+ "/picture?type=sma;;";
+												+ "/picture?type=small";
 									} else {
 										id = mProfile.getId();
 										firstname = mProfile.getFirstName();
@@ -322,8 +328,9 @@ public class LoginActivity extends AppCompatActivity implements LocationInterfac
 												.getProfilePictureUri(100, 100));
 
 									}
+									email = null;
 									getEmailBlock(response);
-									registerFacebookBlock();
+									if (email != null) registerFacebookBlock();
 								}catch (Exception e){
 									e.printStackTrace();
 									ProgressDialogFragment.hide(getSupportFragmentManager());
@@ -398,7 +405,7 @@ public class LoginActivity extends AppCompatActivity implements LocationInterfac
 				} else {
 					ProgressDialogFragment.show(getSupportFragmentManager(), R.string.loading_data);
 					client.getGithubSerivce().verifyMobile(et_pin.getText().toString(),
-							edit_phonenumber.getText().toString(),
+							edit_phonenumber.getText().toString().trim(),
 							"android", ScoostyUtils.getOSVersion(), "", ScoostyUtils
 							.getDeviceModal(), ScoostyUtils.getISPname(getApplicationContext()),
 							"", ScoostyUtils
@@ -418,8 +425,8 @@ public class LoginActivity extends AppCompatActivity implements LocationInterfac
 										ScoostyUtils.pushEventToFacebook(getApplicationContext(), "USER_REGISTRATION", bundle);
 										ScoostyUtils.setLoggedIn(LoginActivity.this, true);
 										ScoostyUtils.putUserID(LoginActivity.this, user_id);
-										ScoostyUtils.putPhone(LoginActivity.this, edit_phonenumber.getText().toString());
-										ScoostyUtils.putEmailId(LoginActivity.this, edit_username_sign.getText().toString());
+										ScoostyUtils.putPhone(LoginActivity.this, edit_phonenumber.getText().toString().trim());
+										ScoostyUtils.putEmailId(LoginActivity.this, edit_username_sign.getText().toString().trim());
 										ScoostyUtils.putFirstName(LoginActivity.this, edit_fullname.getText().toString());
 										ScoostyUtils.putProfilePic(LoginActivity.this, "");
 										ScoostyUtils.putDOB(LoginActivity.this, "");
@@ -441,7 +448,7 @@ public class LoginActivity extends AppCompatActivity implements LocationInterfac
 								@Override
 								public void failure(RetrofitError e) {
 									ProgressDialogFragment.hide(getSupportFragmentManager());
-
+									AlertDialogFragment.show(getSupportFragmentManager(), "Error verifying the code", "");
 								}
 							});
 				}
@@ -744,10 +751,10 @@ public class LoginActivity extends AppCompatActivity implements LocationInterfac
 	String userlocation_name = "";
 	@SuppressLint("SimpleDateFormat")
 	SimpleDateFormat fbSimpleDateFormat = new SimpleDateFormat(
-			"MM/dd/yyyy", Locale.getDefault());
+			"MM/dd/yyyy", Locale.US);
 	@SuppressLint("SimpleDateFormat")
 	SimpleDateFormat requestSimpleDateFormat = new SimpleDateFormat(
-			"yyyy-MM-dd", Locale.getDefault());
+			"yyyy-MM-dd", Locale.US);
 
 	private void getFBGender(GraphResponse response) {
 		try {
@@ -853,7 +860,7 @@ public class LoginActivity extends AppCompatActivity implements LocationInterfac
 		}
 		ProgressDialogFragment.show(getSupportFragmentManager(), R.string.loading_data);
 		client.getGithubSerivce().loginUser("4", "1",
-                edit_username.getText().toString(),
+                edit_username.getText().toString().trim(),
                 edit_password.getText().toString(),
                 ScoostyUtils.getDeviceToken(LoginActivity.this), "android",
                 ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(),
@@ -1074,9 +1081,9 @@ public class LoginActivity extends AppCompatActivity implements LocationInterfac
 
 		ProgressDialogFragment.show(getSupportFragmentManager(), R.string.loading_data);
 		client.getGithubSerivce().
-				registerUserScootsy("4", "1", edit_username_sign.getText().toString(),
+				registerUserScootsy("4", "1", edit_username_sign.getText().toString().trim(),
 						edit_fullname.getText().toString(),
-						"", user_gender, edit_password_sighin.getText().toString(), edit_phonenumber.getText().toString(),
+						"", user_gender, edit_password_sighin.getText().toString(), edit_phonenumber.getText().toString().trim(),
 						ScoostyUtils.getDeviceToken(LoginActivity.this),"android",
 						ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(getApplicationContext()), "",
 						"", ScoostyUtils.getUserCountry(getApplicationContext()),
