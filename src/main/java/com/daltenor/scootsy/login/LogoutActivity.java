@@ -70,19 +70,19 @@ public class LogoutActivity extends AppCompatActivity {
 
     String userlocation_name = "" , userlocation_id="" ;
     String ageRange = "";
-    SimpleDateFormat fbSimpleDateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
-    SimpleDateFormat requestSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+    SimpleDateFormat fbSimpleDateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
+    SimpleDateFormat requestSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
     private VisitorActivationAnalytics mVisitorActivationAnalytics ;
     /**
      * Each tracker is created only when onSuccess found no current profile or token, so either may
-     * be null here. The catch keeps a null tracker from stopping super.onDestroy() from running.
+     * be null here. Each tracker is stopped only when it exists, so one never blocks the other.
      */
     @Override
     protected void onDestroy() {
         try {
-            mProfileTracker.stopTracking();
-            accessTokenTracker.stopTracking();
+            if (mProfileTracker != null) mProfileTracker.stopTracking();
+            if (accessTokenTracker != null) accessTokenTracker.stopTracking();
         }
         catch (Exception e){
 
@@ -227,6 +227,7 @@ public class LogoutActivity extends AppCompatActivity {
                 // constructed.
                 mProfile = Profile.getCurrentProfile();
                 if (mProfile == null) {
+                    if (mProfileTracker != null) mProfileTracker.stopTracking();
                     mProfileTracker = new ProfileTracker() {
                         @Override
                         protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
@@ -239,6 +240,7 @@ public class LogoutActivity extends AppCompatActivity {
 
                 accessToken = AccessToken.getCurrentAccessToken();
                 if (accessToken == null) {
+                    if (accessTokenTracker != null) accessTokenTracker.stopTracking();
                     accessTokenTracker = new AccessTokenTracker() {
                         @Override
                         protected void onCurrentAccessTokenChanged(AccessToken oldAccessToken, AccessToken currentAccessToken) {
@@ -277,7 +279,7 @@ public class LogoutActivity extends AppCompatActivity {
                                     id = response.getJSONObject().get("id").toString();
                                     firstname = response.getJSONObject().get("first_name").toString();
                                     lastname = response.getJSONObject().get("last_name").toString();
-                                    profile = "http://graph.facebook.com/" + id + "/picture?type=sma;;";
+                                    profile = "http://graph.facebook.com/" + id + "/picture?type=small";
                                 } else {
                                     id = mProfile.getId();
                                     firstname = mProfile.getFirstName();
@@ -285,9 +287,11 @@ public class LogoutActivity extends AppCompatActivity {
                                     profile = String.valueOf(mProfile.getProfilePictureUri(100, 100));
                                 }
                                 // getEmailBlock must run first so that email is set before
-                                // registerFBEvent sends it.
+                                // registerFBEvent sends it; without an email the server check
+                                // takes over instead.
+                                email = null;
                                 getEmailBlock(response);
-                                registerFBEvent();
+                                if (email != null) registerFBEvent();
 
 
                             }
