@@ -194,9 +194,14 @@ public class MobikwikCartPayment extends BaseActivity implements OnFragmentInter
             FrameLayout frame = new FrameLayout(this);
             frame.setId(getSectionId(cType));
             mLlSections.addView(frame, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            PaymentModeContainerFragment fragment = PaymentModeContainerFragment.newInstance(false, cType, mPaytmResponse);
+            PaymentModeContainerFragment fragment = (PaymentModeContainerFragment) getSupportFragmentManager().findFragmentByTag(cType.name());
+            if (fragment == null) {
+                fragment = PaymentModeContainerFragment.newInstance(false, cType, mPaytmResponse);
+                transaction.add(frame.getId(), fragment, cType.name());
+            } else {
+                transaction.detach(fragment).attach(fragment);
+            }
             mSections.put(cType, fragment);
-            transaction.add(frame.getId(), fragment, cType.name());
         }
         transaction.commitAllowingStateLoss();
     }
