@@ -118,7 +118,7 @@ public class WebviewRedirectActivity extends BaseActivity implements View.OnClic
             mIvWallet.setImageResource(R.drawable.mobikwik_icon_mobikwik);
             mTvAmount.setText(getString(R.string.text_amount, ScoostyUtils.getINRCurrency("" + mWalletBalance)));
             try {
-                int recharge = (int) (Double.parseDouble(mAmount) - mWalletBalance);
+                int recharge = (int) Math.ceil((Math.round(Double.parseDouble(mAmount) * 100) - Math.round(mWalletBalance * 100)) / 100.0);
                 mEtRecharge.setText(String.valueOf(recharge));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -128,7 +128,7 @@ public class WebviewRedirectActivity extends BaseActivity implements View.OnClic
             mIvWallet.setImageResource(R.drawable.icon_paytm);
             mTvAmount.setText(getString(R.string.text_amount, ScoostyUtils.getINRCurrency("" + mWalletBalance)));
             try {
-                int recharge = (int) (Double.parseDouble(mAmount) - mWalletBalance);
+                int recharge = (int) Math.ceil((Math.round(Double.parseDouble(mAmount) * 100) - Math.round(mWalletBalance * 100)) / 100.0);
                 mEtRecharge.setText(String.valueOf(recharge));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -329,6 +329,7 @@ public class WebviewRedirectActivity extends BaseActivity implements View.OnClic
             @Override
             public void success(TransactionEncryption transactionEncryption, Response response) {
                 if (transactionEncryption == null || transactionEncryption.getData() == null ||
+                        transactionEncryption.getData().getChecksum() == null ||
                         transactionEncryption.getData().getChecksum().equalsIgnoreCase("")) {
                     showError(R.string.try_again_later);
                 } else {
