@@ -62,6 +62,11 @@ public class CardRecyclerViewAdapter
                         ScoostyUtils.getINRCurrency(
                                 mItemClickListener.getActivityListener().getGrandTotalAmount())));
         holder.eTCvv.setText("");
+        boolean checked = holder.cardItem.isChecked();
+        holder.checkedTvCard.setCheckMarkDrawable(checked
+                ? R.drawable.mobikwik_icon_check_on : R.drawable.mobikwik_icon_check_off);
+        holder.tVPlaceOrder.setVisibility(checked ? View.VISIBLE : View.GONE);
+        holder.lLCvvInfo.setVisibility(checked ? View.VISIBLE : View.GONE);
         Log.i(TAG, "onBindViewHolder position = " + position);
     }
 
@@ -79,6 +84,9 @@ public class CardRecyclerViewAdapter
     }
 
     private void uncheckItem(int position) {
+        if (position >= 0 && position < mCardList.size()) {
+            mCardList.get(position).setChecked(false);
+        }
         ViewHolder holder = (ViewHolder) mRecyclerView.findViewHolderForAdapterPosition(position);
         if (holder == null) return;
         holder.checkedTvCard.setCheckMarkDrawable(R.drawable.mobikwik_icon_check_off);
@@ -102,7 +110,8 @@ public class CardRecyclerViewAdapter
             public void onClick(View view) {
                 if (null != mItemClickListener) {
                     mItemClickListener.onPlaceOrderClicked(itemViewHolder.cardItem,
-                            position, itemViewHolder.eTCvv.getText().toString());
+                            itemViewHolder.getAdapterPosition(),
+                            itemViewHolder.eTCvv.getText().toString());
                 }
             }
         });
@@ -136,6 +145,15 @@ public class CardRecyclerViewAdapter
             lLCvvInfo = (LinearLayout) view.findViewById(R.id.lLCvvInfo);
             iVDeleteCard = (ImageView) view.findViewById(R.id.iVDeleteCard);
             mSavedCardBehavior.setDeleteCardVisibility(iVDeleteCard);
+            tVPlaceOrder.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (null != mItemClickListener) {
+                        mItemClickListener.onPlaceOrderClicked(cardItem, getAdapterPosition(),
+                                eTCvv.getText().toString());
+                    }
+                }
+            });
             iVDeleteCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
