@@ -249,7 +249,7 @@ public class AddCardFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void failure(RetrofitError error) {
                         mListenerOfActivity.dismissTransactionLoading("LOADING_TAG_2");
-                        Log.e("Error our api ", error.getMessage());
+                        Log.e("Error our api ", String.valueOf(error.getMessage()));
                         if (!sucesss) {
                             mListenerOfActivity.showTransactionFailureErrorDialog();
 
