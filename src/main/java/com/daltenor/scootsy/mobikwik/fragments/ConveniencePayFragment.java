@@ -36,7 +36,7 @@ import retrofit.client.Response;
  */
 public class ConveniencePayFragment extends Fragment {
     private static final String ARG_TYPE = "type";
-    private static final String BILL_URL = "http://api.shop.example/cirtrus/bill_generator_v2.php";
+    private static final String BILL_URL = "https://api.shop.example/cirtrus/bill_generator_v2.php";
 
     private OnFragmentInteractionListener mListener;
 
@@ -126,7 +126,7 @@ public class ConveniencePayFragment extends Fragment {
                     public void failure(RetrofitError error) {
                         mListener.dismissTransactionLoading(TransactionLoadingDialogFragment.LOADING_TAG_2);
                         if (success)
-                            mListener.showSnackBar(getString(R.string.error_something_msg));
+                            mListener.showSnackBar(activity.getString(R.string.error_something_msg));
                     }
                 });
     }
