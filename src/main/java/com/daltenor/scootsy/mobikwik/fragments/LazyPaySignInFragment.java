@@ -45,7 +45,7 @@ public class LazyPaySignInFragment extends DialogFragment implements View.OnClic
     private static final long RESEND_TIMER = 15000;
 
     /**
-     * This is set only through setListener and never in onAttach. It must be set before any button
+     * This is set through setListener, or on attach when the host implements it. It must be set before any button
      * is tapped, or onClick throws.
      */
     private OnCitrusSigninListener mListener;
@@ -187,8 +187,9 @@ public class LazyPaySignInFragment extends DialogFragment implements View.OnClic
     }
 
     public void onAttachToContext(Context context) {
-
-
+        if (mListener == null && context instanceof OnCitrusSigninListener) {
+            mListener = (OnCitrusSigninListener) context;
+        }
     }
 
     /*
@@ -215,6 +216,7 @@ public class LazyPaySignInFragment extends DialogFragment implements View.OnClic
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
