@@ -401,7 +401,7 @@ public class NetBankingFragment extends Fragment implements View.OnClickListener
                     @Override
                     public void failure(RetrofitError error) {
                         mListenerOfActivity.dismissTransactionLoading("LOADING_TAG_2");
-                        Log.e("Error our api ", error.getMessage());
+                        Log.e("Error our api ", String.valueOf(error.getMessage()));
                         // When the payment succeeded but this call fails, nothing is shown beyond
                         // hiding the loading view.
                         if (!sucesss) {
