@@ -164,7 +164,7 @@ public class OthersFragment extends Fragment {
             public void onTransactionResponse(Bundle bundle) {
                 Log.e("Payment Response ", bundle.toString());
                 try {
-                    if (Integer.parseInt(bundle.getString("RESPCODE")) == 1) {
+                    if (parseRespCode(bundle.getString("RESPCODE")) == 1) {
                         mListener.showTransactionSuccessDialog(Constants.CType.PAYTM.getPaymentMode());
                         client.getGithubSerivce().onPGSuccessfullOrder(ScoostyUtils.getUserID(activity), mListener.getOrderId(),
                                 bundle.getString("PAYMENTMODE"), "success", mListener.getGrandTotalAmount(),
@@ -182,7 +182,7 @@ public class OthersFragment extends Fragment {
 
                                     @Override
                                     public void failure(RetrofitError error) {
-                                        Log.e("Error our api ", error.getMessage());
+                                        Log.e("Error our api ", String.valueOf(error.getMessage()));
                                     }
                                 });
                     } else {
@@ -204,7 +204,7 @@ public class OthersFragment extends Fragment {
 
                                         @Override
                                         public void failure(RetrofitError error) {
-                                            Log.e("Error our api ", error.getMessage());
+                                            Log.e("Error our api ", String.valueOf(error.getMessage()));
                                         }
                                     });
                         } else {
@@ -225,7 +225,7 @@ public class OthersFragment extends Fragment {
 
                                         @Override
                                         public void failure(RetrofitError error) {
-                                            Log.e("Error our api ", error.getMessage());
+                                            Log.e("Error our api ", String.valueOf(error.getMessage()));
                                         }
                                     });
                         }
@@ -275,6 +275,14 @@ public class OthersFragment extends Fragment {
             }
         });
 
+    }
+
+    private static int parseRespCode(String code) {
+        try {
+            return Integer.parseInt(code);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     String getPymentResponseJson(Bundle bundle){
