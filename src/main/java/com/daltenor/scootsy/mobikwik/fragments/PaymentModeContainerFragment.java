@@ -427,7 +427,7 @@ public class PaymentModeContainerFragment extends Fragment implements CardFragme
                 } catch (Exception e) {
                     e.printStackTrace();
                     AlertDialogFragment.show(activity.getSupportFragmentManager(),
-                            checkOrderStatusContributor.getMain_content().getData().getMessage(), activity.getString(R.string.failed_to_validate_order));
+                            activity.getString(R.string.try_again_later), activity.getString(R.string.failed_to_validate_order));
                 }
             }
 
@@ -451,12 +451,10 @@ public class PaymentModeContainerFragment extends Fragment implements CardFragme
                         WalletFragment fragment = (WalletFragment) getChildFragmentManager().findFragmentByTag(mCType.toString());
                         try {
                             RedirectResponse redirectResponse = data.getParcelableExtra("result");
-                            // The wallet balance plus the added amount is truncated to int, and so
-                            // is the grand total. For example, 120.75 + 80.5 = 201.25 becomes 201,
-                            // and a total of "201.90" becomes 201, so the balance counts as
-                            // enough.
-                            int totalMoney = (int) (fragment.mWalletBalance + Double.parseDouble(redirectResponse.getAmount()));
-                            if (totalMoney >= (int) Double.parseDouble(mActivityListener.getGrandTotalAmount())) {
+                            // The wallet balance plus the added amount is compared with the grand
+                            // total in whole paise, without truncation.
+                            double totalMoney = fragment.mWalletBalance + Double.parseDouble(redirectResponse.getAmount());
+                            if (Math.round(totalMoney * 100) >= Math.round(Double.parseDouble(mActivityListener.getGrandTotalAmount()) * 100)) {
                                 // The second flag is false when the wallet now covers the total,
                                 // and true when it is still short or the add failed.
                                 mActivityListener.generateIOrderID(true, false, Constants.CType.MOBIKWIK_WALLET);
@@ -484,9 +482,9 @@ public class PaymentModeContainerFragment extends Fragment implements CardFragme
                             // or missing code throws and is handled by the catch below as a failed
                             // add.
                             if (Integer.parseInt(bundle.getString("RESPCODE")) == 1) {
-                                int totalBalance = (int) (fragment.mWalletBalance + Double.parseDouble(bundle.getString("TXNAMOUNT")));
+                                double totalBalance = fragment.mWalletBalance + Double.parseDouble(bundle.getString("TXNAMOUNT"));
                                 Log.i(TAG, "PAYTM TOTAL BALANCE = " + totalBalance);
-                                if (totalBalance >= (int) Double.parseDouble(mActivityListener.getGrandTotalAmount())) {
+                                if (Math.round(totalBalance * 100) >= Math.round(Double.parseDouble(mActivityListener.getGrandTotalAmount()) * 100)) {
                                     mActivityListener.generateIOrderID(true, false, Constants.CType.PAYTM_WALLET);
                                 } else {
                                     mActivityListener.generateIOrderID(true, true, Constants.CType.PAYTM_WALLET);
