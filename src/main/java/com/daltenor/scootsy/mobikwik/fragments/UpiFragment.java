@@ -32,6 +32,7 @@ import com.paytm.intentupi.callbacks.SetPaytmUpiSdkListener;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import java.util.Locale;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -122,7 +123,7 @@ public class UpiFragment extends Fragment implements SetPaytmUpiSdkListener {
                         } else {
                             mListener.hideProgress();
 
-                            String finalAmt = String.format("%.2f", new BigDecimal(Double.valueOf(mListener.getGrandTotalAmount())));
+                            String finalAmt = String.format(Locale.US, "%.2f", new BigDecimal(Double.valueOf(mListener.getGrandTotalAmount())));
                             PaytmIntentUpiSdk intentUpiSdk = new PaytmIntentUpiSdk
                                     .PaytmIntentUpiSdkBuilder("YOUR_MERCHANT_UPI_ID", "scootsy", "5499",
                                     mListener.getOrderId(), finalAmt, UpiFragment.this)
@@ -257,7 +258,7 @@ public class UpiFragment extends Fragment implements SetPaytmUpiSdkListener {
 
                         @Override
                         public void failure(RetrofitError error) {
-                            Log.e("Error our api ",error.getMessage());
+                            Log.e("Error our api ",String.valueOf(error.getMessage()));
                         }
                     });
 
@@ -330,7 +331,11 @@ public class UpiFragment extends Fragment implements SetPaytmUpiSdkListener {
     }
 
     void dismissTimer() {
-        UpiTimerDialogFragment.dismiss(getActivity().getSupportFragmentManager(), mTimerFragmetTag);
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        UpiTimerDialogFragment.dismiss(activity.getSupportFragmentManager(), mTimerFragmetTag);
 
     }
 }
