@@ -26,7 +26,7 @@ public class UpiTimerDialogFragment extends DialogFragment implements View.OnCli
     private TextView mTvYes;
 
     private static final String TAG = "UpiTimerDialogFrag";
-    private static UpiTimerDialogFragment.OnTimerFinishListener mOnTimerFinishListener;
+    private UpiTimerDialogFragment.OnTimerFinishListener mOnTimerFinishListener;
 
 
     public interface OnTimerFinishListener
@@ -41,8 +41,9 @@ public class UpiTimerDialogFragment extends DialogFragment implements View.OnCli
     }
 
     public static UpiTimerDialogFragment getInstance(UpiTimerDialogFragment.OnTimerFinishListener onETAUpdateListener) {
-        mOnTimerFinishListener = onETAUpdateListener;
-        return new UpiTimerDialogFragment();
+        UpiTimerDialogFragment fragment = new UpiTimerDialogFragment();
+        fragment.mOnTimerFinishListener = onETAUpdateListener;
+        return fragment;
     }
 
     @Override
