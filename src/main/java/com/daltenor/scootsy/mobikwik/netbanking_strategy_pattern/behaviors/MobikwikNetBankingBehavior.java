@@ -101,9 +101,9 @@ public class MobikwikNetBankingBehavior implements NetbankingBehavior {
         scootsyRestClient.getGithubSerivce().generateTransactionDetails(params, new Callback<TransactionEncryption>() {
             @Override
             public void success(TransactionEncryption transactionEncryption, Response response) {
-                // A null body, null data or empty checksum is treated as an error, and
+                // A null body, null data or a null or empty checksum is treated as an error, and
                 // ZaakPayRestClient is never called.
-                if (transactionEncryption != null && transactionEncryption.getData() != null && !transactionEncryption.getData().getChecksum().equalsIgnoreCase("")) {
+                if (transactionEncryption != null && transactionEncryption.getData() != null && transactionEncryption.getData().getChecksum() != null && !transactionEncryption.getData().getChecksum().equalsIgnoreCase("")) {
                     Log.i("NetBankingFragment", "string = " + transactionEncryption.getData().getString());
                     // The outcome is handled by transactCallback.
                     zaakPayRestClient.getGithubSerivce().transact(transactionEncryption.getData().getString(), transactionEncryption.getData().getChecksum(), transactCallback);
@@ -201,7 +201,7 @@ public class MobikwikNetBankingBehavior implements NetbankingBehavior {
             } catch (Exception e) {
                 e.printStackTrace();
                 mFragment.mListenerOfActivity.dismissTransactionLoading("LOADING_TAG_2");
-                Log.i("NetBankingFragment", "transaction failed ==> " + transactionResponse.getResponseDescription());
+                Log.i("NetBankingFragment", "transaction failed ==> " + (transactionResponse != null ? transactionResponse.getResponseDescription() : null));
                 mFragment.mListenerOfActivity.showTransactionFailureErrorDialog();
             }
         }
