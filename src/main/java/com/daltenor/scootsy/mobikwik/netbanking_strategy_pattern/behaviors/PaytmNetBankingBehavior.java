@@ -11,6 +11,7 @@ import com.daltenor.scootsy.mobikwik.retrofit_pojo.paytm_modes_response.Body;
 import com.daltenor.scootsy.mobikwik.retrofit_pojo.paytm_modes_response.PayChannelOption;
 import com.daltenor.scootsy.mobikwik.retrofit_pojo.paytm_transaction_response.PaytmTransactionResponse;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -37,7 +38,7 @@ public class PaytmNetBankingBehavior implements NetbankingBehavior {
             // Only result code "0000" rebuilds the list; any other code leaves everything as it
             // was.
             if (body.getResultInfo().getResultCode().equalsIgnoreCase("0000")) {
-                mFragment.netbankingOptionArrayList.clear();
+                ArrayList<NetBankingFragment.NetBankingOption> options = new ArrayList<>();
                 for (PayChannelOption payChannelOption : body.getNbPayOption().getPayChannelOptions()) {
                     // The four shortcut banks go into their own fragment fields, never the list,
                     // whatever their disabled flag. Every other bank is listed only when its
@@ -57,10 +58,12 @@ public class PaytmNetBankingBehavior implements NetbankingBehavior {
                             break;
                         default:
                             if (!Boolean.valueOf(payChannelOption.getIsDisabled().getStatus()))
-                                mFragment.netbankingOptionArrayList.add(new NetBankingFragment.NetBankingOption(payChannelOption));
+                                options.add(new NetBankingFragment.NetBankingOption(payChannelOption));
                             break;
                     }
                 }
+                mFragment.netbankingOptionArrayList.clear();
+                mFragment.netbankingOptionArrayList.addAll(options);
                 mFragment.netBankAdapters.notifyDataSetChanged();
             }
         } catch (Exception e) {
