@@ -161,10 +161,10 @@ public class MobikwikSavedCardBehavior implements SavedCardBehavior {
         client.getGithubSerivce().generateTransactionDetailsSavedCard(initialMap, new Callback<TransactionEncryption>() {
             @Override
             public void success(TransactionEncryption transactionEncryption, Response response) {
-                Log.i("CardFragment", "string = " + transactionEncryption.getData().getString());
                 // Goes on only with a non-empty checksum. Otherwise the error is shown and ZaakPay
                 // is not called.
-                if(transactionEncryption != null && transactionEncryption.getData() != null && !transactionEncryption.getData().getChecksum().equalsIgnoreCase("")) {
+                if(transactionEncryption != null && transactionEncryption.getData() != null && transactionEncryption.getData().getChecksum() != null && !transactionEncryption.getData().getChecksum().equalsIgnoreCase("")) {
+                    Log.i("CardFragment", "string = " + transactionEncryption.getData().getString());
                     zaakPayRestClient.getGithubSerivce().transact(transactionEncryption.getData().getString(), transactionEncryption.getData().getChecksum(), transactCallback);
                 } else {
                     mFragment.showError(activity);
@@ -207,7 +207,7 @@ public class MobikwikSavedCardBehavior implements SavedCardBehavior {
                 // A null response code or any other exception counts as a failed transaction.
                 e.printStackTrace();
                 mFragment.mActivityListener.dismissTransactionLoading("LOADING_TAG_1");
-                Log.i("CardFragment", "transaction failed ==> " + transactionResponse.getResponseDescription());
+                Log.i("CardFragment", "transaction failed ==> " + (transactionResponse != null ? transactionResponse.getResponseDescription() : null));
                 mFragment.mActivityListener.showTransactionFailureErrorDialog();
             }
         }
