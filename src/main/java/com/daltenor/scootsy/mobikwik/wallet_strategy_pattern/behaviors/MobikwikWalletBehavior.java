@@ -97,6 +97,7 @@ public class MobikwikWalletBehavior implements WalletBehavior,
 					public void success(TransactionEncryption transactionEncryption, Response response) {
 						if (transactionEncryption != null
 								&& transactionEncryption.getData() != null
+								&& transactionEncryption.getData().getChecksum() != null
 								&& !transactionEncryption.getData()
 										.getChecksum().equalsIgnoreCase("")) {
 							map.put("checksum", transactionEncryption.getData()
@@ -117,9 +118,10 @@ public class MobikwikWalletBehavior implements WalletBehavior,
 												if (mobikwikWalletResponse
 														.getStatuscode()
 														.equalsIgnoreCase("0")) {
-													int balance = (int) Double
+													double exactBalance = Double
 															.parseDouble(mobikwikWalletResponse
 																	.getBalanceamount());
+													int balance = (int) exactBalance;
 													context.mLlWalletLink
 															.setVisibility(View.GONE);
 													context.mLlWalletInfo
@@ -127,15 +129,15 @@ public class MobikwikWalletBehavior implements WalletBehavior,
 													context.mTvAmount
 															.setText("Rs. "
 																	+ balance);
-													context.mWalletBalance = balance;
+													context.mWalletBalance = exactBalance;
 
-													int amountToPay = (int) Double
+													double amountToPay = Double
 															.parseDouble(listener
 																	.getGrandTotalAmount());
 													context.mTvLowBalance
-															.setVisibility(balance < amountToPay ? View.VISIBLE
+															.setVisibility(exactBalance < amountToPay ? View.VISIBLE
 																	: View.GONE);
-													listenerOfParentFragment.setOnCheckChangedListener(balance >= amountToPay,context.mWalletBalance);
+													listenerOfParentFragment.setOnCheckChangedListener(exactBalance >= amountToPay,context.mWalletBalance);
 												} else if (mobikwikWalletResponse
 														.getStatuscode()
 														.equalsIgnoreCase("199")) {
@@ -199,6 +201,7 @@ public class MobikwikWalletBehavior implements WalletBehavior,
 					public void success(TransactionEncryption transactionEncryption, Response response) {
 						if (transactionEncryption != null
 								&& transactionEncryption.getData() != null
+								&& transactionEncryption.getData().getChecksum() != null
 								&& !transactionEncryption.getData()
 										.getChecksum().equalsIgnoreCase("")) {
 							map.put("checksum", transactionEncryption.getData()
@@ -282,6 +285,7 @@ public class MobikwikWalletBehavior implements WalletBehavior,
 					public void success(TransactionEncryption transactionEncryption, Response response) {
 						if (transactionEncryption != null
 								&& transactionEncryption.getData() != null
+								&& transactionEncryption.getData().getChecksum() != null
 								&& !transactionEncryption.getData()
 										.getChecksum().equalsIgnoreCase("")) {
 							map.put("checksum", transactionEncryption.getData()
@@ -299,6 +303,8 @@ public class MobikwikWalletBehavior implements WalletBehavior,
 												if (mobikwikWalletResponse
 														.getStatuscode()
 														.equalsIgnoreCase("0")) {
+													mCoupon = mobikwikWalletResponse.getToken();
+													listener.setMobikwikCoupon(mCoupon);
 													HashMap<String, String> map = new HashMap<String, String>();
 													map.put("user_id",
 															ScoostyUtils.getUserID(context
@@ -399,6 +405,7 @@ public class MobikwikWalletBehavior implements WalletBehavior,
 					public void success(TransactionEncryption transactionEncryption, Response response) {
 						if (transactionEncryption != null
 								&& transactionEncryption.getData() != null
+								&& transactionEncryption.getData().getChecksum() != null
 								&& !transactionEncryption.getData()
 										.getChecksum().equalsIgnoreCase("")) {
 							map.put("checksum", transactionEncryption.getData()
@@ -466,7 +473,9 @@ public class MobikwikWalletBehavior implements WalletBehavior,
 					@Override
 					public void failure(RetrofitError error) {
 						listener.dismissTransactionLoading("LOADING_TAG_2");
-						Log.e("Error our api ", error.getMessage());
+						Log.e("Error our api ", "" + error.getMessage());
+						if (context.isAdded())
+							listener.showSnackBar(context.getString(R.string.error_msg));
 					}
 
 					@Override
@@ -554,6 +563,7 @@ public class MobikwikWalletBehavior implements WalletBehavior,
 					public void success(TransactionEncryption transactionEncryption, Response response) {
 						if (transactionEncryption != null
 								&& transactionEncryption.getData() != null
+								&& transactionEncryption.getData().getChecksum() != null
 								&& !transactionEncryption.getData()
 										.getChecksum().equalsIgnoreCase("")) {
 							map.put("checksum", transactionEncryption.getData()
@@ -657,6 +667,7 @@ public class MobikwikWalletBehavior implements WalletBehavior,
 					public void success(TransactionEncryption transactionEncryption, Response response) {
 						if (transactionEncryption != null
 								&& transactionEncryption.getData() != null
+								&& transactionEncryption.getData().getChecksum() != null
 								&& !transactionEncryption.getData()
 										.getChecksum().equalsIgnoreCase("")) {
 							map.put("checksum", transactionEncryption.getData()
@@ -679,7 +690,9 @@ public class MobikwikWalletBehavior implements WalletBehavior,
 														.getChildFragmentManager()
 														.findFragmentByTag(
 																TRANSACTION_TAG_MOBIKWIK_SIGNIN);
-												if (fragment != null) {
+												if (!mobikwikWalletResponse.getStatuscode().equalsIgnoreCase("0")) {
+													showErrorAlert(R.string.try_again_later);
+												} else if (fragment != null) {
 													fragment.showOtpScreen(ScoostyUtils
 															.getMobikwikWalletPhone(activity));
 												}
@@ -702,6 +715,7 @@ public class MobikwikWalletBehavior implements WalletBehavior,
 	
 	private void checkExistingUser(String phone) {
 		final String msgCode = "500";
+		mIsUserExist = false;
 		final AppCompatActivity activity = ((AppCompatActivity) context
 				.getActivity());
 		final LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
@@ -716,6 +730,7 @@ public class MobikwikWalletBehavior implements WalletBehavior,
 				new Callback<TransactionEncryption>() {
 					@Override
 					public void failure(RetrofitError retrofitError) {
+						showErrorAlert(R.string.try_again_later);
 						
 
 					}
@@ -724,6 +739,7 @@ public class MobikwikWalletBehavior implements WalletBehavior,
 					public void success(TransactionEncryption transactionEncryption, Response response) {
 						if (transactionEncryption != null
 								&& transactionEncryption.getData() != null
+								&& transactionEncryption.getData().getChecksum() != null
 								&& !transactionEncryption.getData()
 										.getChecksum().equalsIgnoreCase("")) {
 							map.put("checksum", transactionEncryption.getData()
@@ -734,6 +750,7 @@ public class MobikwikWalletBehavior implements WalletBehavior,
 											new Callback<MobikwikWalletResponse>() {
 												@Override
 												public void failure(RetrofitError retrofitError) {
+													showErrorAlert(R.string.try_again_later);
 													
 
 												}
@@ -754,6 +771,8 @@ public class MobikwikWalletBehavior implements WalletBehavior,
 												    generateOtp();
 												}
 											});
+						} else {
+							showErrorAlert(R.string.try_again_later);
 						}
 					}
 				});
