@@ -80,26 +80,24 @@ public class PaytmWalletBehavior implements WalletBehavior, PaytmSignInFragment.
                             mPaytmWalletCoupon = response.getToken();
                             totalBal = response.getResponse().getTotalBalance();
 
-                            // Both balance and order total are truncated to whole rupees before
-                            // comparing, so a balance of 149.75 shows "Rs. 149", and against a
-                            // total of 149.80 it still counts as enough (149 >= 149).
+                            // The balance is shown truncated to whole rupees, so a balance of
+                            // 149.75 shows "Rs. 149"; the comparison below uses the exact amounts.
                             int amountTotalBal = (int) totalBal;
                             context.mLlWalletLink.setVisibility(View.GONE);
                             context.mLlWalletInfo.setVisibility(View.VISIBLE);
-                            context.mWalletBalance=amountTotalBal;
+                            context.mWalletBalance=totalBal;
                             context.mTvAmount.setText("Rs. " + amountTotalBal);
 
 
                             // A null or non-numeric grand total throws here and is caught below.
                             // The balance views set above keep their new values.
                             Double orderAmount = Double.parseDouble(listener.getGrandTotalAmount());
-                            int amountGraTotal = (int) orderAmount.doubleValue();
 
-                            context.mTvLowBalance.setVisibility(amountTotalBal < amountGraTotal ? View.VISIBLE : View.GONE);
+                            context.mTvLowBalance.setVisibility(totalBal < orderAmount.doubleValue() ? View.VISIBLE : View.GONE);
 
                             // Paying by wallet is enabled only when the balance covers the order
                             // total.
-                            listenerOfParentFragment.setOnCheckChangedListener(amountTotalBal >= amountGraTotal, context.mWalletBalance);
+                            listenerOfParentFragment.setOnCheckChangedListener(totalBal >= orderAmount.doubleValue(), context.mWalletBalance);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -358,7 +356,7 @@ public class PaytmWalletBehavior implements WalletBehavior, PaytmSignInFragment.
             @Override
             public void failure(RetrofitError error) {
                 listener.dismissTransactionLoading("LOADING_TAG_2");
-                Log.e("Error our api ", error.getMessage());
+                Log.e("Error our api ", String.valueOf(error.getMessage()));
             }
         });
 
