@@ -606,11 +606,10 @@ public class SOSDetailsActivity extends AppCompatActivity implements ActvityInte
                         // min Order msg
 
                         txt_btnContinue.setText(R.string.view_cart);
-                        // SOS carts skip the minimum order check. grand_total_amount must be a
-                        // whole-number string for Integer.valueOf. The popup flag is read from the
+                        // SOS carts skip the minimum order check. The popup flag is read from the
                         // first cart entry only.
                         if (!vendortypeid.equalsIgnoreCase(Constants.Module.SOS.getVendorTypeID())) {
-                            if (Integer.valueOf(grand_total_amount) < ScoostyUtils.getMinOrderForNonFoodCategory(SOSDetailsActivity.this)) {
+                            if (Double.parseDouble(grand_total_amount) < ScoostyUtils.getMinOrderForNonFoodCategory(SOSDetailsActivity.this)) {
                                 if (mAddCartContributor.getMain_content().getData().getCart_session_value().get(0).getIs_min_cart_popup_enable() == 1) {
                                     txt_min_order_msg.setVisibility(View.VISIBLE);
 
@@ -655,9 +654,9 @@ public class SOSDetailsActivity extends AppCompatActivity implements ActvityInte
                             // grand_total_amount. Entries of "120" and "80" give 200, shown as
                             // "Rs. " plus the formatted 200. The same loop caches each line item's
                             // quantity by item id and by SKU.
-                            int grandTotal = 0;
+                            double grandTotal = 0;
                             for (int i = 0; i < vendor_array_size; i++) {
-                                grandTotal += Integer.parseInt(mAddCartContributor.getMain_content().getData().getCart_session_value().get(i).getAmount());
+                                grandTotal += Double.parseDouble(mAddCartContributor.getMain_content().getData().getCart_session_value().get(i).getAmount());
                                 for (int j = 0; j < mAddCartContributor.getMain_content().getData().getCart_session_value().get(i).getItem_list().size(); j++) {
                                     String item_sku_code = mAddCartContributor.getMain_content().getData().getCart_session_value().get(i).getItem_list().get(j).getItem_sku_code();
                                     String item_id = mAddCartContributor.getMain_content().getData().getCart_session_value().get(i).getItem_list().get(j).getItem_id();
