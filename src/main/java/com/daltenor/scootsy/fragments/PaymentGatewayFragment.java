@@ -236,7 +236,7 @@ public class PaymentGatewayFragment extends Fragment implements View.OnClickList
 
         if (cType.equals(Constants.CType.PAYLATER)){
             int paylaterPoint= Integer.valueOf(((NewCartPayment) getActivity()).getPaylater_points());
-            int itemPrice = Integer.valueOf(((NewCartPayment) getActivity()).getGrand_total_amount());
+            double itemPrice = Double.parseDouble(((NewCartPayment) getActivity()).getGrand_total_amount());
 
             if(itemPrice>paylaterPoint){
                 paylaterAlertImageView.setVisibility(View.VISIBLE);
@@ -426,7 +426,7 @@ public class PaymentGatewayFragment extends Fragment implements View.OnClickList
                 // is flagged. For example, a total of 250 against 300 points with due "No" shows
                 // the place-order text. The same total with due "Yes" shows "SETTLE DUE CREDIT".
                 int paylaterPoint= Integer.valueOf(paylater_points);
-                int itemPrice = Integer.valueOf(((NewCartPayment) getActivity()).getGrand_total_amount());
+                double itemPrice = Double.parseDouble(((NewCartPayment) getActivity()).getGrand_total_amount());
 
 
                 if(itemPrice<=paylaterPoint && !((NewCartPayment) getActivity()).getPAY_LATER_DUE().equalsIgnoreCase("Yes")){
