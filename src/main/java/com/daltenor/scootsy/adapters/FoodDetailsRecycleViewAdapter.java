@@ -43,6 +43,7 @@ import com.daltenor.scootsy.interfaces.ActvityInterface;
 import com.daltenor.scootsy.retrofitutils.ScootsyRestClient;
 import com.daltenor.scootsy.viewHolders.DetailsRecyclerviewViewHolder;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
@@ -153,15 +154,9 @@ public class FoodDetailsRecycleViewAdapter extends BaseFoodDetailsListAdapter<De
             imageHeight = Integer.parseInt(food_list.get(0).getDetails().get(position).getApp_image_height());
 
             ScoostyUtils.setImageViewRatio(holder.img_main, imageWidth, imageHeight, screenWidth);
-            // The target asks Glide for a bitmap at the server-given width and height, not the
+            // The request asks Glide for a bitmap at the server-given width and height, not the
             // view's size.
-            Glide.with(context).asBitmap().load(Uri.parse(app_image)).into(new SimpleTarget<Bitmap>(imageWidth, imageHeight) {
-                @Override
-                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                    holder.img_main.setImageBitmap(resource);
-
-                }
-            });
+            Glide.with(context).asBitmap().load(Uri.parse(app_image)).apply(RequestOptions.overrideOf(imageWidth, imageHeight).dontTransform()).into(holder.img_main);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -388,14 +383,14 @@ public class FoodDetailsRecycleViewAdapter extends BaseFoodDetailsListAdapter<De
 
 
     /**
-     * Returns the index of the first favourite with this id, or 0 when none matches. Each
-     * favourite must have a non-null id, because equals is called on it.
+     * Returns the index of the first favourite with this id, or 0 when none matches. The id must
+     * be non-null; a favourite with a null id never matches.
      */
     private int getSelectedPostion(String id) {
         int selectedPostion = 0;
         ArrayList<Details> item_list = ((FoodDetailsActivity) context).fav_items_list;
         for (int i = 0; i < item_list.size(); i++) {
-            if (item_list.get(i).getItem_id().equals(id)) {
+            if (id.equals(item_list.get(i).getItem_id())) {
                 selectedPostion = i;
                 break;
             }
