@@ -600,7 +600,7 @@ public class FoodSingleRecycleViewAdapter extends BaseFoodDetailsListAdapter<Rec
 
     /**
      * Returns the index of the first favourite whose id equals item_id. Returns 0 when there is no
-     * match or the list is empty. An entry with a null id throws here.
+     * match or the list is empty. An entry with a null id never matches.
      */
     private int getSelectedPostion(String item_id) {
         int pos = 0;
@@ -608,7 +608,7 @@ public class FoodSingleRecycleViewAdapter extends BaseFoodDetailsListAdapter<Rec
         FoodDetailsActivity activity = (FoodDetailsActivity) context;
         ArrayList<Details> all_fav_items = FoodDetailsActivity.fav_items_list;
         for (int i = 0; i < all_fav_items.size(); i++) {
-            if (all_fav_items.get(i).getItem_id().equals(item_id)) {
+            if (all_fav_items.get(i).getItem_id() != null && all_fav_items.get(i).getItem_id().equals(item_id)) {
 
                 pos = i;
                 break;
