@@ -111,6 +111,10 @@ public class SubscriptionFragment extends Fragment {
             holder.txt_price.setText(getString(R.string.symbol_rupees) + " " + item.getPrice());
             if (item.getApp_image() != null)
                 Glide.with(SubscriptionFragment.this).load(Uri.parse(item.getApp_image())).into(holder.image);
+            else {
+                Glide.with(SubscriptionFragment.this).clear(holder.image);
+                holder.image.setImageDrawable(null);
+            }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
