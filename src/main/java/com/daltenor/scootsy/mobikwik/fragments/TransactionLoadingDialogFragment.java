@@ -68,7 +68,7 @@ public class TransactionLoadingDialogFragment extends DialogFragment {
     public static void show(FragmentManager fmanger, String tag, String message) {
         if (fmanger.findFragmentByTag(tag) == null) {
             fmanger.beginTransaction().add(TransactionLoadingDialogFragment.newInstance(message), tag)
-                    .commitAllowingStateLoss();
+                    .commitNowAllowingStateLoss();
         }
     }
 
