@@ -58,6 +58,8 @@ public class BackendStandIn {
     /** Key: owner (user id, or "d:" + device id before login) + "|" + cart kind. */
     public final Map<String, JsonObject> carts = new LinkedHashMap<>();
     public final Map<String, JsonObject> orders = new LinkedHashMap<>();
+    /** The time of day that today's delivery slots are checked against. */
+    public volatile java.util.function.Supplier<LocalTime> timeOfDay = LocalTime::now;
     public final Map<String, JsonObject> subscriptions = new LinkedHashMap<>();
     /** Key: user id + "|" + entity type ("1" vendor, "2" item). */
     public final Map<String, List<String>> favourites = new HashMap<>();
@@ -1541,7 +1543,7 @@ public class BackendStandIn {
             if (onDate != null && !day.toString().equals(onDate)) continue;
             List<JsonElement> open = new ArrayList<>();
             for (JsonElement sl : data.getAsJsonArray("slots"))
-                if (i > 0 || LocalTime.parse(sl.getAsString().substring(0, 5)).isAfter(LocalTime.now().plusMinutes((long) prep))) open.add(sl);
+                if (i > 0 || LocalTime.parse(sl.getAsString().substring(0, 5)).isAfter(timeOfDay.get().plusMinutes((long) prep))) open.add(sl);
             if (open.isEmpty()) continue;
             days.add(o("date", day.toString(), "display_text", i == 0 ? "Today" : i == 1 ? "Tomorrow" : day.format(DateTimeFormatter.ofPattern("EEEE, d MMM", java.util.Locale.US)),
                     "error", "", "data", arr(open)));

@@ -245,6 +245,22 @@ public class BrowseJobsTest {
         assertTrue(App.screenText(counter).contains("Pani Puri\nRs 60\n"));
     }
 
+    @Test
+    public void aPriceWithPaiseAddsToTheCart() {
+        JsonObject tikka = App.backend().data.getAsJsonArray("items").get(0).getAsJsonObject();   // Paneer Tikka
+        tikka.addProperty("price", "220.50");
+        try {
+            MainActivity main = App.start();
+            tapRow(openRestaurants(main), "Curry Leaf");
+            RestDetailsActivity curryLeaf = App.follow(main, RestDetailsActivity.class);
+            menuRow(curryLeaf, "Paneer Tikka").findViewById(R.id.btn_add).performClick();
+            assertTrue(App.idleUntil(() -> App.screenText(curryLeaf).endsWith("\n1\nRs. 220\nView cart\n"), 5000));
+        } finally {
+            tikka.addProperty("price", "220");
+            App.backend().carts.clear();
+        }
+    }
+
     private static List<String> cartLines() {
         List<String> l = new ArrayList<>();
         for (JsonObject c : App.backend().carts.values())

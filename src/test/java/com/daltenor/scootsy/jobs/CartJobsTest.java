@@ -15,6 +15,7 @@ import com.daltenor.scootsy.start.App;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class CartJobsTest {
     @Before
     public void emptyCarts() {
         App.backend().carts.clear();
+    }
+
+    @After
+    public void realTimeOfDay() {
+        App.backend().timeOfDay = java.time.LocalTime::now;
     }
 
     /** The view with id in the nearest row (ancestor) of the text that holds one. */
@@ -126,6 +132,7 @@ public class CartJobsTest {
 
     @Test
     public void chooseADeliverySlotAndADayFromTheCalendar() {
+        App.backend().timeOfDay = () -> java.time.LocalTime.of(10, 0);   // today, tomorrow and a third day have slots
         NewshopCartActivity cart = cartWithPaneer();
         click(cart.findViewById(R.id.rLDeliveryTime));
         Dialog slots = ShadowDialog.getLatestDialog();
@@ -151,6 +158,20 @@ public class CartJobsTest {
         click(exact((View) calendar.getParent(), "09:00 - 11:00"));
         assertTrue(text(cart), App.idleUntil(() -> text(cart).contains(label), 5000));
         assertTrue(cart.cartObj.toString().contains("\"delivery_date\":\"" + day + "\""));
+    }
+
+    @Test
+    public void aVendorWithTwoDeliveryDaysStillOffersItsSlots() {
+        App.backend().data.addProperty("slot_days", 2);
+        try {
+            NewshopCartActivity cart = cartWithPaneer();
+            click(cart.findViewById(R.id.rLDeliveryTime));
+            ViewPager pager = ShadowDialog.getLatestDialog().findViewById(R.id.pager_deliverytiming);
+            App.settle(300);
+            assertTrue(pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+        } finally {
+            App.backend().data.addProperty("slot_days", 3);
+        }
     }
 
     private static View enabledDay(View v, String text) {

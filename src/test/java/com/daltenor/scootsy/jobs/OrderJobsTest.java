@@ -300,6 +300,11 @@ public class OrderJobsTest {
         assertEquals("Please select an option", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertEquals(0, App.backend().orders.get(id).get("order_rating").getAsInt());
         assertTrue(!details.isFinishing());
+        // a box ticked at 2 stars and hidden at 4 is dropped with the new rating
+        ((CheckBox) details.findViewById(R.id.radio_opt6)).setChecked(true);
+        ((RatingBar) details.findViewById(R.id.rating_bar)).setRating(4);
+        details.findViewById(R.id.txt_submit).performClick();
+        assertTrue(App.idleUntil(() -> App.backend().orders.get(id).get("order_rating").getAsInt() == 4, 5000));
     }
 
     @Test

@@ -233,6 +233,17 @@ public class StartJobsTest {
 
     // ---------------------------------------------------------------- helpers
 
+    @Test
+    public void aConfigWithoutRainModeInfoStillAppliesTheRest() throws Exception {
+        JsonObject rain = config().remove("mode_card_info").getAsJsonObject();
+        try {
+            MainActivity home = App.start();
+            assertEquals("02200000000", ScoostyUtils.getCustomerCareNumber(home));
+        } finally {
+            config().add("mode_card_info", rain);
+        }
+    }
+
     private static JsonObject config() throws Exception {
         Field data = BackendStandIn.class.getDeclaredField("data");
         data.setAccessible(true);
