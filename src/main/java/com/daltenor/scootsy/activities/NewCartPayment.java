@@ -173,9 +173,12 @@ public class NewCartPayment extends BaseActivity implements PaymentGatewayFragme
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (List<Constants.CType> cTypes : byPosition.values()) {
             for (Constants.CType cType : cTypes) {
-                PaymentGatewayFragment fragment = PaymentGatewayFragment.newInstance(cType.name());
+                PaymentGatewayFragment fragment = (PaymentGatewayFragment) getSupportFragmentManager().findFragmentByTag(cType.name());
+                if (fragment == null) {
+                    fragment = PaymentGatewayFragment.newInstance(cType.name());
+                    transaction.add(R.id.lLPaymentSections, fragment, cType.name());
+                }
                 sections.put(cType, fragment);
-                transaction.add(R.id.lLPaymentSections, fragment, cType.name());
             }
         }
         transaction.commitAllowingStateLoss();
