@@ -177,6 +177,12 @@ public class CitrusSignInFragment extends DialogFragment implements View.OnClick
         mListener = null;
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(edittext_citrus_input.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
