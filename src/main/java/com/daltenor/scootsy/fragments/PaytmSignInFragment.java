@@ -145,6 +145,12 @@ public class PaytmSignInFragment extends DialogFragment implements View.OnClickL
     }
 
     @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.textview_cancel:
