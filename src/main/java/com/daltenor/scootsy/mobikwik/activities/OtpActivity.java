@@ -123,7 +123,7 @@ public class OtpActivity extends BaseActivity {
                 // The request goes on only when the response, its data and a non-empty checksum
                 // are all present. Otherwise the progress dialog is hidden and the generic error
                 // is shown.
-                if (transactionEncryption != null && transactionEncryption.getData() != null && !transactionEncryption.getData().getChecksum().equalsIgnoreCase("")) {
+                if (transactionEncryption != null && transactionEncryption.getData() != null && transactionEncryption.getData().getChecksum() != null && !transactionEncryption.getData().getChecksum().equalsIgnoreCase("")) {
                     // The checksum is added only after its input string was built, so it is never
                     // part of its own input. The same map, now carrying the checksum, is then sent
                     // to the wallet.
@@ -190,7 +190,7 @@ public class OtpActivity extends BaseActivity {
         mScootsyClent.getGithubSerivce().generateChecksumMobikwikWallet(ScoostyUtils.createChecksumInputString(map), new Callback<TransactionEncryption>() {
             @Override
             public void success(TransactionEncryption transactionEncryption, Response response) {
-                if (transactionEncryption != null && transactionEncryption.getData() != null && !transactionEncryption.getData().getChecksum().equalsIgnoreCase("")) {
+                if (transactionEncryption != null && transactionEncryption.getData() != null && transactionEncryption.getData().getChecksum() != null && !transactionEncryption.getData().getChecksum().equalsIgnoreCase("")) {
                     map.put("checksum", transactionEncryption.getData().getChecksum());
                     mWalletClient.getGithubSerivce().generateOtp(map, new Callback<MobikwikWalletResponse>() {
                         @Override
