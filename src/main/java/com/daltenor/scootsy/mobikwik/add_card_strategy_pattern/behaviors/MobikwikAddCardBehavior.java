@@ -67,11 +67,11 @@ public class MobikwikAddCardBehavior implements AddCardBehavior {
                     @Override
                     public void success(TransactionEncryption transactionEncryption,
                                         Response response) {
-                        Log.i("AddCardFragment", "string = " +
-                                transactionEncryption.getData().getString());
-
                         if(transactionEncryption != null && transactionEncryption.getData() != null &&
+                                transactionEncryption.getData().getChecksum() != null &&
                                 !transactionEncryption.getData().getChecksum().equalsIgnoreCase("")){
+                            Log.i("AddCardFragment", "string = " +
+                                    transactionEncryption.getData().getString());
                             zaackPayServiceInstance.getGithubSerivce().transact(transactionEncryption.getData().getString(),
                                     transactionEncryption.getData().getChecksum(), transactCallback);
                         }else
@@ -140,7 +140,7 @@ public class MobikwikAddCardBehavior implements AddCardBehavior {
                 e.printStackTrace();
                 mFragment.mListenerOfActivity.dismissTransactionLoading("LOADING_TAG_2");
                 Log.i("AddCardFragment",
-                        "transaction failed ==> " + transactionResponse.getResponseDescription());
+                        "transaction failed ==> " + (transactionResponse != null ? transactionResponse.getResponseDescription() : null));
                 mFragment.mListenerOfActivity.showTransactionFailureErrorDialog();
             }
         }
