@@ -333,7 +333,7 @@ public class CardFragment extends Fragment implements View.OnClickListener {
             @Override
             public void failure(RetrofitError error) {
                 mActivityListener.dismissTransactionLoading("LOADING_TAG_1");
-                Log.e("Error our api ", error.getMessage());
+                Log.e("Error our api ", String.valueOf(error.getMessage()));
                 if (!sucesss)
                     mActivityListener.showTransactionFailureErrorDialog();
             }
