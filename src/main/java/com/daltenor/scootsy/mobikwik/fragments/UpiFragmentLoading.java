@@ -34,6 +34,7 @@ import com.paytm.intentupi.callbacks.SetPaytmUpiSdkListener;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import java.util.Locale;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -150,7 +151,7 @@ public class UpiFragmentLoading extends Fragment implements SetPaytmUpiSdkListen
                             mListener.dismissTransactionLoading("LOADING_TAG_1");
                             Double d = Double.valueOf(mListener.getGrandTotalAmount());
                             BigDecimal bd = new BigDecimal(d);
-                            String result = String.format("%.2f", bd);
+                            String result = String.format(Locale.US, "%.2f", bd);
 
                             new PaytmIntentUpiSdk.PaytmIntentUpiSdkBuilder("YOUR_MERCHANT_VPA", "quickcart", "5499", mListener.getOrderId(), result, UpiFragmentLoading.this).build()
                                     .startTransaction(getActivity());
@@ -329,7 +330,7 @@ public class UpiFragmentLoading extends Fragment implements SetPaytmUpiSdkListen
                     "1","","", new Callback<DeliveryTimingContributor>() {
                 @Override
                 public void failure(RetrofitError error) {
-                    Log.e("Error our api ",error.getMessage());
+                    Log.e("Error our api ",String.valueOf(error.getMessage()));
                 }
 
                 @Override
@@ -364,7 +365,11 @@ public class UpiFragmentLoading extends Fragment implements SetPaytmUpiSdkListen
 
 
     void dismissProgress() {
-        UpiProgressDialogFragment.dismiss(getActivity()
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        UpiProgressDialogFragment.dismiss(activity
                 .getSupportFragmentManager(), UPI_PROGRESS_TAG);
     }
 }
