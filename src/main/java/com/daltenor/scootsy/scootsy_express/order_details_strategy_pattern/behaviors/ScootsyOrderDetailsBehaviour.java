@@ -434,7 +434,7 @@ public class ScootsyOrderDetailsBehaviour implements OrderDetailsBehaviour {
                         // before.
                         orderDetailsActivity.loading.setVisibility(View.GONE);
                         ProgressDialogFragment.hide(orderDetailsActivity.getSupportFragmentManager());
-                        Log.e("Error", error.getMessage());
+                        Log.e("Error", String.valueOf(error.getMessage()));
                     }
                 });
     }
