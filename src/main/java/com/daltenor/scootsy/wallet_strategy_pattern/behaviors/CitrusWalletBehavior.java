@@ -62,7 +62,9 @@ public class CitrusWalletBehavior implements WalletBehavior {
                     @Override
                     public void success(Amount amount) {
 
-                        ((NewCartPayment) fragment.getActivity()).showSnackBar("Balance : " + amount.getValueAsDouble());
+                        if (fragment.getActivity() != null) {
+                            ((NewCartPayment) fragment.getActivity()).showSnackBar("Balance : " + amount.getValueAsDouble());
+                        }
                         ((CitrusBalanceFragment) fragment).citrus_balanceTextView.setText("Rs. " + amount.getValueAsDouble());
                         ((CitrusBalanceFragment) fragment).dismissProgressDialog();
                         // turnOnCitrus gets true when the balance is below the order total, e.g.
@@ -78,7 +80,9 @@ public class CitrusWalletBehavior implements WalletBehavior {
 
                     @Override
                     public void error(CitrusError citrusError) {
-                        ((NewCartPayment) fragment.getActivity()).showSnackBar(citrusError.getMessage());
+                        if (fragment.getActivity() != null) {
+                            ((NewCartPayment) fragment.getActivity()).showSnackBar(citrusError.getMessage());
+                        }
                         ((CitrusBalanceFragment) fragment).dismissProgressDialog();
                     }
                 });
@@ -92,7 +96,7 @@ public class CitrusWalletBehavior implements WalletBehavior {
             // Pays the grand total from the Citrus wallet. A CitrusException thrown by this call
             // is caught below.
             activity.citrusClient.simpliPay(new PaymentType.CitrusCash(new Amount(activity.getGrand_total_amount()),
-                            "http://api.shop.example/cirtrus/bill_generator_v2.php"),
+                            "https://api.shop.example/cirtrus/bill_generator_v2.php"),
                     new Callback<TransactionResponse>() {
                         @Override
                         public void success(TransactionResponse response) {
