@@ -69,11 +69,11 @@ public class PaytmWalletBehavior implements WalletBehavior {
                         } else if (isSignInRequired(response)) {
                             newCartPaymentActivity.showPaytmSignInDialog();
                         } else {
-                            newCartPaymentActivity.showSnackBar(fragment.getString(R.string.error_msg));
+                            newCartPaymentActivity.showSnackBar(newCartPaymentActivity.getString(R.string.error_msg));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        newCartPaymentActivity.showSnackBar(fragment.getString(R.string.error_msg));
+                        newCartPaymentActivity.showSnackBar(newCartPaymentActivity.getString(R.string.error_msg));
                     }
 
                     citrusBalanceFragment.dismissProgressDialog();
@@ -81,7 +81,7 @@ public class PaytmWalletBehavior implements WalletBehavior {
 
                 @Override
                 public void failure(RetrofitError error) {
-                    newCartPaymentActivity.showSnackBar(fragment.getString(R.string.error_msg));
+                    newCartPaymentActivity.showSnackBar(newCartPaymentActivity.getString(R.string.error_msg));
                     citrusBalanceFragment.dismissProgressDialog();
                 }
 
@@ -167,7 +167,7 @@ public class PaytmWalletBehavior implements WalletBehavior {
                         @Override
                         public void failure(RetrofitError error) {
                             activity.dismissProgressDialog();
-                            Log.e("Error our api ", error.getMessage());
+                            Log.e("Error our api ", String.valueOf(error.getMessage()));
                         }
                     });
         } else {
