@@ -29,7 +29,7 @@ import retrofit.client.Response;
  */
 public class CitrusWalletBehavior implements WalletBehavior {
 
-    private static final String BILL_URL = "http://api.shop.example/cirtrus/bill_generator_v2.php";
+    private static final String BILL_URL = "https://api.shop.example/cirtrus/bill_generator_v2.php";
 
     private final WalletFragment context;
     private final OnFragmentInteractionListener listener;
