@@ -31,7 +31,6 @@ import com.daltenor.scootsy.interfaces.VendorMenuItemAdapterListener;
 import com.daltenor.scootsy.retrofitutils.ScootsyRestClient;
 import com.segment.analytics.Properties;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import retrofit.Callback;
@@ -482,13 +481,13 @@ public class ItemFavoriteActivity extends AppCompatActivity implements VendorMen
                     int cart_session_value_size = addCartContributor.getMain_content().getData().getCart_session_value().size();
                     if (cart_session_value_size != 0) {
 
-                        BigDecimal tot_amount=BigDecimal.ZERO;
+                        double tot_amount=0;
 
                         for (int i = 0; i < cart_session_value_size; i++) {
 
                             // Each session amount may carry a decimal part. The totals add up as
                             // in showCart.
-                            tot_amount = tot_amount.add(new BigDecimal(addCartContributor.getMain_content().getData().getCart_session_value().get(i).getAmount()));
+                            tot_amount = tot_amount + Double.parseDouble(addCartContributor.getMain_content().getData().getCart_session_value().get(i).getAmount());
                             for(int j=0;j<addCartContributor.getMain_content().getData().getCart_session_value().get(i).getItem_list().size();j++){
                                 String skuId=addCartContributor.getMain_content().getData().getCart_session_value().get(i).getItem_list().get(j).getItem_sku_code();
                                 String skuQty=addCartContributor.getMain_content().getData().getCart_session_value().get(i).getItem_list().get(j).getQty();
@@ -504,7 +503,7 @@ public class ItemFavoriteActivity extends AppCompatActivity implements VendorMen
 
                         }
 
-                        txt_cart_grand_total_amount.setText("Rs. " + ScoostyUtils.getINRCurrency(tot_amount.toPlainString()));
+                        txt_cart_grand_total_amount.setText("Rs. " + ScoostyUtils.getINRCurrency(String.valueOf(tot_amount)));
                         for(int i=0;i<addCartContributor.getMain_content().getData().getCart_items_unique_count_android().size();i++){
                             String itemId=addCartContributor.getMain_content().getData().getCart_items_unique_count_android().get(i).getItem_id();
                             String itemQty=addCartContributor.getMain_content().getData().getCart_items_unique_count_android().get(i).getCount();

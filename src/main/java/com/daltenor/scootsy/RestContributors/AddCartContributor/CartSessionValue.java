@@ -393,7 +393,7 @@ public class CartSessionValue implements Parcelable {
         dest.writeString(this.cart_extra_fee_name);
         dest.writeString(this.is_offer_available);
         dest.writeString(this.offer_name);
-        dest.writeString(new Gson().toJson(this.openingTime));
+        dest.writeTypedList(this.openingTime);
         dest.writeString(this.order_min_time);
         dest.writeString(this.is_featured);
         dest.writeString(this.locality_id);
@@ -452,8 +452,7 @@ public class CartSessionValue implements Parcelable {
         this.cart_extra_fee_name = in.readString();
         this.is_offer_available = in.readString();
         this.offer_name = in.readString();
-        this.openingTime = new Gson().fromJson(in.readString(), new TypeToken<ArrayList<OpeningTime>>() {
-        }.getType());
+        this.openingTime = in.createTypedArrayList(OpeningTime.CREATOR);
         this.order_min_time = in.readString();
         this.is_featured = in.readString();
         this.locality_id = in.readString();
