@@ -162,7 +162,7 @@ public class ScootsyOrderDetailsBehaviour implements OrderDetailsBehaviour {
                                     }
 
                                     try {
-                                        title = taxRate.equals("") ? "" : title + " @ " + taxRate + "%";
+                                        title = taxRate.equals("") ? title : title + " @ " + taxRate + "%";
                                     } catch (Exception e) {
                                     }
 
