@@ -63,6 +63,7 @@ public class CustomRecyclerVIew extends RecyclerView {
         if (adapter != null) {
             adapter.registerAdapterDataObserver(observer);
         }
+        checkIfEmpty();
     }
 
     public void setEmptyView(View emptyView) {
