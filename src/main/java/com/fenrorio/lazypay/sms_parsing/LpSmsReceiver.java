@@ -35,8 +35,8 @@ public class LpSmsReceiver extends BroadcastReceiver {
                 StringBuilder bodyText = new StringBuilder();
 
 
-                // A multipart SMS arrives as several PDUs. Their bodies are joined, each followed
-                // by a newline.
+                // A multipart SMS arrives as several PDUs. Their bodies are joined directly, and
+                // the last one is followed by a newline.
                 for (int i = 0; i < msgs.length; i++) {
                     try {
 
@@ -54,7 +54,9 @@ public class LpSmsReceiver extends BroadcastReceiver {
                         // decides whether the text is handled.
                         isCitrusMessage = msgs[i].getOriginatingAddress().contains(SMS_SOURCE);
                         bodyText.append(msgs[i].getMessageBody());
-                        bodyText.append("\n");
+                        if (i == msgs.length - 1) {
+                            bodyText.append("\n");
+                        }
                     } catch (Exception e) {
                         CitrusLogger.e("Exception", e);
                     }
