@@ -61,6 +61,8 @@ public abstract class LpBaseActivity extends AppCompatActivity {
             "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
 
     private Dialog cancelTxnDialog;
+    private Dialog bottomSheetDialog;
+    private Dialog resultDialog;
 
     /**
      * The progress dialog is dismissed before super.onDestroy so its window is not left attached
@@ -70,14 +72,25 @@ public abstract class LpBaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         clearProgressBar();
         lpProgressBar = null;
+        if (cancelTxnDialog != null && cancelTxnDialog.isShowing()) {
+            cancelTxnDialog.dismiss();
+        }
+        if (bottomSheetDialog != null && bottomSheetDialog.isShowing()) {
+            bottomSheetDialog.dismiss();
+        }
+        if (resultDialog != null && resultDialog.isShowing()) {
+            resultDialog.dismiss();
+        }
         super.onDestroy();
     }
 
     /**
-     * Requires lpProgressBar to exist, so this works only between onCreate and onDestroy.
+     * Does nothing once lpProgressBar has been cleared in onDestroy.
      */
     protected void clearProgressBar() {
-        lpProgressBar.dismiss();
+        if (lpProgressBar != null) {
+            lpProgressBar.dismiss();
+        }
     }
 
     private void cancelTransaction() {
@@ -326,6 +339,7 @@ public abstract class LpBaseActivity extends AppCompatActivity {
     public void showBottomSheetDialog(final OnHandleUserConfirmation onHandleUserConfirmation) {
         this.onHandleUserConfirmation = onHandleUserConfirmation;
         final Dialog mBottomSheetDialog = new Dialog(LpBaseActivity.this, R.style.MaterialDialogSheet);
+        bottomSheetDialog = mBottomSheetDialog;
         View sheetView = View.inflate(LpBaseActivity.this, R.layout.dialog_agree_to_txn, null);
         TextView dialogTextview = (TextView) sheetView.findViewById(R.id.header_agree_to_txn_dialog);
         // The flagged fromHtml overload exists only from API 24.
@@ -413,7 +427,7 @@ public abstract class LpBaseActivity extends AppCompatActivity {
             }
         });
 
-        builder.show();
+        resultDialog = builder.show();
     }
 
     /**
