@@ -356,6 +356,11 @@ public class LpWelcomeActivity extends LpBaseActivity implements View.OnClickLis
             @Override
             public void success(Boolean result) {
                 clearProgressBar();
+                if (result) {
+                    finish();
+                } else {
+                    handleLazyPayFailure(new CitrusError("Error in making payment, please try again later", CitrusResponse.Status.FAILED));
+                }
             }
 
             @Override
