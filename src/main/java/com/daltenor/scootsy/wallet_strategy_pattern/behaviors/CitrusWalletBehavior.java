@@ -41,7 +41,7 @@ public class CitrusWalletBehavior implements WalletBehavior {
 
                 @Override
                 public void error(CitrusError citrusError) {
-
+                    ((NewCartPayment) activity).showSnackBar(citrusError.getMessage());
                 }
             });
         }
