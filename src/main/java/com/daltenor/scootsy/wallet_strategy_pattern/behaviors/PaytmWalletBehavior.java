@@ -168,6 +168,8 @@ public class PaytmWalletBehavior implements WalletBehavior {
                         public void failure(RetrofitError error) {
                             activity.dismissProgressDialog();
                             Log.e("Error our api ", String.valueOf(error.getMessage()));
+                            if (sucesss)
+                                activity.showSnackBar(activity.getString(R.string.error_something_msg));
                         }
                     });
         } else {
