@@ -357,6 +357,8 @@ public class PaytmWalletBehavior implements WalletBehavior, PaytmSignInFragment.
             public void failure(RetrofitError error) {
                 listener.dismissTransactionLoading("LOADING_TAG_2");
                 Log.e("Error our api ", String.valueOf(error.getMessage()));
+                if (sucesss && context.isAdded())
+                    listener.showSnackBar(context.getString(R.string.error_msg));
             }
         });
 
