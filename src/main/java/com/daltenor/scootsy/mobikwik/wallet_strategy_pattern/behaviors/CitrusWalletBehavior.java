@@ -158,6 +158,8 @@ public class CitrusWalletBehavior implements WalletBehavior {
                     @Override
                     public void failure(RetrofitError error) {
                         listener.dismissTransactionLoading("LOADING_TAG_2");
+                        if (success && context.isAdded())
+                            listener.showSnackBar(context.getString(R.string.error_msg));
                     }
                 });
     }
