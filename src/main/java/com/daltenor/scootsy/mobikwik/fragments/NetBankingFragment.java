@@ -402,10 +402,10 @@ public class NetBankingFragment extends Fragment implements View.OnClickListener
                     public void failure(RetrofitError error) {
                         mListenerOfActivity.dismissTransactionLoading("LOADING_TAG_2");
                         Log.e("Error our api ", String.valueOf(error.getMessage()));
-                        // When the payment succeeded but this call fails, nothing is shown beyond
-                        // hiding the loading view.
                         if (!sucesss) {
                             mListenerOfActivity.showTransactionFailureErrorDialog();
+                        } else {
+                            mListenerOfActivity.showSnackBar(currentActivity.getString(R.string.error_something_msg));
                         }
                     }
                 });
