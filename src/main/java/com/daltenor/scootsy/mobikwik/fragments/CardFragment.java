@@ -336,6 +336,8 @@ public class CardFragment extends Fragment implements View.OnClickListener {
                 Log.e("Error our api ", String.valueOf(error.getMessage()));
                 if (!sucesss)
                     mActivityListener.showTransactionFailureErrorDialog();
+                else
+                    mActivityListener.showSnackBar(activity.getString(R.string.error_something_msg));
             }
         };
         // The PG type fills two separate slots in this request.
