@@ -203,7 +203,7 @@ public class AddCardFragment extends Fragment implements View.OnClickListener {
 
     public void placeOrderinApi(Object response, final boolean sucesss) {
         ScootsyRestClient scootsyRestClient = ScootsyRestClient.getInstance();
-        AppCompatActivity activity = (AppCompatActivity) getActivity();
+        final AppCompatActivity activity = (AppCompatActivity) getActivity();
         String paymentMode = "", transactionAmount = "", transactionID = "", bankTxnId = "", pgTransTime = "", paymentResponse = "";
         try {
             if (response instanceof RedirectResponse) {
@@ -253,6 +253,8 @@ public class AddCardFragment extends Fragment implements View.OnClickListener {
                         if (!sucesss) {
                             mListenerOfActivity.showTransactionFailureErrorDialog();
 
+                        } else {
+                            mListenerOfActivity.showSnackBar(activity.getString(R.string.error_something_msg));
                         }
                     }
                 });
