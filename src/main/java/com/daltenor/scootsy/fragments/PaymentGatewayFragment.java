@@ -298,8 +298,7 @@ public class PaymentGatewayFragment extends Fragment implements View.OnClickList
 
     /**
      * Used for SAVED only. Saved cards open only for a Citrus-signed-in user. Otherwise the
-     * activity's sign-in dialog is shown and the section stays as it was. On error nothing
-     * happens.
+     * activity's sign-in dialog is shown and the section stays as it was. An error is shown.
      */
     public void checkedUserSignin(final Constants.CType cType){
 
@@ -320,7 +319,7 @@ public class PaymentGatewayFragment extends Fragment implements View.OnClickList
 
             @Override
             public void error(CitrusError error) {
-
+                ((NewCartPayment) getActivity()).showSnackBar(error.getMessage());
             }
         });
 
