@@ -178,10 +178,11 @@ public class OrderJobsTest {
     public void orderDetailsTrackStagesRefreshCallRiderAndChat() throws Exception {
         String[] u = signUp();
         String id = orderCod(u[1], "/cart_v1.php", "101", "1001", 2);
+        App.backend().orders.get(id).getAsJsonArray("payment_details").get(0).getAsJsonObject().addProperty("tax_rate", "");   // a row with no tax rate
         OrderDetailsActivity details = openFirstOrder(myOrders(u[0]));
         assertTrue(App.idleUntil(() -> App.screenText(details).contains("AWAITING CONFIRMATION"), 5000));
         String screen = App.screenText(details);
-        assertTrue(screen, screen.contains(id) && screen.contains("Curry Leaf") && screen.contains("Paneer Tikka"));
+        assertTrue(screen, screen.contains(id) && screen.contains("Curry Leaf") && screen.contains("Paneer Tikka") && screen.contains("Item total"));
 
         App.backend().orders.get(id).addProperty("stage", 1);      // the vendor confirms; a rider is at the vendor
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));   // the tracker polls once a minute

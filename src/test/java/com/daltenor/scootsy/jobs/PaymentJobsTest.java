@@ -1,5 +1,6 @@
 package com.daltenor.scootsy.jobs;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -11,16 +12,25 @@ import com.daltenor.scootsy.activities.NewshopCartActivity;
 import com.daltenor.scootsy.activities.RestDetailsActivity;
 import com.daltenor.scootsy.mobikwik.MobikwikCartPayment;
 import com.daltenor.scootsy.start.App;
+import com.fenrorio.lazypay.network.LpApiWrapper;
+import com.fenrorio.lazypay.ui.LpProgressBar;
+import com.fenrorio.lazypay.ui.LpWelcomeActivity;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import static com.daltenor.scootsy.jobs.CheckoutJobsTest.cartWithAddress;
 import static com.daltenor.scootsy.jobs.CheckoutJobsTest.click;
 import static com.daltenor.scootsy.jobs.CheckoutJobsTest.dialogs;
+import static com.daltenor.scootsy.jobs.DeclinedPaymentJobsTest.in;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,5 +89,28 @@ public class PaymentJobsTest {
         BrowseJobsTest.tapRow(BrowseJobsTest.openRestaurants(orders), "Curry Leaf");
         RestDetailsActivity menu = App.follow(orders, RestDetailsActivity.class);
         assertEquals(View.VISIBLE, BrowseJobsTest.menuRow(menu, "Paneer Tikka").findViewById(R.id.btn_add).getVisibility());
+    }
+
+    /** A user LazyPay accepts pays from its sheet and turns the phone while the answer is on its way. */
+    @Test
+    public void lazyPayPaysThoughTheScreenTurnsMeanwhile() throws Exception {
+        LpApiWrapper.paid = true;
+        try {
+            MobikwikCartPayment pay = checkout(MobikwikCartPayment.class);
+            click(in(pay, "LAZYPAY", R.id.cBLazyPay));
+            click(in(pay, "LAZYPAY", R.id.tVPlaceOrder));
+            ActivityController<LpWelcomeActivity> screen = Robolectric.buildActivity(LpWelcomeActivity.class, shadowOf(pay).getNextStartedActivity()).setup();
+            App.settle(500);
+            LpWelcomeActivity lazyPay = screen.get();
+            click(lazyPay.findViewById(R.id.btn_lp_welcome_pay));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));   // a second tap within half a second is ignored
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree_txn).performClick();
+            for (int i = 0; i < 1000 && !(ShadowDialog.getLatestDialog() instanceof LpProgressBar); i++) shadowOf(Looper.getMainLooper()).runOneTask();   // up to the progress; the answer is queued
+            screen.recreate();                                    // the answer reaches the screen the turn destroyed
+            App.settle(1000);
+            assertTrue(dialogs(pay).contains("No payment was received for this order"));   // the backend has no word from LazyPay
+        } finally {
+            LpApiWrapper.paid = false;
+        }
     }
 }
