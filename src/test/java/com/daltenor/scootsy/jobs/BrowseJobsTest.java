@@ -284,10 +284,11 @@ public class BrowseJobsTest {
         View tikka = menuRow(curryLeaf, "Paneer Tikka");
         tikka.findViewById(R.id.btn_add).performClick();
         assertTrue(App.idleUntil(() -> cartLines().equals(Arrays.asList("1001x1")), 5000));
+        assertTrue(App.idleUntil(() -> App.screenText(curryLeaf).endsWith("\n1\nRs. 220\nView cart\n"), 5000));   // the app's answer
         tikka.findViewById(R.id.iVAdd).performClick();
         assertTrue(App.idleUntil(() -> cartLines().equals(Arrays.asList("1001x2")), 5000));
         // the app's own answer to the add is in before the next tap
-        assertTrue(App.idleUntil(() -> App.screenText(curryLeaf).contains("Paneer Tikka\nRs. 220\n2\n"), 5000));
+        assertTrue(App.idleUntil(() -> App.screenText(curryLeaf).contains("Paneer Tikka\nRs. 220\n2\n") && App.screenText(curryLeaf).endsWith("\n2\nRs. 440\nView cart\n"), 5000));
         tikka.findViewById(R.id.iVMinus).performClick();
         assertTrue(App.idleUntil(() -> cartLines().equals(Arrays.asList("1001x1")), 5000));
         assertTrue(App.idleUntil(() -> App.screenText(curryLeaf).contains("Paneer Tikka\nRs. 220\n1\n") && App.screenText(curryLeaf).endsWith("\n1\nRs. 220\nView cart\n"), 5000));
