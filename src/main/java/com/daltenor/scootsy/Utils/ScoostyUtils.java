@@ -3070,6 +3070,14 @@ public class ScoostyUtils {
     }
 
     /**
+     * Whether now lies strictly between start and end. A window whose end is earlier than its
+     * start crosses midnight and matches after its start or before its end.
+     */
+    public static boolean isInTimeWindow(Date now, Date start, Date end) {
+        return (now.after(start) && now.before(end)) || (end.before(start) && (now.after(start) || now.before(end)));
+    }
+
+    /**
      * Returns null, not false, for a null list, so an unknown schedule stays distinct from a
      * closed vendor. Now and each slot are parsed from "HH:mm:ss", so only the time of day is
      * compared. Both bounds are exclusive: exactly at a start or end time counts as closed. A slot
@@ -3100,8 +3108,7 @@ public class ScoostyUtils {
                     // outer catch returns false.
                     Date startTime = sdf2.parse(start_string);
                     Date endTime = sdf2.parse(end_string);
-                    if ((nowTime.after(startTime) && nowTime.before(endTime))
-                            || (endTime.before(startTime) && (nowTime.after(startTime) || nowTime.before(endTime)))) {
+                    if (isInTimeWindow(nowTime, startTime, endTime)) {
                         is_vendor_open = true;
                         break;
                     }

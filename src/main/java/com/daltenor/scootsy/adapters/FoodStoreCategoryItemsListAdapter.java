@@ -233,8 +233,7 @@ public class FoodStoreCategoryItemsListAdapter extends BaseFoodDetailsListAdapte
                         enddate = sdf.parse(toTime);
                         // The comparisons are strict, so a time exactly equal to a slot's start or
                         // end does not count as open.
-                        if ((todaydate.after(startdate) && todaydate.before(enddate))
-                                || (enddate.before(startdate) && (todaydate.after(startdate) || todaydate.before(enddate)))) {
+                        if (ScoostyUtils.isInTimeWindow(todaydate, startdate, enddate)) {
                             Log.e("open", "VVVVV");
                             timeArray.add("open");
                         } else {

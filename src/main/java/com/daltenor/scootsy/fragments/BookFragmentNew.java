@@ -666,8 +666,7 @@ public class BookFragmentNew extends Fragment {
                                 // slot whose end is earlier than its start, such as 18:00:00 to
                                 // 02:00:00, crosses midnight and matches after its start or before
                                 // its end.
-                                if ((todaydate.after(startdate) && todaydate.before(enddate))
-                                        || (enddate.before(startdate) && (todaydate.after(startdate) || todaydate.before(enddate)))) {
+                                if (ScoostyUtils.isInTimeWindow(todaydate, startdate, enddate)) {
                                     Log.e("open", "VVVVV");
                                     timeArray.add("open");
                                 } else {

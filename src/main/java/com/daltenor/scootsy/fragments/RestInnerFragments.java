@@ -1046,8 +1046,7 @@ public class RestInnerFragments extends Fragment implements SwipeRefreshLayout.O
                                 // not. A slot whose end is earlier than its start, such as
                                 // 22:00:00-02:00:00, crosses midnight and matches after its start
                                 // or before its end.
-                                if ((todaydate.after(startDate) && todaydate.before(endDate))
-                                        || (endDate.before(startDate) && (todaydate.after(startDate) || todaydate.before(endDate)))) {
+                                if (ScoostyUtils.isInTimeWindow(todaydate, startDate, endDate)) {
                                     Log.e("open", "VVVVV");
                                     isOpen.add("open");
                                 } else {

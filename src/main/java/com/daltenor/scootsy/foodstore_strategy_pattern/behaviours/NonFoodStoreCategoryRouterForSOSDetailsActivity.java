@@ -129,8 +129,7 @@ public class NonFoodStoreCategoryRouterForSOSDetailsActivity implements SOSDetai
                     // but at exactly 09:00:00 it is not. A window whose end is earlier than its
                     // start, such as 22:00:00–02:00:00, crosses midnight and matches after its
                     // start or before its end.
-                    if ((todaydate.after(startdate) && todaydate.before(enddate))
-                            || (enddate.before(startdate) && (todaydate.after(startdate) || todaydate.before(enddate)))) {
+                    if (ScoostyUtils.isInTimeWindow(todaydate, startdate, enddate)) {
                         Log.e("open", "VVVVV");
                         timeArray.add("open");
                     } else {
