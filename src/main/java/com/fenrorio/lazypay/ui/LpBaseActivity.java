@@ -72,14 +72,10 @@ public abstract class LpBaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         clearProgressBar();
         lpProgressBar = null;
-        if (cancelTxnDialog != null && cancelTxnDialog.isShowing()) {
-            cancelTxnDialog.dismiss();
-        }
-        if (bottomSheetDialog != null && bottomSheetDialog.isShowing()) {
-            bottomSheetDialog.dismiss();
-        }
-        if (resultDialog != null && resultDialog.isShowing()) {
-            resultDialog.dismiss();
+        for (Dialog dialog : new Dialog[]{cancelTxnDialog, bottomSheetDialog, resultDialog}) {
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
         }
         super.onDestroy();
     }
