@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Addresses through the street form, the screen the server picks with add_edit_type other than "0" (issue 11, job 6); the pre-order menu's cart kind. */
+/** Addresses through the street form, the screen the server picks with add_edit_type other than "0"; the pre-order menu's cart kind. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressFormJobsTest {
 

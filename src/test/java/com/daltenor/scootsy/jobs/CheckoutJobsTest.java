@@ -47,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Addresses, gift and checkout from the cart (jobs 6-8). */
+/** Addresses, gift and checkout from the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutJobsTest {
 

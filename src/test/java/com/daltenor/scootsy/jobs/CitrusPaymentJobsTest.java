@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The Citrus payment screen (which_gateway "1"): new and saved cards, net banking and wallets reach the unpaid stand-ins (job 9). */
+/** The Citrus payment screen (which_gateway "1"): new and saved cards, net banking and wallets reach the unpaid stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class CitrusPaymentJobsTest {
 

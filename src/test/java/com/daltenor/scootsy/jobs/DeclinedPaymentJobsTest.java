@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Declined online payments end in the app's failure dialog, with retry and cash on delivery (job 9). */
+/** Declined online payments end in the app's failure dialog, with retry and cash on delivery. */
 @RunWith(RobolectricTestRunner.class)
 public class DeclinedPaymentJobsTest {
 

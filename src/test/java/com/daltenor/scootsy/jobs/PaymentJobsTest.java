@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Paying for the cart's order (job 9). */
+/** Paying for the cart's order. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobsTest {
 

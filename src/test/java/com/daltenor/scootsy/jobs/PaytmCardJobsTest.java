@@ -39,7 +39,7 @@ import static com.daltenor.scootsy.jobs.WalletJobsTest.returnPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-/** New card, net banking and a saved card through the native card gateway (the default pg_type 1), declined by its page (job 9). */
+/** New card, net banking and a saved card through the native card gateway (the default pg_type 1), declined by its page. */
 @RunWith(RobolectricTestRunner.class)
 public class PaytmCardJobsTest {
 

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Pre-orders: pick a pre-order slot in the cart and confirm the pre-order at checkout (issue 11, job 4). */
+/** Pre-orders: pick a pre-order slot in the cart and confirm the pre-order at checkout. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1400dp")
 public class PreOrderJobsTest {

@@ -18,7 +18,7 @@ import static com.daltenor.scootsy.jobs.PreOrderJobsTest.click;
 import static com.daltenor.scootsy.jobs.PreOrderJobsTest.find;
 import static org.junit.Assert.assertTrue;
 
-/** The taste makers of a restaurant's menu and of a store's (issue 10, job 9). */
+/** The taste makers of a restaurant's menu and of a store's. */
 @RunWith(RobolectricTestRunner.class)
 public class TasteMakerJobsTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Paying by the Paytm and Mobikwik wallets (job 9). The wallets' stand-ins link a number by OTP but
+ * Paying by the Paytm and Mobikwik wallets. The wallets' stand-ins link a number by OTP but
  * hold no money: the app sends the user to top up, then tries the debit, which the stand-in declines.
  */
 @RunWith(RobolectricTestRunner.class)
