@@ -147,7 +147,7 @@ public class Actvitity_RestDicoverItemListing extends AppCompatActivity {
         client = ScootsyRestClient.getInstance();
         // Half the screen width, one column of the two-span grid. Example: 1080 px gives 540.0f.
         // Used to scale each image by its width/height ratio.
-        screenWidth = ((float) (ScoostyUtils.getScreenWidth(Actvitity_RestDicoverItemListing.this)) / 2);
+        screenWidth = (ScoostyUtils.getScreenWidth(Actvitity_RestDicoverItemListing.this) / 2);
 
         card_view = (LinearLayout) findViewById(R.id.card_view);
 

@@ -514,7 +514,7 @@ public class Actvitity_RestDicoverVendorListing extends AppCompatActivity {
                 txt_cuisine = (TextView) View.findViewById(R.id.txt_cuisine);
                 txt_locality = (TextView) View.findViewById(R.id.txt_locality);
                 txt_cuisine_next = (TextView) View.findViewById(R.id.txt_cuisine_next);
-                view_lightLine = (View) View.findViewById(R.id.view_lightLine);
+                view_lightLine = View.findViewById(R.id.view_lightLine);
                 txt_best_known_for= (TextView) View.findViewById(R.id.txt_best_known_for);
             }
 

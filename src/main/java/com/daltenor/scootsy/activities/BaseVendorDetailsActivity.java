@@ -44,7 +44,7 @@ public class BaseVendorDetailsActivity extends AppCompatActivity implements PreO
                                 && deliveryTimingContributor.getMain_content().getData().getDelivery_timings().size() > 0) {
                             if (ScoostyUtils.getStarting(getApplicationContext())) {
                                 try {
-                                    Delivery_Timings delivery_timings = (Delivery_Timings) deliveryTimingContributor.getMain_content().getData().getDelivery_timings().get(0);
+                                    Delivery_Timings delivery_timings = deliveryTimingContributor.getMain_content().getData().getDelivery_timings().get(0);
                                     String tempDisplayText = "";
                                     // A first slot labelled "TODAY", in any case, is shown as "".
                                     // Any other label is passed through unchanged.
@@ -53,7 +53,7 @@ public class BaseVendorDetailsActivity extends AppCompatActivity implements PreO
                                     }
                                     // The first time in the first slot becomes the dialog's
                                     // initial time.
-                                    String tempInitialTime = delivery_timings.getData().size() > 0 ? (String) delivery_timings.getData().get(0) : "";
+                                    String tempInitialTime = delivery_timings.getData().size() > 0 ? delivery_timings.getData().get(0) : "";
                                     setPreviousScreen(vendor_type_id);
                                     PreOrderDialogFragment.showDialog(getSupportFragmentManager(), "pre_order", tempDisplayText, tempInitialTime, vendor_id, mLandingFrom, vendor_type_id,vendor_name);
                                     // The flag is cleared only once the dialog has been shown.

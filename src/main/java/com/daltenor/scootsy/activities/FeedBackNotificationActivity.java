@@ -130,7 +130,7 @@ public class FeedBackNotificationActivity extends AppCompatActivity {
 
         layout_noChange = (RelativeLayout) findViewById(R.id.layout_noChange);
         layout_food = (RelativeLayout) findViewById(R.id.layout_food);
-        view_line = (View) findViewById(R.id.view_line);
+        view_line = findViewById(R.id.view_line);
 
 
         // Callers must pass "vendor_type_id" and "payment_mode", because calling equals on a

@@ -43,16 +43,11 @@ import android.widget.Toast;
 import com.daltenor.scootsy.MainActivity;
 import com.daltenor.scootsy.R;
 import com.daltenor.scootsy.RestContributors.AddCartContributor.AddCartContributor;
-import com.daltenor.scootsy.RestContributors.AddCartContributor.CartItemCount;
 import com.daltenor.scootsy.RestContributors.AddCartContributor.CartSessionValue;
-import com.daltenor.scootsy.RestContributors.AddCartContributor.Item_List;
-import com.daltenor.scootsy.RestContributors.BookListingContributor.Data;
 import com.daltenor.scootsy.RestContributors.BookMayLike.BookLikeContributor;
 import com.daltenor.scootsy.RestContributors.ItemFavoriteContributor.FavoriteContributor;
 import com.daltenor.scootsy.RestContributors.ItemsDetailContributor.ItemDetailContributor;
-import com.daltenor.scootsy.RestContributors.ItemsDetailContributor.SliderImageList;
 import com.daltenor.scootsy.RestContributors.RestaurantDetailsContributor.Details;
-import com.daltenor.scootsy.RestContributors.RestaurantDetailsContributor.QuantityList;
 import com.daltenor.scootsy.RestContributors.RestaurantDetailsContributor.Spec;
 import com.daltenor.scootsy.Utils.AlertDialogFragment;
 import com.daltenor.scootsy.Utils.AnalyticsEventsLogger;
@@ -522,8 +517,8 @@ public class ItemDetailActivity extends AppCompatActivity implements PreviousCus
         cart_txt_badge = (TextView) findViewById(R.id.cart_txt_badge);
         rel_desc_tab = (LinearLayout) findViewById(R.id.rel_desc_tab);
         rel_spec_tab = (LinearLayout) findViewById(R.id.rel_spec_tab);
-        view_spec_tab = (View) findViewById(R.id.view_spec_tab);
-        view_descb_tab = (View) findViewById(R.id.view_descb_tab);
+        view_spec_tab = findViewById(R.id.view_spec_tab);
+        view_descb_tab = findViewById(R.id.view_descb_tab);
         txt_offers = (TextView) findViewById(R.id.txt_offers);
 
         txt_description_selection = (TextView) findViewById(R.id.txt_description_selection);
@@ -667,7 +662,7 @@ public class ItemDetailActivity extends AppCompatActivity implements PreviousCus
                             if (cartSessionValueAr.get(i).getVendor_id().equals(vendor_id)) {
                                 int count = 0;
                                 for (int j = cartSessionValueAr.get(i).getItem_list().size() - 1; j >= 0; j--) {
-                                    if (((Item_List) cartSessionValueAr.get(i).getItem_list().get(j)).getItem_id().equals(item_id)) {
+                                    if (cartSessionValueAr.get(i).getItem_list().get(j).getItem_id().equals(item_id)) {
                                         count++;
                                         matchIndexList.add(j);
                                     }
@@ -685,15 +680,15 @@ public class ItemDetailActivity extends AppCompatActivity implements PreviousCus
                                 } else if (count == 1) {
                                     int j = matchIndexList.get(0);
                                     item_sku_code = "";
-                                    comboData = ((Item_List) cartSessionValueAr.get(i).getItem_list().get(j)).getItem_combo_data();
-                                    isCombo = ((Item_List) cartSessionValueAr.get(i).getItem_list().get(j)).getItem_is_combo();
-                                    comboPrice = ((Item_List) cartSessionValueAr.get(i).getItem_list().get(j)).getPrice();
+                                    comboData = cartSessionValueAr.get(i).getItem_list().get(j).getItem_combo_data();
+                                    isCombo = cartSessionValueAr.get(i).getItem_list().get(j).getItem_is_combo();
+                                    comboPrice = cartSessionValueAr.get(i).getItem_list().get(j).getPrice();
 
                                     // The quantity sent is the cart line's own count minus one,
                                     // not the stored per-item total. For example, a line with qty
                                     // "2" goes out as 1 with action "add", and a line with qty "1"
                                     // goes out as 0, which becomes action "delete" below.
-                                    itemQty = Integer.parseInt(((Item_List) cartSessionValueAr.get(i).getItem_list().get(j)).getQty());
+                                    itemQty = Integer.parseInt(cartSessionValueAr.get(i).getItem_list().get(j).getQty());
                                     itemQty--;
                                     break;
 
@@ -936,9 +931,9 @@ public class ItemDetailActivity extends AppCompatActivity implements PreviousCus
             for (int i = 0; i < size; i++) {
                 if (cartSessionValueAr.get(i).getVendor_id().equals(vendor_id)) {
                     for (int j = cartSessionValueAr.get(i).getItem_list().size() - 1; j >= 0; j--) {
-                        if (((Item_List) cartSessionValueAr.get(i).getItem_list().get(j)).getItem_id().equals(item_id)) {
-                            item_sku_code = ((Item_List) cartSessionValueAr.get(i).getItem_list().get(j)).getItem_sku_code();
-                            itemQty = Integer.parseInt(((Item_List) cartSessionValueAr.get(i).getItem_list().get(j)).getQty());
+                        if (cartSessionValueAr.get(i).getItem_list().get(j).getItem_id().equals(item_id)) {
+                            item_sku_code = cartSessionValueAr.get(i).getItem_list().get(j).getItem_sku_code();
+                            itemQty = Integer.parseInt(cartSessionValueAr.get(i).getItem_list().get(j).getQty());
                             itemQty--;
                             break outer;
                         }
@@ -1164,7 +1159,7 @@ public class ItemDetailActivity extends AppCompatActivity implements PreviousCus
                                         boolean isItemOutOfStock = true;
                                         for (int i = 0; i < itemsNum; i++) {
                                             try {
-                                                int num = Integer.valueOf(((QuantityList) response.getMain_content().getData().getList().getQuantity_list().get(i)).getQuantity().trim());
+                                                int num = Integer.valueOf(response.getMain_content().getData().getList().getQuantity_list().get(i).getQuantity().trim());
                                                 if (num > 0) {
                                                     isItemOutOfStock = false;
                                                     break;
@@ -1211,19 +1206,19 @@ public class ItemDetailActivity extends AppCompatActivity implements PreviousCus
                             int size = response.getMain_content().getData().getList().getQuantity_list().size();
                             for (int i = 0; i < size; i++) {
                                 Map<String, String> map = new HashMap<String, String>();
-                                map.put("size", ((QuantityList) response.getMain_content().getData().getList().getQuantity_list().get(i)).getSize());
-                                map.put("item_sku_code", ((QuantityList) response.getMain_content().getData().getList().getQuantity_list().get(i)).getItem_sku_code());
-                                map.put("quantity", ((QuantityList) response.getMain_content().getData().getList().getQuantity_list().get(i)).getQuantity());
-                                map.put("vendor_item_code", ((QuantityList) response.getMain_content().getData().getList().getQuantity_list().get(i)).getVendor_item_code());
+                                map.put("size", response.getMain_content().getData().getList().getQuantity_list().get(i).getSize());
+                                map.put("item_sku_code", response.getMain_content().getData().getList().getQuantity_list().get(i).getItem_sku_code());
+                                map.put("quantity", response.getMain_content().getData().getList().getQuantity_list().get(i).getQuantity());
+                                map.put("vendor_item_code", response.getMain_content().getData().getList().getQuantity_list().get(i).getVendor_item_code());
                                 sizeMainArray.add(map);
                             }
 
                             try {
                                 for (int i = 0; i < response.getMain_content().getData().getList().getSlider_image_list().size(); i++) {
                                     HashMap<String, String> map = new HashMap<String, String>();
-                                    map.put("thumbnail", ((SliderImageList) response.getMain_content().getData().getList().getSlider_image_list().get(i)).getThumbnail());
-                                    map.put("caption", ((SliderImageList) response.getMain_content().getData().getList().getSlider_image_list().get(i)).getCaption());
-                                    map.put("priority", ((SliderImageList) response.getMain_content().getData().getList().getSlider_image_list().get(i)).getPriority());
+                                    map.put("thumbnail", response.getMain_content().getData().getList().getSlider_image_list().get(i).getThumbnail());
+                                    map.put("caption", response.getMain_content().getData().getList().getSlider_image_list().get(i).getCaption());
+                                    map.put("priority", response.getMain_content().getData().getList().getSlider_image_list().get(i).getPriority());
                                     mediaarray.add(map);
                                 }
 
@@ -1314,15 +1309,15 @@ public class ItemDetailActivity extends AppCompatActivity implements PreviousCus
                                         for (int i = 0; i < response.getMain_content().getData().size(); i++) {
 
                                             HashMap<String, String> map = new HashMap<String, String>();
-                                            map.put("item_id", ((Data) response.getMain_content().getData().get(i)).getItem_id());
-                                            map.put("vendor_id", ((Data) response.getMain_content().getData().get(i)).getVendorId());
+                                            map.put("item_id", response.getMain_content().getData().get(i).getItem_id());
+                                            map.put("vendor_id", response.getMain_content().getData().get(i).getVendorId());
                                             map.put("vendor_type_id", vendor_type_id);
-                                            map.put("item_name", ((Data) response.getMain_content().getData().get(i)).getItemName());
-                                            map.put("author_name", ((Data) response.getMain_content().getData().get(i)).getAuthor_name());
-                                            map.put("category_name", ((Data) response.getMain_content().getData().get(i)).getCategoryName());
-                                            map.put("app_image", ((Data) response.getMain_content().getData().get(i)).getAppImage());
-                                            map.put("price", ((Data) response.getMain_content().getData().get(i)).getPrice());
-                                            map.put("selling_price", ((Data) response.getMain_content().getData().get(i)).getSellingPrice());
+                                            map.put("item_name", response.getMain_content().getData().get(i).getItemName());
+                                            map.put("author_name", response.getMain_content().getData().get(i).getAuthor_name());
+                                            map.put("category_name", response.getMain_content().getData().get(i).getCategoryName());
+                                            map.put("app_image", response.getMain_content().getData().get(i).getAppImage());
+                                            map.put("price", response.getMain_content().getData().get(i).getPrice());
+                                            map.put("selling_price", response.getMain_content().getData().get(i).getSellingPrice());
                                             arrayList.add(map);
                                         }
                                         if (arrayList.size() > 0) {
@@ -1433,10 +1428,10 @@ public class ItemDetailActivity extends AppCompatActivity implements PreviousCus
                             // The vendor of the first cart entry is recorded for food hall and
                             // single-vendor modules. addItemToCart compares against it to decide
                             // whether adding from this vendor needs the discard-cart prompt.
-                            ScoostyUtils.putFoodHallData(ItemDetailActivity.this, "foodhall_vendor_id", ((CartSessionValue) response.getMain_content().getData().getCart_session_value().get(0)).getVendor_id());
+                            ScoostyUtils.putFoodHallData(ItemDetailActivity.this, "foodhall_vendor_id", response.getMain_content().getData().getCart_session_value().get(0).getVendor_id());
                         }
                         if (isSingleVendor()) {
-                            ScoostyUtils.putSingleVendorData(ItemDetailActivity.this, "single_vendor_id", ((CartSessionValue) response.getMain_content().getData().getCart_session_value().get(0)).getVendor_id());
+                            ScoostyUtils.putSingleVendorData(ItemDetailActivity.this, "single_vendor_id", response.getMain_content().getData().getCart_session_value().get(0).getVendor_id());
                         }
 
                         if (pushClevertapEvents) {
@@ -1455,12 +1450,12 @@ public class ItemDetailActivity extends AppCompatActivity implements PreviousCus
                         // formatted 200.
                         double cartValue = 0;
                         for (int i = 0; i < size; i++) {
-                            CartSessionValue cartSessionValue = (CartSessionValue) response.getMain_content().getData().getCart_session_value().get(i);
+                            CartSessionValue cartSessionValue = response.getMain_content().getData().getCart_session_value().get(i);
                             cartValue = cartValue + Double.parseDouble(cartSessionValue.getAmount());
                             int size_in = cartSessionValue.getItem_list().size();
                             for (int j = 0; j < size_in; j++) {
-                                String sku = ((Item_List) cartSessionValue.getItem_list().get(j)).getItem_sku_code();
-                                String quantity = ((Item_List) cartSessionValue.getItem_list().get(j)).getQty();
+                                String sku = cartSessionValue.getItem_list().get(j).getItem_sku_code();
+                                String quantity = cartSessionValue.getItem_list().get(j).getQty();
 
                                 // Per-SKU counts go to the pre-order store or the regular store to
                                 // match isPreOrder, so the two carts never overwrite each other's
@@ -1480,8 +1475,8 @@ public class ItemDetailActivity extends AppCompatActivity implements PreviousCus
                         // from this list. getItemQuantity, and with it the plus and minus state,
                         // reads these values.
                         for (int i = 0; i < response.getMain_content().getData().getCart_items_unique_count_android().size(); i++) {
-                            String itemId = ((CartItemCount) response.getMain_content().getData().getCart_items_unique_count_android().get(i)).getItem_id();
-                            String itemQty = ((CartItemCount) response.getMain_content().getData().getCart_items_unique_count_android().get(i)).getCount();
+                            String itemId = response.getMain_content().getData().getCart_items_unique_count_android().get(i).getItem_id();
+                            String itemQty = response.getMain_content().getData().getCart_items_unique_count_android().get(i).getCount();
 
                             if (isPreOrder) {
                                 mRouter.putPreOrderItemQuantity(ItemDetailActivity.this, itemId, itemQty);

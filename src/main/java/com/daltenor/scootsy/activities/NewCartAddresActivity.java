@@ -114,7 +114,7 @@ public class NewCartAddresActivity extends AppCompatActivity {
 			edt_gift_message_string = getIntent().getExtras().getString("gift_message","");
 			edt_recipient_name_string = getIntent().getExtras().getString("gift_recipient_name","");
 
-			vendor_type_id =  (String)getIntent().getStringExtra("vendor_type_id");
+			vendor_type_id =  getIntent().getStringExtra("vendor_type_id");
 			// The caller used for multi-cart address assignment is picked by the vendor_type_id
 			// extra.
 			mRouter = CartApiCallerFactory.getCartApiCaller(vendor_type_id);

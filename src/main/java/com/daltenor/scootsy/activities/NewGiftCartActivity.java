@@ -26,7 +26,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.daltenor.scootsy.R;
-import com.daltenor.scootsy.RestContributors.AddCartContributor.CartSessionValue;
 import com.daltenor.scootsy.RestContributors.DeliveryTimingContributor.DeliveryTimingContributor;
 import com.daltenor.scootsy.RestContributors.AddressContributor.Result;
 import com.daltenor.scootsy.Utils.AlertDialogFragment;
@@ -385,8 +384,8 @@ public class NewGiftCartActivity extends AppCompatActivity {
 						// must hold at least one.
 						intent.putExtra(
 								"order_id",
-								((CartSessionValue) model.getMain_content().getData()
-										.getCart_session_value().get(0))
+								model.getMain_content().getData()
+										.getCart_session_value().get(0)
 										.getOrder_id());
 						// Request code 3 is used for the payment screen.
 						startActivityForResult(intent, 3);
@@ -454,8 +453,8 @@ public class NewGiftCartActivity extends AppCompatActivity {
 												.getGrand_total_discounted_amount());
 								intent.putExtra(
 										"order_id",
-										((CartSessionValue) model.getMain_content().getData()
-												.getCart_session_value().get(0))
+										model.getMain_content().getData()
+												.getCart_session_value().get(0)
 												.getOrder_id());
 								startActivityForResult(intent, 3);
 

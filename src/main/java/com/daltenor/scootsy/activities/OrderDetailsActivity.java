@@ -244,7 +244,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements
         mTvOrderDateHeading = (TextView) findViewById(R.id.order_date_span);
         mTvDeliveryToHeading = (TextView) findViewById(R.id.delivery_to_span);
 
-        ratingSepratorView = (View) findViewById(R.id.view_status_seprator);
+        ratingSepratorView = findViewById(R.id.view_status_seprator);
         statusrelativeLayout = (RelativeLayout) findViewById(R.id.relativelayout_status);
         statusImageView = (ImageView) findViewById(R.id.img_order_status);
         statusTextView = (TextView) findViewById(R.id.txt_order_status);

@@ -213,7 +213,7 @@ public class SOSDetailsActivity extends AppCompatActivity implements ActvityInte
         chef_cap = (TextView) findViewById(R.id.chef_cap);
         txt_open = (TextView) findViewById(R.id.txt_open);
         txt_timing = (TextView) findViewById(R.id.txt_timing);
-        view_horizontal_fav = (View) findViewById(R.id.view_horizontal_fav);
+        view_horizontal_fav = findViewById(R.id.view_horizontal_fav);
         minOrderValueTextView = (TextView) findViewById(R.id.txt_min_order);
         minOrderView = findViewById(R.id.view_horizontal_min);
         frameTimeFav = (FrameLayout) findViewById(R.id.frame_timeFav);
@@ -263,11 +263,11 @@ public class SOSDetailsActivity extends AppCompatActivity implements ActvityInte
 
         // Only overwrites the shared favourites list when the caller sent one, so an absent extra
         // keeps the last list.
-        if ((ArrayList<Details>) getIntent().<Details>getParcelableArrayListExtra("fav_items_list") != null) {
+        if (getIntent().<Details>getParcelableArrayListExtra("fav_items_list") != null) {
             fav_items_list = getIntent().getParcelableArrayListExtra("fav_items_list");
         }
 
-        if ((ArrayList<Teaste_Maker_list>) getIntent().<Teaste_Maker_list>getParcelableArrayListExtra("taste_maker_list") != null) {
+        if (getIntent().<Teaste_Maker_list>getParcelableArrayListExtra("taste_maker_list") != null) {
             passed_taste_maker_list = getIntent().getParcelableArrayListExtra("taste_maker_list");
         }
 
@@ -728,7 +728,7 @@ public class SOSDetailsActivity extends AppCompatActivity implements ActvityInte
             showFavNo();
         }
         try {
-            ArrayList<Details> array_list_data = (ArrayList<Details>) data.<Details>getParcelableArrayListExtra("fav_items_list");
+            ArrayList<Details> array_list_data = data.<Details>getParcelableArrayListExtra("fav_items_list");
             if (array_list_data != null) {
                 // clear() empties the old shared list object, so anything still holding that
                 // reference sees it empty before the new list replaces the field.

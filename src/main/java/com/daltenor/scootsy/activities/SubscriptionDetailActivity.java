@@ -144,8 +144,8 @@ public class SubscriptionDetailActivity extends AppCompatActivity implements Vie
         else
             spannableStringBuilderBody.setSpan(new CustomTypefaceSpan("", CustomTypeFace.setRomanTypeface(this)), 0, spannableStringBuilderBody.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        int key_size = (int) getResources().getDimensionPixelSize(R.dimen.keyboardkey_textsize);
-        int time_size = (int) getResources().getDimensionPixelSize(R.dimen.day_textsize);
+        int key_size = getResources().getDimensionPixelSize(R.dimen.keyboardkey_textsize);
+        int time_size = getResources().getDimensionPixelSize(R.dimen.day_textsize);
 
         spannableStringBuilderTitle.setSpan(new AbsoluteSizeSpan(key_size), 0, spannableStringBuilderTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableStringBuilderBody.setSpan(new AbsoluteSizeSpan(time_size), 0, spannableStringBuilderBody.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -254,7 +254,7 @@ public class SubscriptionDetailActivity extends AppCompatActivity implements Vie
             String desc = calendarData.getAmount();
             SpannableStringBuilder spannableBuilderTextTitle = new SpannableStringBuilder(title);
             SpannableStringBuilder spannableBuilderTextValue = new SpannableStringBuilder(desc);
-            int key_size = (int) getResources().getDimensionPixelSize(R.dimen.bookCategoryTitle);
+            int key_size = getResources().getDimensionPixelSize(R.dimen.bookCategoryTitle);
             spannableBuilderTextValue.setSpan(new AbsoluteSizeSpan(key_size),0,desc.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableStringBuilderParent.append(spannableBuilderTextTitle.append(" ").append(spannableBuilderTextValue.append("\n")));
         }

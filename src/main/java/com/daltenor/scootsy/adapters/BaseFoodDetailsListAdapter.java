@@ -399,7 +399,7 @@ public abstract class BaseFoodDetailsListAdapter<VH extends RecyclerView.ViewHol
         // loaded, it logs the error, shows a toast and sends no request.
         AddCartContributor cartContributor = ((VendorMenuItemAdapterListener)context).getCartContributor();
         try {
-            final ArrayList<CartSessionValue> arrayList = (ArrayList<CartSessionValue>) cartContributor.getMain_content().getData().getCart_session_value();
+            final ArrayList<CartSessionValue> arrayList = cartContributor.getMain_content().getData().getCart_session_value();
             // last matching cart line of this item for the same vendor
             search:
             for (int i = 0; i < arrayList.size(); i++) {

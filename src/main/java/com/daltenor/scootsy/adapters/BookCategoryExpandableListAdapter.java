@@ -53,7 +53,7 @@ public class BookCategoryExpandableListAdapter extends BaseExpandableListAdapter
     public Child getChild(int i, int i1) {
         // The cast assumes every element of getChild() is a Child; any other element throws
         // ClassCastException here.
-        return (Child) bookCategoryArrayList.get(i).getChild().get(i1);
+        return bookCategoryArrayList.get(i).getChild().get(i1);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class BookCategoryExpandableListAdapter extends BaseExpandableListAdapter
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        final String headerTitle = (String) getGroup(groupPosition).getName();
+        final String headerTitle = getGroup(groupPosition).getName();
         if (convertView == null) {
             LayoutInflater infalInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = infalInflater.inflate(R.layout.categoryrow_layout, null);

@@ -48,8 +48,8 @@ public class BookHorizontalRowAdapter extends RecyclerView.Adapter<BookHorizonta
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
-        holder.txt_bk_author_name.setText((((Details) group_content_block.getItems().get(position)).getBk_author_name()));
-        holder.txt_book_name.setText((((Details) group_content_block.getItems().get(position)).getName()));
+        holder.txt_bk_author_name.setText((group_content_block.getItems().get(position).getBk_author_name()));
+        holder.txt_book_name.setText((group_content_block.getItems().get(position).getName()));
 
         // The listener captures the position at bind time. A click opens ItemDetailActivity with
         // the vendor type fixed to "8" and the shared favourites list attached.
@@ -57,23 +57,23 @@ public class BookHorizontalRowAdapter extends RecyclerView.Adapter<BookHorizonta
             @Override
             public void onClick(View v) {
                 Intent i=new Intent(context, ItemDetailActivity.class);
-                i.putExtra("vendor_id",((Details)group_content_block.getItems().get(position)).getVendor_id());
+                i.putExtra("vendor_id",group_content_block.getItems().get(position).getVendor_id());
                 i.putExtra("vendor_type_id","8");
-                i.putExtra("item_id",((Details)group_content_block.getItems().get(position)).getId());
+                i.putExtra("item_id",group_content_block.getItems().get(position).getId());
                 i.putExtra("fav_items_list", BookFragmentNew.fav_item_list);
                 context.startActivity(i);
             }});
         try {
             // Width and height arrive as strings. A non-numeric or missing value throws, and the
             // catch then skips both sizing and image loading for this row.
-            int width=Integer.parseInt(((Details) group_content_block.getItems().get(position)).getApp_image_width());
-            int height=Integer.parseInt(((Details) group_content_block.getItems().get(position)).getApp_image_height());
+            int width=Integer.parseInt(group_content_block.getItems().get(position).getApp_image_width());
+            int height=Integer.parseInt(group_content_block.getItems().get(position).getApp_image_height());
             // The thumbnail view is sized from the image's own width and height against the
             // bookthumbnailHeight dimension before the load starts.
             ScoostyUtils.setImageViewWidthRatio(holder.imageView_book,width,height,context.getResources().getDimension(R.dimen.bookthumbnailHeight));
             // The request is sized to the parsed width and height and bound to the view, so a
             // new bind replaces any earlier pending load for this view.
-            Glide.with(context).asBitmap().load(Uri.parse(((Details) group_content_block.getItems().get(position)).getApp_image())).apply(new RequestOptions().override(width, height)).into(holder.imageView_book);
+            Glide.with(context).asBitmap().load(Uri.parse(group_content_block.getItems().get(position).getApp_image())).apply(new RequestOptions().override(width, height)).into(holder.imageView_book);
         }
         catch (Exception e){
             Glide.with(context).clear(holder.imageView_book);

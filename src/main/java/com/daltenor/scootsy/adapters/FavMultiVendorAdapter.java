@@ -28,7 +28,6 @@ import android.widget.Toast;
 import com.daltenor.scootsy.R;
 import com.daltenor.scootsy.RestContributors.ItemFavoriteContributor.FavoriteContributor;
 import com.daltenor.scootsy.RestContributors.RestaurantDetailsContributor.Details;
-import com.daltenor.scootsy.RestContributors.RestaurantDetailsContributor.QuantityList;
 import com.daltenor.scootsy.RestContributors.foodstore_categories_item_details_contributor.VendorDetails;
 import com.daltenor.scootsy.Utils.ScoostyUtils;
 import com.daltenor.scootsy.activities.ItemDetailActivity;
@@ -310,7 +309,7 @@ public class FavMultiVendorAdapter extends BaseFoodDetailsListAdapter<DetailsRec
 
             // A missing or empty quantity list throws here, leaving the status "" so the add
             // button shows as out of stock.
-            instockStatus = ((QuantityList) details.getQuantity_list().get(0)).getItem_sku_code();
+            instockStatus = details.getQuantity_list().get(0).getItem_sku_code();
 
         } catch (Exception e) { }
 
@@ -330,7 +329,7 @@ public class FavMultiVendorAdapter extends BaseFoodDetailsListAdapter<DetailsRec
         // read. A quantity of "0" or "" disables adding.
         try {
 
-            String stock_code = ((QuantityList) details.getQuantity_list().get(0)).getQuantity();
+            String stock_code = details.getQuantity_list().get(0).getQuantity();
             if (!stock_code.equals("0") && !stock_code.equals("")) {
 
                 holder.btn_add.setImageResource(R.drawable.button_add);

@@ -30,7 +30,6 @@ import com.daltenor.scootsy.R;
 import com.daltenor.scootsy.RestContributors.ItemFavoriteContributor.FavoriteContributor;
 import com.daltenor.scootsy.RestContributors.RestaurantDetailsContributor.Details;
 import com.daltenor.scootsy.RestContributors.RestaurantDetailsContributor.ItemData;
-import com.daltenor.scootsy.RestContributors.RestaurantDetailsContributor.QuantityList;
 import com.daltenor.scootsy.RestContributors.RestaurantPagination.RestaurantPaginationContributor;
 import com.daltenor.scootsy.RestContributors.SOSConrtributor.SOSContributor;
 import com.daltenor.scootsy.RestContributors.foodstore_categories_item_details_contributor.VendorDetails;
@@ -454,7 +453,7 @@ public class FoodSingleRecycleViewAdapter extends BaseFoodDetailsListAdapter<Rec
         // button. An empty quantity list ends up here through the swallowed exception.
         String quantity_status_sku = "";
         try {
-            quantity_status_sku = ((QuantityList) mergeItemsDetailsArrayList.get(pos).getQuantity_list().get(0)).getItem_sku_code();
+            quantity_status_sku = mergeItemsDetailsArrayList.get(pos).getQuantity_list().get(0).getItem_sku_code();
         } catch (Exception e) {
 
         }
@@ -479,7 +478,7 @@ public class FoodSingleRecycleViewAdapter extends BaseFoodDetailsListAdapter<Rec
             int count = mergeItemsDetailsArrayList.get(pos).getQuantity_list().size();
             for (int t = 0; t < count; t++) {
                 try {
-                    if (Integer.valueOf(((QuantityList) mergeItemsDetailsArrayList.get(pos).getQuantity_list().get(t)).getQuantity().trim()) > 0) {
+                    if (Integer.valueOf(mergeItemsDetailsArrayList.get(pos).getQuantity_list().get(t).getQuantity().trim()) > 0) {
                         stockFlag = false;
                         break;
                     }
@@ -745,10 +744,10 @@ public class FoodSingleRecycleViewAdapter extends BaseFoodDetailsListAdapter<Rec
                 if (restaurantPaginationContributor.getMain_content() != null && restaurantPaginationContributor.getMain_content().getItem() != null
                         && restaurantPaginationContributor.getMain_content().getItem().getData() != null &&
                         restaurantPaginationContributor.getMain_content().getItem().getData().size() > 0 &&
-                        ((com.daltenor.scootsy.RestContributors.SOSConrtributor.ItemData) restaurantPaginationContributor.getMain_content().getItem().getData().get(0)).getDetails() != null &&
-                        ((com.daltenor.scootsy.RestContributors.SOSConrtributor.ItemData) restaurantPaginationContributor.getMain_content().getItem().getData().get(0)).getDetails().size() > 0) {
+                        restaurantPaginationContributor.getMain_content().getItem().getData().get(0).getDetails() != null &&
+                        restaurantPaginationContributor.getMain_content().getItem().getData().get(0).getDetails().size() > 0) {
                     try {
-                        com.daltenor.scootsy.RestContributors.SOSConrtributor.ItemData itemData = (com.daltenor.scootsy.RestContributors.SOSConrtributor.ItemData) restaurantPaginationContributor.getMain_content().getItem().getData().get(0);
+                        com.daltenor.scootsy.RestContributors.SOSConrtributor.ItemData itemData = restaurantPaginationContributor.getMain_content().getItem().getData().get(0);
                         if (itemData.getDetails() != null)
                             i += itemData.getDetails().size();
                         for (com.daltenor.scootsy.RestContributors.SOSConrtributor.Details d : itemData.getDetails()) {

@@ -25,7 +25,6 @@ import android.widget.TextView;
 import com.daltenor.scootsy.R;
 import com.daltenor.scootsy.RestContributors.RestarurantContributor.OpeningTime;
 import com.daltenor.scootsy.RestContributors.RestaurantDetailsContributor.Details;
-import com.daltenor.scootsy.RestContributors.RestaurantDetailsContributor.QuantityList;
 import com.daltenor.scootsy.RestContributors.foodstore_categories_item_details_contributor.Data;
 import com.daltenor.scootsy.RestContributors.foodstore_categories_item_details_contributor.FoodStoreCategoriesItemDetailsContributor;
 import com.daltenor.scootsy.RestContributors.foodstore_categories_item_details_contributor.ItemDetail;
@@ -350,8 +349,8 @@ public class FoodStoreCategoryItemsListAdapter extends BaseFoodDetailsListAdapte
                 quantity:
                 for (int qunatity_Loop_Position = 0; qunatity_Loop_Position < qunatity_Size; qunatity_Loop_Position++) {
                     try {
-                        if (Integer.valueOf(((QuantityList) itemDetail.getQuantity_list()
-                                .get(qunatity_Loop_Position))
+                        if (Integer.valueOf(itemDetail.getQuantity_list()
+                                .get(qunatity_Loop_Position)
                                 .getQuantity()
                                 .trim()) > 0) {
                             is_Available_State = false;

@@ -753,7 +753,7 @@ public class BookFragmentNew extends Fragment {
     // for row_three_book_grp
     void configureGroupContentCategoryViewHolder(GroupContentCategoryViewHolder holder, final int position) {
         // Like BookCategoryAdapter, this expects at least three items in the category at position.
-        final GroupContentCategoryViewHolder vh = (GroupContentCategoryViewHolder) holder;
+        final GroupContentCategoryViewHolder vh = holder;
         holder.txt_category_name.setText(group_content_category.get(position).getCategory_name());
         Glide.with(getActivity()).asBitmap().load(group_content_category.get(position).getItems().get(0).getApp_image()).into(vh.img_3bg_1);
         Glide.with(getActivity()).asBitmap().load(group_content_category.get(position).getItems().get(1).getApp_image()).into(vh.img_3bg_2);
@@ -954,7 +954,7 @@ public class BookFragmentNew extends Fragment {
         // Replace the contents of a view (invoked by the layout manager)
         @Override
         public void onBindViewHolder(GroupContentOverlayViewHolder holder, final int position) {
-            GroupContentOverlayViewHolder vh = (GroupContentOverlayViewHolder) holder;
+            GroupContentOverlayViewHolder vh = holder;
             holder.txt_overalay_category.setText(group_content_overlay.get(position).getName());
             Glide.with(getActivity()).asBitmap().load(Uri.parse(group_content_overlay.get(position).getBg_img())).into(vh.imageView_overlay);
             holder.itemView.setOnClickListener(new OnClickListener() {

@@ -151,7 +151,7 @@ public class DeliveredRatingFragment extends Fragment implements View.OnClickLis
         txtquestionImprove = (TextView) view.findViewById(R.id.txt_question_improve);
         txtSubmit = (TextView) view.findViewById(R.id.txt_submit);
 
-        ratingbarSepratorView = (View) view.findViewById(R.id.rating_bar_seprator);
+        ratingbarSepratorView = view.findViewById(R.id.rating_bar_seprator);
 
 
         radioGroup = (LinearLayout) view.findViewById(R.id.radiogroup_order_questions);
@@ -466,7 +466,7 @@ public class DeliveredRatingFragment extends Fragment implements View.OnClickLis
             // missing, the exception is swallowed and the earlier options stay.
             if ((int) rating != 0) {
                 try {
-                    feedbackArray = (String[]) mFeedbackData.getData().get((int) rating - 1).getOption();
+                    feedbackArray = mFeedbackData.getData().get((int) rating - 1).getOption();
                     txtquestionImprove.setText(mFeedbackData.getData().get((int) rating - 1).getQuestion());
                 } catch (Exception e) {
                     e.printStackTrace();

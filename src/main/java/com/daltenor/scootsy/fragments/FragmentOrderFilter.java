@@ -173,7 +173,7 @@ public class FragmentOrderFilter extends DialogFragment implements CompoundButto
             vendorSelectedCheckboxArray = new CheckBox[subscriptionFilters.getVendor_type().size()];
             for (int i = 0; i < subscriptionFilters.getVendor_type().size(); i++) {
                 SubscriptionFilters.FilterNameValue filterNameValue =
-                        (SubscriptionFilters.FilterNameValue) subscriptionFilters.getVendor_type().get(i);
+                        subscriptionFilters.getVendor_type().get(i);
                 CustomCheckBox c = (CustomCheckBox) ((LayoutInflater) getActivity()
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                         .inflate(R.layout.checkbox_layout, null);
@@ -353,7 +353,7 @@ public class FragmentOrderFilter extends DialogFragment implements CompoundButto
             // i.
             CheckBox c = vendorSelectedCheckboxArray[i];
             if (c != null && c.isChecked()) {
-                str = str.concat(((SubscriptionFilters.FilterNameValue) subscriptionFilters.getVendor_type().get(i))
+                str = str.concat(subscriptionFilters.getVendor_type().get(i)
                         .getValue() + "~");
                 checkedArraylistIntegers.add(i);
             }
@@ -385,7 +385,7 @@ public class FragmentOrderFilter extends DialogFragment implements CompoundButto
         index_saved_orderValue = index;
 
         if (index != -1) {
-            str = ((SubscriptionFilters.FilterNameValue) subscriptionFilters.getPrice().get(index)).getValue();
+            str = subscriptionFilters.getPrice().get(index).getValue();
         }
         return str;
     }
@@ -408,7 +408,7 @@ public class FragmentOrderFilter extends DialogFragment implements CompoundButto
         index_saved_orderPeriod = index;
 
         if (index != -1) {
-            str = ((SubscriptionFilters.FilterNameValue) subscriptionFilters.getTime().get(index)).getValue();
+            str = subscriptionFilters.getTime().get(index).getValue();
         }
         return str;
 
@@ -428,7 +428,7 @@ public class FragmentOrderFilter extends DialogFragment implements CompoundButto
 
         index_saved_orderStatus = index;
         if (index != -1) {
-            str = ((SubscriptionFilters.FilterNameValue) subscriptionFilters.getOrder_status().get(index)).getValue();
+            str = subscriptionFilters.getOrder_status().get(index).getValue();
         }
         return str;
     }

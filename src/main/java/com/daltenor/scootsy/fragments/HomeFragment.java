@@ -753,7 +753,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
                                                 ViewGroup.LayoutParams.WRAP_CONTENT);
                                         int width = banner_viewpager.getWidth();
                                         params.width = width;
-                                        params.height = (int) (width / 2);
+                                        params.height = width / 2;
                                         banner_viewpager.setLayoutParams(params);
                                         banner_viewpager.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                     }

@@ -168,7 +168,7 @@ public class NormalOrderFragment extends Fragment implements
         if (newState == 0) {
           visibleItemCount = mLayoutManager.getChildCount();
           totalItemCount = mLayoutManager.getItemCount();
-          pastVisiblesItems = ((LinearLayoutManager) mLayoutManager).findFirstVisibleItemPosition();
+          pastVisiblesItems = mLayoutManager.findFirstVisibleItemPosition();
           // The loading flag stays set after a page request until the row count grows past the
           // count seen last time. This stops repeated requests for the same page while the
           // response is still pending.

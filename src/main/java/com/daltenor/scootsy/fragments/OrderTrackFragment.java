@@ -193,7 +193,7 @@ public class OrderTrackFragment extends Fragment implements View.OnClickListener
 
         riderNameTextView = (TextView) view.findViewById(R.id.txt_rider_name);
         riderHeaderTextView = (TextView) view.findViewById(R.id.txt_rider_header);
-        mViewSeprator = (View) view.findViewById(R.id.view_seprator);
+        mViewSeprator = view.findViewById(R.id.view_seprator);
         mRiderContainer = (RelativeLayout) view.findViewById(R.id.rider_container);
 
 
@@ -628,7 +628,7 @@ public class OrderTrackFragment extends Fragment implements View.OnClickListener
         final TextView trackTextView = (TextView) dialogView.findViewById(R.id.tVTrack);
         TextView riderNameTextView = (TextView) dialogView.findViewById(R.id.tVRiderName);
         TextView riderPhoneTextView = (TextView) dialogView.findViewById(R.id.tVRiderPhone);
-        View devider = (View) dialogView.findViewById(R.id.divider_horizontal);
+        View devider = dialogView.findViewById(R.id.divider_horizontal);
 
         // The dialog's controls reuse this fragment's onClick, which dismisses the dialog through
         // dialogRiderInfo.

@@ -33,9 +33,7 @@ import android.widget.ViewSwitcher;
 import com.daltenor.scootsy.MainActivity;
 import com.daltenor.scootsy.R;
 import com.daltenor.scootsy.RestContributors.GetFavouriteContributor.GetFavouriteContributor;
-import com.daltenor.scootsy.RestContributors.GetFavouriteContributor.List;
 import com.daltenor.scootsy.RestContributors.RestarurantContributor.Banners;
-import com.daltenor.scootsy.RestContributors.RestarurantContributor.CuisinesList;
 import com.daltenor.scootsy.RestContributors.RestarurantContributor.ListData;
 import com.daltenor.scootsy.RestContributors.RestarurantContributor.OpeningTime;
 import com.daltenor.scootsy.RestContributors.RestarurantContributor.RestaurantInnerContributor;
@@ -347,7 +345,7 @@ public class RestInnerFragments extends Fragment implements SwipeRefreshLayout.O
                         if (fav_size_total >= 0) {
                             fav_array.clear();
                             for (int i = 0; i < fav_size_total; i++) {
-                                fav_array.add(((List) getFavouriteContributor.getMain_content().getData().getList().get(i)).getVendor_id());
+                                fav_array.add(getFavouriteContributor.getMain_content().getData().getList().get(i).getVendor_id());
                             }
                         }
                     }
@@ -1080,12 +1078,12 @@ public class RestInnerFragments extends Fragment implements SwipeRefreshLayout.O
                 String c1 = "NA";
                 String c2 = "NA";
                 try {
-                    c1 = ((CuisinesList) listData.getCuisines().get(0)).getName();
+                    c1 = listData.getCuisines().get(0).getName();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 try {
-                    c2 = ((CuisinesList) listData.getCuisines().get(1)).getName();
+                    c2 = listData.getCuisines().get(1).getName();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -217,7 +217,7 @@ public class FoodStoreCategoryRouterForAllDetailsFragment implements AllDetailsF
         // the activity asks for a refresh and the fragment view exists.
         if (((SOSDetailsActivity) activity).refreshFagments) {
             if (fragment.isViewcreated) {
-                ((AllDetailsfragment) fragment).updateData();
+                fragment.updateData();
             }
         }
     }

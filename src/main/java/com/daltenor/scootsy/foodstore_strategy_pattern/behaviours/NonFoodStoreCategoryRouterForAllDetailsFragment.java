@@ -403,8 +403,8 @@ public class NonFoodStoreCategoryRouterForAllDetailsFragment implements AllDetai
                                 if (podContributor.getMain_content() != null
                                         && podContributor.getMain_content().getItem().getData() != null
                                         && podContributor.getMain_content().getItem().getData().size() > 0
-                                        && ((ItemData) podContributor.getMain_content().getItem().getData().get(0)).getDetails().size() > 0) {
-                                    ArrayList<Details> asList = ((ItemData) podContributor.getMain_content().getItem().getData().get(0)).getDetails();
+                                        && podContributor.getMain_content().getItem().getData().get(0).getDetails().size() > 0) {
+                                    ArrayList<Details> asList = podContributor.getMain_content().getItem().getData().get(0).getDetails();
                                     ((SOSSingleRecycleViewAdapter)adapter).getDetailsArrayList().addAll(asList);
                                     mItemViewTracker.setItemList(((SOSSingleRecycleViewAdapter) adapter).getMergeItemsDetailsArrayList());
 

@@ -39,8 +39,8 @@ public class PodRouterForSOSDetailsActivity implements SOSDetailsActivityRouter 
         mVendorId = getData.getStringExtra("vendor_id");
         mVendorName = getData.getStringExtra("vendor_name");
         // A missing extra sets the field to null, replacing the empty default list.
-        itemDataArrayList = (ArrayList<ItemData>) getData.<ItemData>getParcelableArrayListExtra("listArray");
-        categoryDataArrayList = (ArrayList<CategoryData>) getData.<CategoryData>getParcelableArrayListExtra("arrayList");
+        itemDataArrayList = getData.<ItemData>getParcelableArrayListExtra("listArray");
+        categoryDataArrayList = getData.<CategoryData>getParcelableArrayListExtra("arrayList");
         maincontentVendorID = getData.getStringExtra("main_vendor_type_id");
     }
 

@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.daltenor.scootsy.R;
-import com.daltenor.scootsy.RestContributors.AddCartContributor.Item_Combo_Arr_Data_Android;
 import com.daltenor.scootsy.Utils.CustomTypeFace;
 import com.daltenor.scootsy.Utils.ScoostyUtils;
 import com.daltenor.scootsy.pojo.CustomizeItem;
@@ -69,13 +68,13 @@ public class PreviousCustomizationDialog
                     //name in bold
                     SpannableStringBuilder builderName = ScoostyUtils
                         .getCustomFontSpannable(getActivity(),
-                            ((Item_Combo_Arr_Data_Android) customizeItem.getItem_combo_arr_data_android()
-                                    .get(i)).getName(),
+                            customizeItem.getItem_combo_arr_data_android()
+                                    .get(i).getName(),
                             CustomTypeFace.CustomFont.HEAVY);
                     SpannableStringBuilder builderValue = ScoostyUtils
                             .getCustomFontSpannable(getActivity(),
-                                    ((Item_Combo_Arr_Data_Android) customizeItem
-                                            .getItem_combo_arr_data_android().get(i)).getValue(),
+                                    customizeItem
+                                            .getItem_combo_arr_data_android().get(i).getValue(),
                                     CustomTypeFace.CustomFont.ROMAN);
                     builderName.append(" ").append(builderValue.append((i == (lenth - 1)) ? "" : "\n"));
                     finalSsb.append(builderName);
