@@ -455,7 +455,7 @@ public class MainActivity extends AppCompatActivity implements LocationInterface
 
     /**
      * Starts a location fix. The loading dialog shown here is closed by whichever path finishes:
-     * the permission result, the GPS prompt or locationConsumer. Request code 15 comes back in
+     * the permission result, the GPS prompt or locationConsumer. MY_PERMISSIONS_REQUEST_CODE comes back in
      * onRequestPermissionsResult, which repeats the provider check below. Both permission branches
      * make the same request.
      */
@@ -469,11 +469,11 @@ public class MainActivity extends AppCompatActivity implements LocationInterface
         {
             if (ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this, Manifest.permission.ACCESS_FINE_LOCATION))
             {
-                ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 15);
+                ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, ScoostyUtils.MY_PERMISSIONS_REQUEST_CODE);
             }
             else
             {
-                ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 15);
+                ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, ScoostyUtils.MY_PERMISSIONS_REQUEST_CODE);
             }
         }
         else
@@ -1336,7 +1336,7 @@ public class MainActivity extends AppCompatActivity implements LocationInterface
 
         setSelectedUnselectedTextviewFont(textViewCallUS);
         if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE}, 17);
+            ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE}, ScoostyUtils.MY_PERMISSIONS_CALLREQUEST_CODE);
         } else {
             Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ScoostyUtils.getCustomerCareNumber(this)));
             try {
@@ -1669,7 +1669,7 @@ public class MainActivity extends AppCompatActivity implements LocationInterface
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         boolean weAreOnCall = false;
-        if (requestCode == 15) {
+        if (requestCode == ScoostyUtils.MY_PERMISSIONS_REQUEST_CODE) {
 
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 AlertDialog dialog = new AlertDialog.Builder(this).create();
@@ -1692,7 +1692,7 @@ public class MainActivity extends AppCompatActivity implements LocationInterface
                     dialog.setButton(Dialog.BUTTON_POSITIVE, getString(R.string.retry), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 15);
+                            ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, ScoostyUtils.MY_PERMISSIONS_REQUEST_CODE);
                         }
                     });
                     dialog.show();
@@ -1713,7 +1713,7 @@ public class MainActivity extends AppCompatActivity implements LocationInterface
                 }
             }
 
-        }else if (requestCode == 17){
+        }else if (requestCode == ScoostyUtils.MY_PERMISSIONS_CALLREQUEST_CODE){
             // weAreOnCall is always false here. The call therefore counts as pending only while
             // call-us is the selected drawer item, which callUs sets before asking.
             ScoostyUtils.callRequestPermission(this,requestCode,permissions,grantResults,previousSelectedTextView == textViewCallUS ? true : weAreOnCall);
@@ -1791,7 +1791,7 @@ public class MainActivity extends AppCompatActivity implements LocationInterface
                     }
                 }catch (Exception e){e.printStackTrace();Crashlytics.logException(e);homeClick();}
 
-            }else if(( requestCode == 100 || requestCode == 1 || requestCode == 410) && resultCode == RESULT_CANCELED) {
+            }else if(( requestCode == 100 || requestCode == 1 || requestCode == RestInnerFragments.REQUEST_VENDOR_DETAILS) && resultCode == RESULT_CANCELED) {
                 // On cancel nothing reloads; listing screens only re-send their screen analytics.
                 try {
                     final String tag = getSupportFragmentManager().findFragmentById(R.id.container).getTag();
@@ -2586,7 +2586,7 @@ public class MainActivity extends AppCompatActivity implements LocationInterface
 
         // The feedback defaults 3 and 14 are written only when the key is absent from the
         // "Scootsy" preferences; existing values are not overwritten here.
-        if (!this.getSharedPreferences("Scootsy", 0).contains("ps_feedback_dismiss_count")) {
+        if (!this.getSharedPreferences("Scootsy", MODE_PRIVATE).contains("ps_feedback_dismiss_count")) {
             ScoostyUtils.putPSFeedbackDismissCount(getApplicationContext(), 3);
             ScoostyUtils.putPSFeedbackTimeDelta(getApplicationContext(), 14);
         }

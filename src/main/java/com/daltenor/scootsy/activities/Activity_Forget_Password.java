@@ -213,7 +213,7 @@ public class Activity_Forget_Password extends AppCompatActivity{
                                            int[] grantResults) {
         switch (requestCode) {
 
-            case 17: {
+            case ScoostyUtils.MY_PERMISSIONS_CALLREQUEST_CODE: {
                 ScoostyUtils.callRequestPermission(this, requestCode, permissions,
                         grantResults, false);
             }

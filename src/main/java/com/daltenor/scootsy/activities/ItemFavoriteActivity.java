@@ -274,7 +274,7 @@ public class ItemFavoriteActivity extends AppCompatActivity implements VendorMen
                 intent.putExtra("fav_items_list", passed_arraylist);
                 // -1 is RESULT_OK. The caller gets its own intent back with the current favourites
                 // list.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
 
                 overridePendingTransition(R.anim.stay, R.anim.slide_out_down);
@@ -289,7 +289,7 @@ public class ItemFavoriteActivity extends AppCompatActivity implements VendorMen
 
         Intent intent = getIntent();
         intent.putExtra("fav_items_list", passed_arraylist);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
 
         overridePendingTransition(R.anim.stay, R.anim.slide_out_down);

@@ -573,9 +573,9 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
 
     public void callRider(String riderNo) {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            // Asks for CALL_PHONE and READ_PHONE_STATE with request code 17; the result goes to
+            // Asks for CALL_PHONE and READ_PHONE_STATE with MY_PERMISSIONS_CALLREQUEST_CODE; the result goes to
             // onRequestPermissionsResult, which hands it to ScoostyUtils.
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE}, 17);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE}, ScoostyUtils.MY_PERMISSIONS_CALLREQUEST_CODE);
         } else {
             // ACTION_CALL places the call right away without showing the dialer, which is why
             // CALL_PHONE is checked first.

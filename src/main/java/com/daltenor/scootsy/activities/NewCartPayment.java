@@ -479,7 +479,7 @@ public class NewCartPayment extends BaseActivity implements PaymentGatewayFragme
 
     public void showPaytmSignInDialog() {
         dismissProgressDialog();
-        PaytmSignInFragment fragment = PaytmSignInFragment.newInstance(ScoostyUtils.checkNull(mPaytmWalletPhone), 2);
+        PaytmSignInFragment fragment = PaytmSignInFragment.newInstance(ScoostyUtils.checkNull(mPaytmWalletPhone), PaytmSignInFragment.PAYTM);
         fragment.setOnPaytmSigInListener(this);
         fragment.show(getSupportFragmentManager(), TAG_PAYTM_SIGN_IN);
     }

@@ -289,11 +289,11 @@ public class SubscriptionDetailActivity extends AppCompatActivity implements Vie
                 Manifest.permission.CALL_PHONE)
                 != PackageManager.PERMISSION_GRANTED) {
 
-            // Request code 17 must match the check in onRequestPermissionsResult. READ_PHONE_STATE
+            // The request code must match the check in onRequestPermissionsResult. READ_PHONE_STATE
             // is asked for in the same request.
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE},
-                    17);
+                    ScoostyUtils.MY_PERMISSIONS_CALLREQUEST_CODE);
 
         } else {
             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
@@ -315,7 +315,7 @@ public class SubscriptionDetailActivity extends AppCompatActivity implements Vie
                                            @NonNull String permissions[],
                                            @NonNull int[] grantResults) {
         // Results for any other request code are ignored.
-        if (requestCode == 17) {
+        if (requestCode == ScoostyUtils.MY_PERMISSIONS_CALLREQUEST_CODE) {
             ScoostyUtils.callRequestPermission(this, requestCode, permissions, grantResults, true);
         }
     }

@@ -290,7 +290,7 @@ public class DeliveredRatingFragment extends Fragment implements View.OnClickLis
                                         if (psFeedbackDismissPendingCount > 0 && rating > 3) {
                                             String shared_name = "Scootsy";
                                             String shared_key = "ps_feedback_last_display_time";
-                                            SharedPreferences sp = getActivity().getSharedPreferences(shared_name, 0);
+                                            SharedPreferences sp = getActivity().getSharedPreferences(shared_name, Context.MODE_PRIVATE);
                                             // If the key is absent from the preference file, the
                                             // prompt counts as never shown. It is then stamped
                                             // with the current time and shown at once.

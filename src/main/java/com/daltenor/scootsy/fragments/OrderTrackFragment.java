@@ -689,11 +689,11 @@ public class OrderTrackFragment extends Fragment implements View.OnClickListener
     public void callRider(final String riderPhoneNumber) {
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
                 != PackageManager.PERMISSION_GRANTED) {
-            // Only requests the permissions, with request code 17. The result goes to the
+            // Only requests the permissions, with MY_PERMISSIONS_CALLREQUEST_CODE. The result goes to the
             // activity, and this method returns without calling.
             ActivityCompat.requestPermissions(getActivity(),
                     new String[]{Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE},
-                    17);
+                    ScoostyUtils.MY_PERMISSIONS_CALLREQUEST_CODE);
         } else {
             // ACTION_CALL dials at once, with no confirmation screen, and needs CALL_PHONE
             // granted.

@@ -260,7 +260,7 @@ public class LoginActivity extends AppCompatActivity implements LocationInterfac
 			}
 			ActivityCompat.requestPermissions(LoginActivity.this,
 					new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
-							Manifest.permission.ACCESS_COARSE_LOCATION}, 15);
+							Manifest.permission.ACCESS_COARSE_LOCATION}, ScoostyUtils.MY_PERMISSIONS_REQUEST_CODE);
 		} else {
 			new LocationHelper(this, this);
 		}
@@ -796,7 +796,7 @@ public class LoginActivity extends AppCompatActivity implements LocationInterfac
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
-        if (requestCode == 15) {
+        if (requestCode == ScoostyUtils.MY_PERMISSIONS_REQUEST_CODE) {
             // Received permission result for enable location permission.
             // Check if the location permission has been denied
             if (grantResults.length > 0
@@ -839,7 +839,7 @@ public class LoginActivity extends AppCompatActivity implements LocationInterfac
                                                             new String[]{
                                                                     Manifest.permission.ACCESS_FINE_LOCATION,
                                                                     Manifest.permission.ACCESS_COARSE_LOCATION},
-                                                            15);
+                                                            ScoostyUtils.MY_PERMISSIONS_REQUEST_CODE);
                                         }
                                     });
                     alertDialog.show();

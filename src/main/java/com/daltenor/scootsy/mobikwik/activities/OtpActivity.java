@@ -271,8 +271,8 @@ public class OtpActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            // Only request code 17 is forwarded. Results for every other code are ignored.
-            case 17:
+            // Only MY_PERMISSIONS_CALLREQUEST_CODE is forwarded. Results for every other code are ignored.
+            case ScoostyUtils.MY_PERMISSIONS_CALLREQUEST_CODE:
                 ScoostyUtils.callRequestPermission(this, requestCode, permissions, grantResults, false);
                 break;
             default:

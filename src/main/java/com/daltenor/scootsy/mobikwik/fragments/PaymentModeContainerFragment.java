@@ -175,17 +175,17 @@ public class PaymentModeContainerFragment extends Fragment implements CardFragme
                 break;
             case PAYTM_WALLET:
                 mId = R.id.paytmWalletId;
-                childFragment = WalletFragment.newInstance(0);
+                childFragment = WalletFragment.newInstance(WalletFragment.PAYTM);
                 paymentMode = "WALLET";
                 break;
             case MOBIKWIK_WALLET:
                 mId = R.id.mobikwikWalletId;
-                childFragment = WalletFragment.newInstance(1);
+                childFragment = WalletFragment.newInstance(WalletFragment.MOBIKWIK);
                 paymentMode = "WALLET";
                 break;
             case CITRUS_WALLET:
                 mId = R.id.citrusWalletId;
-                childFragment = WalletFragment.newInstance(2);
+                childFragment = WalletFragment.newInstance(WalletFragment.CITRUS);
                 paymentMode = "WALLET";
                 break;
             case COD:
@@ -327,10 +327,9 @@ public class PaymentModeContainerFragment extends Fragment implements CardFragme
                             i.putExtra("amount", mActivityListener.getGrandTotalAmount());
                             i.putExtra("params", mParams);
                             i.putExtra("balance", fragment.mWalletBalance);
-                            // payment_type is 1 here and 0 for MOBIKWIK_WALLET.
-                            // WebviewRedirectActivity reads it. This request carries no postUrl
-                            // extra, unlike the MOBIKWIK_WALLET one.
-                            i.putExtra("payment_type", 1);
+                            // WebviewRedirectActivity reads payment_type. This request carries no
+                            // postUrl extra, unlike the MOBIKWIK_WALLET one.
+                            i.putExtra("payment_type", WebviewRedirectActivity.PAYTM_WALLET);
                             i.putExtra("payment_method", "Paytm wallet");
                             i.putExtra("order_id", mActivityListener.getOrderId());
                             // The result comes back to onActivityResult under
@@ -359,7 +358,7 @@ public class PaymentModeContainerFragment extends Fragment implements CardFragme
                             i.putExtra("postUrl", "https://walletapi.mobikwik.com/addmoneytowallet");
                             i.putExtra("params", params);
                             i.putExtra("balance", fragment.mWalletBalance);
-                            i.putExtra("payment_type", 0);
+                            i.putExtra("payment_type", WebviewRedirectActivity.MOBIKWIK_WALLET);
                             i.putExtra("payment_method", "Mobikwik wallet");
                             i.putExtra("order_id", mActivityListener.getOrderId());
                             startActivityForResult(i, REQUEST_CODE_WEBVIEW);

@@ -120,8 +120,8 @@ public class MobikwikAddCardBehavior implements AddCardBehavior {
                     Intent intent = new Intent(mFragment.getActivity(), WebviewRedirectActivity.class);
                     intent.putExtra("postUrl", transactionResponse.getPostUrl());
                     intent.putExtra("params", transactionResponse.getBankPostData());
-                    intent.putExtra("payment_type", 2);
-                    mFragment.startActivityForResult(intent, 1);
+                    intent.putExtra("payment_type", WebviewRedirectActivity.ZAAKPAY);
+                    mFragment.startActivityForResult(intent, AddCardFragment.REQUEST_CODE_WEBVIEW);
                 }else if(transactionResponse.getResponseCode().equalsIgnoreCase("100")){
                     mFragment.placeOrderinApi(transactionResponse,true);
                 }else if(transactionResponse.getResponseCode().equalsIgnoreCase("407")||

@@ -139,7 +139,7 @@ public class PaytmAddCardBehavior implements AddCardBehavior {
                             // The cast is needed because the extra must be Serializable. HashMap
                             // is, but Map is not declared so.
                             intent.putExtra("params", (HashMap<String,String>) params);
-                            intent.putExtra("payment_type", 3);
+                            intent.putExtra("payment_type", WebviewRedirectActivity.PAYTM);
 
                             // Analytics failures are swallowed so they can't stop the webview from
                             // opening. paymentMode is set before them.
@@ -155,7 +155,7 @@ public class PaytmAddCardBehavior implements AddCardBehavior {
                                 e.printStackTrace();
                             }
                             // The webview result comes back to the fragment with request code 1.
-                            mFragment.startActivityForResult(intent, 1);
+                            mFragment.startActivityForResult(intent, AddCardFragment.REQUEST_CODE_WEBVIEW);
                         } else if (resultInfo.getResultCode().equalsIgnoreCase("1006")) {
                             //result code 1006: get a new token and retry the call
                             regenerateCouponAndRetryCall(scootsyRestClient);

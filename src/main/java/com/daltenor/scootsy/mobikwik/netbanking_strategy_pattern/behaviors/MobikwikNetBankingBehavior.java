@@ -186,9 +186,9 @@ public class MobikwikNetBankingBehavior implements NetbankingBehavior {
                     Intent intent = new Intent(mFragment.getActivity(), WebviewRedirectActivity.class);
                     intent.putExtra("postUrl", transactionResponse.getPostUrl());
                     intent.putExtra("params", transactionResponse.getBankPostData());
-                    intent.putExtra("payment_type", 2);
+                    intent.putExtra("payment_type", WebviewRedirectActivity.ZAAKPAY);
                     // Request code 1 delivers the outcome to NetBankingFragment's
-                    // onActivityResult. payment_type 2 differs from the 3 used by
+                    // onActivityResult. payment_type ZAAKPAY differs from the PAYTM used by
                     // PaytmNetBankingBehavior.
                     mFragment.startActivityForResult(intent, 1);
                 } else if (transactionResponse.getResponseCode().equalsIgnoreCase("100")) {

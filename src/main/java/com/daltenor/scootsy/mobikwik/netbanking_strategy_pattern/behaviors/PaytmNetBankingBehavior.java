@@ -86,7 +86,7 @@ public class PaytmNetBankingBehavior implements NetbankingBehavior {
         Intent intent = new Intent(mFragment.getActivity(), WebviewRedirectActivity.class);
         intent.putExtra("postUrl", Constants.PAYTM_POST_URL);
         intent.putExtra("params", params);
-        intent.putExtra("payment_type", 3);
+        intent.putExtra("payment_type", WebviewRedirectActivity.PAYTM);
         intent.putExtra("payment_method", "Netbanking");
         intent.putExtra("order_id", mFragment.mListenerOfActivity.getOrderId());
         // Uses the same request code 1 as the redirect in MobikwikNetBankingBehavior.

@@ -193,7 +193,7 @@ public class MobikwikSavedCardBehavior implements SavedCardBehavior {
                     Intent intent = new Intent(mFragment.getActivity(), WebviewRedirectActivity.class);
                     intent.putExtra("postUrl", transactionResponse.getPostUrl());
                     intent.putExtra("params", transactionResponse.getBankPostData());
-                    intent.putExtra("payment_type", 2);
+                    intent.putExtra("payment_type", WebviewRedirectActivity.ZAAKPAY);
                     // The result comes back to this fragment under request code 1.
                     mFragment.startActivityForResult(intent, 1);
                 } else if (transactionResponse.getResponseCode().equalsIgnoreCase("100")) {

@@ -66,7 +66,7 @@ public class PaytmSavedCardBehavior implements SavedCardBehavior {
             Intent intent = new Intent(mFragment.getActivity(), WebviewRedirectActivity.class);
             intent.putExtra("postUrl", Constants.PAYTM_POST_URL);
             intent.putExtra("params", params);
-            intent.putExtra("payment_type", 3);
+            intent.putExtra("payment_type", WebviewRedirectActivity.PAYTM);
             intent.putExtra("payment_method", paymentMode);
             intent.putExtra("order_id", mFragment.mActivityListener.getOrderId());
             mFragment.startActivityForResult(intent, 1);

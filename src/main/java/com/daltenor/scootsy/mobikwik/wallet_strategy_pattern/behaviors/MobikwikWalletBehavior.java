@@ -636,7 +636,7 @@ public class MobikwikWalletBehavior implements WalletBehavior,
 		FragmentTransaction ft = context.getChildFragmentManager()
 				.beginTransaction();
 		PaytmSignInFragment paytmSignInFragment = PaytmSignInFragment
-				.newInstance("", 3);
+				.newInstance("", PaytmSignInFragment.MOBIKWIK);
 		paytmSignInFragment.setOnPaytmSigInListener(this);
 		ft.setCustomAnimations(R.anim.slide_out_down, R.anim.slide_out_right);
 		paytmSignInFragment.show(ft, TRANSACTION_TAG_MOBIKWIK_SIGNIN);

@@ -249,7 +249,7 @@ public class PaytmWalletBehavior implements WalletBehavior, PaytmSignInFragment.
     public void showPaytmSignInDialog() {
         FragmentManager fragmentManager = context.getChildFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        PaytmSignInFragment paytmFragment = PaytmSignInFragment.newInstance("", 2);
+        PaytmSignInFragment paytmFragment = PaytmSignInFragment.newInstance("", PaytmSignInFragment.PAYTM);
         paytmFragment.setOnPaytmSigInListener(this);
         ft.setCustomAnimations(R.anim.slide_out_down, R.anim.slide_out_right);
         paytmFragment.show(ft, TRANSACTION_TAG_PAYTM_SIGNIN);
