@@ -513,7 +513,7 @@ public class MainActivity extends AppCompatActivity implements LocationInterface
         String deviceToken = ScoostyUtils.getDeviceToken(MainActivity.this);
         if (sp.getInt("BULK_NOTFY_FLAG", 0) == 0) {
             if (deviceToken.length() > 10) {
-                client.getGithubSerivce().addUserDeviceToken(
+                client.getService().addUserDeviceToken(
                         deviceToken,
                         4,
                         ScoostyUtils.getDeviceID(getApplicationContext()),
@@ -784,7 +784,7 @@ public class MainActivity extends AppCompatActivity implements LocationInterface
         // string; a null id skips this. An empty id in the reply is not stored.
         if (ScoostyUtils.getLoggedIn(getApplicationContext()) && ScoostyUtils.getUserID(getApplicationContext()) != null && ScoostyUtils.getUserID(getApplicationContext()).equals("")) {
             barProgressInfoDialog = ScoostyUtils.showLoading(this, "Updating User Information");
-            client.getGithubSerivce().getUserGoneUserId(
+            client.getService().getUserGoneUserId(
                     ScoostyUtils.getEmailId(getApplicationContext()),
                     "android",
                     ScoostyUtils.getOSVersion(),
@@ -1863,7 +1863,7 @@ public class MainActivity extends AppCompatActivity implements LocationInterface
      */
     private void callAppUpdateApi(final boolean fromRainMode, boolean useToBeRefreshed) {
 
-        client.getGithubSerivce().getUpdateApp(
+        client.getService().getUpdateApp(
                 ScoostyUtils.getUserID(getApplicationContext()),
                 ScoostyUtils.getLatitude(getApplicationContext()),
                 ScoostyUtils.getLongitude(getApplicationContext()),
@@ -2205,7 +2205,7 @@ public class MainActivity extends AppCompatActivity implements LocationInterface
                 dbHelper.delete1("vendors", "");
                 try {
                     final ScootsyRestClient scootsyRestClient = ScootsyRestClient.getInstance();
-                    scootsyRestClient.getGithubSerivce().logoutPaytmWallet(ScoostyUtils.getUserID(this), new Callback<WalletResponse>() {
+                    scootsyRestClient.getService().logoutPaytmWallet(ScoostyUtils.getUserID(this), new Callback<WalletResponse>() {
                         @Override
                         public void success(WalletResponse walletResponse, Response response) {
                             Log.i(TAG, "logged out paytm wallet");
@@ -2438,7 +2438,7 @@ public class MainActivity extends AppCompatActivity implements LocationInterface
                 // saved. For "A, B, C" the parts are "A", " B" and " C", leading spaces kept.
                 if (!finalAddress.equals("")) {
                     String[] array = finalAddress.split(",");
-                    client.getGithubSerivce().InsertLocalityLog(
+                    client.getService().InsertLocalityLog(
                             "3",
                             array[0],
                             array[1],

@@ -86,7 +86,7 @@ public class GoogleLytics extends Application {
     }
 
     private void loadUpdateApp() {
-        ScootsyRestClient.getInstance().getGithubSerivce().getUpdateApp(
+        ScootsyRestClient.getInstance().getService().getUpdateApp(
                 ScoostyUtils.getUserID(this),
                 ScoostyUtils.getLatitude(this),
                 ScoostyUtils.getLongitude(this),
@@ -139,7 +139,7 @@ public class GoogleLytics extends Application {
         if (cacheKey != null && cacheKey.equals(ScoostyUtils.getVendorCategoryCacheKey(this))
                 && !ScoostyUtils.getVendorCategoriesResponse(this).equals(""))
             return;
-        ScootsyRestClient.getInstance().getGithubSerivce().getVendorCategoryLayout(
+        ScootsyRestClient.getInstance().getService().getVendorCategoryLayout(
                 ScoostyUtils.getLatitude(this),
                 ScoostyUtils.getLongitude(this),
                 "android",

@@ -53,7 +53,7 @@ public class ActivityFeedback extends AppCompatActivity {
             return;
         }
         btn_send.setEnabled(false);
-        ScootsyRestClient.getInstance().getGithubSerivce().sendFeedback(ScoostyUtils.getUserID(this), feedback,
+        ScootsyRestClient.getInstance().getService().sendFeedback(ScoostyUtils.getUserID(this), feedback,
                 "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(),
                 ScoostyUtils.getISPname(this), "", ScoostyUtils.getLocationAdd(this),
                 ScoostyUtils.getUserCountry(this), ScoostyUtils.getSession(this),

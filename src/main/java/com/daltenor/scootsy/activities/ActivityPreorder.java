@@ -24,7 +24,7 @@ public class ActivityPreorder extends FoodDetailsActivity {
     @Override
     protected void loadMenu() {
         isPreOrder = true;
-        client.getGithubSerivce().getPreOrderDetails("", ScoostyUtils.getUserID(this), "", "",
+        client.getService().getPreOrderDetails("", ScoostyUtils.getUserID(this), "", "",
                 "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(),
                 ScoostyUtils.getISPname(this), "", ScoostyUtils.getLocationAdd(this),
                 ScoostyUtils.getUserCountry(this), ScoostyUtils.getSession(this),

@@ -119,7 +119,7 @@ public class Activity_EditAddress extends AppCompatActivity {
                 if (edt_neighbourhood.getText().toString().length() >= 2) {
 
                     client
-                            .getGithubSerivce()
+                            .getService()
                             .getSteetSugestDetails(
                                     edt_neighbourhood.getText().toString(),
                                     "YOUR_API_KEY",
@@ -210,7 +210,7 @@ public class Activity_EditAddress extends AppCompatActivity {
                 // focus to that field.
                 if (arrayList.size() != 0 && !ScoostyUtils.isEmpty(edt_type_address) && !ScoostyUtils.isEmpty(edt_neighbourhood) && !ScoostyUtils.isEmpty(edt_mobile_no) && edt_mobile_no.getText().length() >= 10 && !ScoostyUtils.isEmpty(edt_flat) && !ScoostyUtils.isEmpty(edt_apartment) && !ScoostyUtils.isEmpty(edt_landmark)) {
                     ProgressDialogFragment.show(getSupportFragmentManager(), R.string.saving_address);
-                    client.getGithubSerivce().getUserAddress(action, user_profile_id, ScoostyUtils.getUserID(Activity_EditAddress.this),
+                    client.getService().getUserAddress(action, user_profile_id, ScoostyUtils.getUserID(Activity_EditAddress.this),
                             "1",
                             "asdf",
                             edt_type_address.getText().toString(), "", edt_flat.getText().toString(),

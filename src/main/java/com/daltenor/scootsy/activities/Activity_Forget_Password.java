@@ -116,7 +116,7 @@ public class Activity_Forget_Password extends AppCompatActivity{
                         ProgressDialogFragment.show(
                                 getSupportFragmentManager(),
                                 R.string.loading_data);
-                        client.getGithubSerivce().verifyMobile(mobile_code, mobile, "android", ScoostyUtils.getOSVersion(), "",
+                        client.getService().verifyMobile(mobile_code, mobile, "android", ScoostyUtils.getOSVersion(), "",
                                 ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(getApplicationContext()),
                                 "", ScoostyUtils.getLocationAdd(getApplicationContext()),
                                 ScoostyUtils.getUserCountry(getApplicationContext()),
@@ -168,7 +168,7 @@ public class Activity_Forget_Password extends AppCompatActivity{
                         R.string.loading_data);
 
                 if (edt_usermobile_no.getText().toString().length() == 10) {
-                    client.getGithubSerivce().forgotPassword(edt_usermobile_no.getText().toString(), "android", ScoostyUtils.getOSVersion(), "",
+                    client.getService().forgotPassword(edt_usermobile_no.getText().toString(), "android", ScoostyUtils.getOSVersion(), "",
                             ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(getApplicationContext()),
                             "", ScoostyUtils.getLocationAdd(getApplicationContext()),
                             ScoostyUtils.getUserCountry(getApplicationContext()),
@@ -364,7 +364,7 @@ public class Activity_Forget_Password extends AppCompatActivity{
         ProgressDialogFragment.show(
                 getSupportFragmentManager(),
                 R.string.loading_data);
-        client.getGithubSerivce().updatePassword(userid, newPassword, "android", ScoostyUtils.getOSVersion(), "",
+        client.getService().updatePassword(userid, newPassword, "android", ScoostyUtils.getOSVersion(), "",
                     ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(getApplicationContext()),
                     "", ScoostyUtils.getLocationAdd(getApplicationContext()),
                     ScoostyUtils.getUserCountry(getApplicationContext()),
@@ -418,7 +418,7 @@ public class Activity_Forget_Password extends AppCompatActivity{
         ProgressDialogFragment.show(
                 getSupportFragmentManager(),
                 R.string.loading_data);
-        client.getGithubSerivce().forgotPassword(edt_usermobile_no.getText().toString(), "android", ScoostyUtils.getOSVersion(), "",
+        client.getService().forgotPassword(edt_usermobile_no.getText().toString(), "android", ScoostyUtils.getOSVersion(), "",
                 ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(getApplicationContext()),
                 "", ScoostyUtils.getLocationAdd(getApplicationContext()),
                 ScoostyUtils.getUserCountry(getApplicationContext()),

@@ -230,7 +230,7 @@ public class Actvitity_RestDicoverItemListing extends AppCompatActivity {
     }
 
     private void fetchData(int page_no) {
-        client.getGithubSerivce().getRestDiscoverDetails(list_id,
+        client.getService().getRestDiscoverDetails(list_id,
                 ScoostyUtils.getLatitude(Actvitity_RestDicoverItemListing.this), ScoostyUtils.getLongitude(Actvitity_RestDicoverItemListing.this),
                 page_no + "", "10", "android",
                 ScoostyUtils.getOSVersion(), "",

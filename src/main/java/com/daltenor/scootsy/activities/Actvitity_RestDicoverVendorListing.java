@@ -232,7 +232,7 @@ public class Actvitity_RestDicoverVendorListing extends AppCompatActivity {
 
     private void fetchData(int page) {
         // page is sent as a string and the page size is fixed at "10"; only page 1 is requested.
-        client.getGithubSerivce().getRestDiscoverDetails(
+        client.getService().getRestDiscoverDetails(
                 list_id, ScoostyUtils.getLatitude(this),
                 ScoostyUtils.getLongitude(this), page + "", "10", "android",
                 ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(),

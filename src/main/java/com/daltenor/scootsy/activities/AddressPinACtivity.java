@@ -266,7 +266,7 @@ public class AddressPinACtivity extends AppCompatActivity implements MapAddressP
         ProgressDialogFragment.show(getSupportFragmentManager(), R.string.saving_address);
         // The arguments are positional and must match the service method's order exactly. City is
         // sent twice, and the state slot carries ship_state.
-        scootsyRestClient.getGithubSerivce().getUserAddress(action,
+        scootsyRestClient.getService().getUserAddress(action,
                 addressAddUpdateResult.getId(), ScoostyUtils.getUserID(AddressPinACtivity.this), "1",
                 "asdf",
                 addressAddUpdateResult.getAddress_type(),
@@ -310,7 +310,7 @@ public class AddressPinACtivity extends AppCompatActivity implements MapAddressP
         ProgressDialogFragment.show(getSupportFragmentManager(), R.string.saving_address);
         // Same order as V2, except that administrative_area_level_1 fills the state slot.
         // Coordinates, geocoder parts and a fixed "home" are appended.
-        scootsyRestClient.getGithubSerivce().getUserAddressV3(  action,
+        scootsyRestClient.getService().getUserAddressV3(  action,
                 addressAddUpdateResult.getId(), ScoostyUtils.getUserID(AddressPinACtivity.this), "1", "asdf",
                 addressAddUpdateResult.getAddress_type(), ScoostyUtils.getFirstName(AddressPinACtivity.this), addressAddUpdateResult.getFlat_no(), addressAddUpdateResult.getApartment_name(),
                 addressAddUpdateResult.getShip_city(),

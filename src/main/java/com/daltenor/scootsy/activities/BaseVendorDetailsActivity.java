@@ -25,7 +25,7 @@ public class BaseVendorDetailsActivity extends AppCompatActivity implements PreO
                                      final String vendor_type_id,final String vendor_name) {
         // The request uses the user's stored location and device details, and the result is
         // delivered on a callback.
-        scootsyRestClient.getGithubSerivce().getDeliveryTimings(vendor_id,
+        scootsyRestClient.getService().getDeliveryTimings(vendor_id,
                 ScoostyUtils.getLatitude(getApplicationContext()),
                 ScoostyUtils.getLongitude(getApplicationContext()), "android",
                 ScoostyUtils.getOSVersion(), "",

@@ -82,7 +82,7 @@ public class BookListingActivity extends AppCompatActivity {
     private void fetchPage() {
         loading = true;
         progressBar.setVisibility(View.VISIBLE);
-        ScootsyRestClient.getInstance().getGithubSerivce().getBookListing(ScoostyUtils.getLatitude(this),
+        ScootsyRestClient.getInstance().getService().getBookListing(ScoostyUtils.getLatitude(this),
                 ScoostyUtils.getLongitude(this), vendorTypeId, String.valueOf(page + 1), String.valueOf(PAGE_SIZE),
                 "1", category, new Callback<BookListingContrbutor>() {
                     @Override

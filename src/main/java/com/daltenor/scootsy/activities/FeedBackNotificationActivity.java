@@ -261,7 +261,7 @@ public class FeedBackNotificationActivity extends AppCompatActivity {
 
         // The mood goes as a star rating (Happy 5, Neutral 3, Angry 1, none 0) with the reason
         // text FEEBBACK_EXP. The remaining values describe the device, location and session.
-        client.getGithubSerivce().feedBackNotification(ScoostyUtils.getUserID(getApplicationContext()),
+        client.getService().feedBackNotification(ScoostyUtils.getUserID(getApplicationContext()),
                 order_id,FEEBBACK_TYPE.equals("Happy") ? 5 : FEEBBACK_TYPE.equals("Neutral") ? 3 : FEEBBACK_TYPE.equals("Angry") ? 1 : 0,FEEBBACK_EXP,"android",ScoostyUtils.getOSVersion(),"",
                 ScoostyUtils.getDeviceModal(),ScoostyUtils.getISPname(getApplicationContext()),"",
                 ScoostyUtils.getLocationAdd(getApplicationContext()),ScoostyUtils.getUserCountry(getApplicationContext()),

@@ -166,7 +166,7 @@ public class FoodDetailsActivity extends BaseVendorDetailsActivity implements Ac
 
     protected void loadMenu() {
         if (category_id != null && Constants.Module.FOODHALL.getVendorTypeID().equalsIgnoreCase(vendor_type_id)) {
-            client.getGithubSerivce().getFoodHallCategoriesItemDetails(vendor_type_id, vendor_id, category_id,
+            client.getService().getFoodHallCategoriesItemDetails(vendor_type_id, vendor_id, category_id,
                     ScoostyUtils.getCommonParams(this), new Callback<SOSContributor>() {
                         @Override
                         public void success(SOSContributor contributor, Response response) {
@@ -195,7 +195,7 @@ public class FoodDetailsActivity extends BaseVendorDetailsActivity implements Ac
                         }
                     });
         } else {
-            client.getGithubSerivce().getFoodDetails(ScoostyUtils.getUserID(this), vendor_id, vendor_type_id, "",
+            client.getService().getFoodDetails(ScoostyUtils.getUserID(this), vendor_id, vendor_type_id, "",
                     "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(),
                     ScoostyUtils.getISPname(this), "", ScoostyUtils.getLocationAdd(this),
                     ScoostyUtils.getUserCountry(this), ScoostyUtils.getSession(this),

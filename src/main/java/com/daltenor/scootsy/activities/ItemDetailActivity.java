@@ -433,7 +433,7 @@ public class ItemDetailActivity extends AppCompatActivity implements PreviousCus
                     }
 
 
-                    client.getGithubSerivce().itemFavorate(
+                    client.getService().itemFavorate(
                             ScoostyUtils.getUserID(getApplicationContext()),
                             "2", action,
                             item_id, vendor_id, ScoostyUtils.getOSVersion(),
@@ -1087,7 +1087,7 @@ public class ItemDetailActivity extends AppCompatActivity implements PreviousCus
 
     void fetchData() {
         showProgressBar();
-        client.getGithubSerivce().getItemDetails(vendor_id, item_id,
+        client.getService().getItemDetails(vendor_id, item_id,
                 ScoostyUtils.getCommonParams(ItemDetailActivity.this), new Callback<ItemDetailContributor>() {
                     @Override
                     public void failure(RetrofitError retrofiterror) {
@@ -1298,7 +1298,7 @@ public class ItemDetailActivity extends AppCompatActivity implements PreviousCus
                         // Results are appended to the adapter's shared list.
                         if (!isSingleVendor()) {
 
-                            client.getGithubSerivce().getBookIemLike(category_id, item_id, ScoostyUtils.getCommonParams(ItemDetailActivity.this), new Callback<BookLikeContributor>() {
+                            client.getService().getBookIemLike(category_id, item_id, ScoostyUtils.getCommonParams(ItemDetailActivity.this), new Callback<BookLikeContributor>() {
                                 @Override
                                 public void failure(RetrofitError arg0) {
                                 }

@@ -356,7 +356,7 @@ public class ItemFavoriteActivity extends AppCompatActivity implements VendorMen
 
         // Single-vendor cart fetch with action "get". Only device, session, location and address
         // fields are filled, and the rest are sent empty.
-        client.getGithubSerivce().addCart("get", "", ScoostyUtils.getUserID(this), ScoostyUtils.getDeviceID(this), ""
+        client.getService().addCart("get", "", ScoostyUtils.getUserID(this), ScoostyUtils.getDeviceID(this), ""
                 , "", "", "", "", ""
                 , "", "", "", "android", ScoostyUtils.getOSVersion()
                 , "", ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(getApplicationContext()), ""

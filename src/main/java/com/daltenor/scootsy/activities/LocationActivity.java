@@ -104,7 +104,7 @@ public class LocationActivity extends AppCompatActivity {
     }
 
     private void search(final String query) {
-        ScootsyRestClient.getInstance().getGithubSerivce().getLocation(query,
+        ScootsyRestClient.getInstance().getService().getLocation(query,
                 "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(),
                 ScoostyUtils.getISPname(this), "", ScoostyUtils.getLocationAdd(this),
                 ScoostyUtils.getUserCountry(this), ScoostyUtils.getSession(this),

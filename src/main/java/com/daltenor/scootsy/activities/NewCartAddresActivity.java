@@ -212,7 +212,7 @@ public class NewCartAddresActivity extends AppCompatActivity {
 			// The shared list is emptied and refilled in the callback, and the adapter is
 			// notified after that.
 			btn_addAddress.setEnabled(false);
-			client.getGithubSerivce().getUserAddressV3("getlist", "",
+			client.getService().getUserAddressV3("getlist", "",
 					ScoostyUtils.getUserID(this), "shipping", "", "", "", "", "",
 					"", "", "", "", "", "", "", "", "", "", "", "",
 					ScoostyUtils.getDeviceToken(this), ScoostyUtils.getDeviceID(this), "android", ScoostyUtils.getOSVersion(), ScoostyUtils.getDeviceModal(), "", "",
@@ -374,7 +374,7 @@ public class NewCartAddresActivity extends AppCompatActivity {
                         mMyAddressAnalytics.deleteAddress();
                         // Deletes by address id and sends that address's stored latitude and
                         // longitude along with the device's current ones.
-                        client.getGithubSerivce().getUserAddressV3("delete", address_array_adapter.get(position).getId(),
+                        client.getService().getUserAddressV3("delete", address_array_adapter.get(position).getId(),
                                 ScoostyUtils.getUserID(NewCartAddresActivity.this), "", "", "", "", "", "",
                                 "", "", "", "", "", "", "", "", "", "", "", "",
                                 ScoostyUtils.getDeviceToken(NewCartAddresActivity.this), ScoostyUtils.getDeviceID(NewCartAddresActivity.this), "android", ScoostyUtils.getOSVersion(), ScoostyUtils.getDeviceModal(), address_array_adapter.get(position).getLatitude(), address_array_adapter.get(position).getLongitude(),
@@ -451,7 +451,7 @@ public class NewCartAddresActivity extends AppCompatActivity {
 
                             // These arguments are also positional. mIsPod is sent as "1" or "0",
                             // and the dynamic timing is turned into a string by concatenation.
-                            client.getGithubSerivce().setSingleCartAddress(addVal, ScoostyUtils.getUserID(NewCartAddresActivity.this),
+                            client.getService().setSingleCartAddress(addVal, ScoostyUtils.getUserID(NewCartAddresActivity.this),
                                     address_array_adapter.get(position).getId(), edt_recipient_name_string, edt_gift_message_string, "android",
                                     ScoostyUtils.getDeviceID(NewCartAddresActivity.this), "2.1.54", ScoostyUtils.getOSVersion(), ScoostyUtils.getDeviceModal(), "",
                                     ScoostyUtils.getISPname(NewCartAddresActivity.this), "", ScoostyUtils.getLocationAdd(NewCartAddresActivity.this),

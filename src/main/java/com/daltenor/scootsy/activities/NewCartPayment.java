@@ -128,7 +128,7 @@ public class NewCartPayment extends BaseActivity implements PaymentGatewayFragme
      */
     private void loadPaymentModes() {
         showProgressDialog();
-        ScootsyRestClient.getInstance().getGithubSerivce().paymentMode(vendor_id_string, isGiftWrap ? "1" : "0", "android",
+        ScootsyRestClient.getInstance().getService().paymentMode(vendor_id_string, isGiftWrap ? "1" : "0", "android",
                 ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(this), "",
                 ScoostyUtils.getLocationAdd(this), ScoostyUtils.getUserCountry(this), ScoostyUtils.getSession(this),
                 ScoostyUtils.getDeviceToken(this), ScoostyUtils.getDeviceID(this), ScoostyUtils.getUserID(this),
@@ -317,7 +317,7 @@ public class NewCartPayment extends BaseActivity implements PaymentGatewayFragme
      * Reports a Citrus outcome to the backend; a paid order ends in the success dialog.
      */
     public void placeOrderinApi(TransactionResponse transactionResponse, final boolean success) {
-        ScootsyRestClient.getInstance().getGithubSerivce().onPGSuccessfullOrder(ScoostyUtils.getUserID(this), order_id, "Citrus",
+        ScootsyRestClient.getInstance().getService().onPGSuccessfullOrder(ScoostyUtils.getUserID(this), order_id, "Citrus",
                 success ? "success" : "failure", grand_total_amount, grand_total_amount, type, "", "", "", "", "", "",
                 String.valueOf(transactionResponse.getTransactionStatus()), "android", ScoostyUtils.getOSVersion(), "",
                 ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(this), "", ScoostyUtils.getLocationAdd(this),
@@ -351,7 +351,7 @@ public class NewCartPayment extends BaseActivity implements PaymentGatewayFragme
     }
 
     private void setCartPayment(String paymentMode, String changeAmount, String paylaterPoints) {
-        ScootsyRestClient.getInstance().getGithubSerivce().setCartPayment(ScoostyUtils.getUserID(this), order_id, "success", paymentMode,
+        ScootsyRestClient.getInstance().getService().setCartPayment(ScoostyUtils.getUserID(this), order_id, "success", paymentMode,
                 ScoostyUtils.checkNull(changeAmount), type, "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(),
                 ScoostyUtils.getISPname(this), "", ScoostyUtils.getLocationAdd(this), ScoostyUtils.getUserCountry(this),
                 ScoostyUtils.getSession(this), ScoostyUtils.getDeviceToken(this), ScoostyUtils.getDeviceID(this), paylaterPoints,
@@ -489,7 +489,7 @@ public class NewCartPayment extends BaseActivity implements PaymentGatewayFragme
         mPaytmWalletPhone = mobileNo;
         ScoostyUtils.putPaytmWalletPhone(this, mobileNo);
         showProgressDialog();
-        ScootsyRestClient.getInstance().getGithubSerivce().requestPaytmOtp(ScoostyUtils.getEmailId(this), mobileNo, new retrofit.Callback<PaytmResponse>() {
+        ScootsyRestClient.getInstance().getService().requestPaytmOtp(ScoostyUtils.getEmailId(this), mobileNo, new retrofit.Callback<PaytmResponse>() {
             @Override
             public void success(PaytmResponse paytmResponse, Response response) {
                 dismissProgressDialog();
@@ -514,7 +514,7 @@ public class NewCartPayment extends BaseActivity implements PaymentGatewayFragme
     @Override
     public void validateOtp(String otp) {
         showProgressDialog();
-        ScootsyRestClient.getInstance().getGithubSerivce().validatePaytmOtp(ScoostyUtils.getUserID(this), otp, paytmOtpState, new retrofit.Callback<PaytmResponse>() {
+        ScootsyRestClient.getInstance().getService().validatePaytmOtp(ScoostyUtils.getUserID(this), otp, paytmOtpState, new retrofit.Callback<PaytmResponse>() {
             @Override
             public void success(PaytmResponse paytmResponse, Response response) {
                 dismissProgressDialog();

@@ -340,7 +340,7 @@ public class NewGiftCartActivity extends AppCompatActivity {
 	 * on both success and failure.
 	 */
 	private void CheckoutSingleCart() {
-		client.getGithubSerivce().giftCheckout(
+		client.getService().giftCheckout(
 				"0",
 				ScoostyUtils.getUserID(getApplicationContext()),
 				"",
@@ -411,7 +411,7 @@ public class NewGiftCartActivity extends AppCompatActivity {
 	 * argument order.
 	 */
 	private void CheckoutMulticart() {
-		client.getGithubSerivce()
+		client.getService()
 				.setMultiCartAddress(
 						"0",
 						ScoostyUtils.getUserID(getApplicationContext()),

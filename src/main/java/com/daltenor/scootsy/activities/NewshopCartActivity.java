@@ -477,7 +477,7 @@ public class NewshopCartActivity extends AppCompatActivity implements FragmentPr
             });
         } else {
             type = "1";
-            client.getGithubSerivce().validateSingleOrder(cartObj.toString(), ScoostyUtils.getUserID(getApplicationContext()),
+            client.getService().validateSingleOrder(cartObj.toString(), ScoostyUtils.getUserID(getApplicationContext()),
                     ScoostyUtils.getDeviceID(getApplicationContext()), "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(),
                     ScoostyUtils.getISPname(getApplicationContext()), "", ScoostyUtils.getLocationAdd(getApplicationContext()),
                     ScoostyUtils.getUserCountry(getApplicationContext()), ScoostyUtils.getSession(getApplicationContext()),
@@ -564,7 +564,7 @@ public class NewshopCartActivity extends AppCompatActivity implements FragmentPr
         // Continue again.
         if (isOfferApplied()) {
             ProgressDialogFragment.show(getSupportFragmentManager());
-            client.getGithubSerivce().promocode("0", "add", ScoostyUtils.getUserID(getApplicationContext()), PROMO_CODE,
+            client.getService().promocode("0", "add", ScoostyUtils.getUserID(getApplicationContext()), PROMO_CODE,
                     "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal()
                     , ScoostyUtils.getISPname(getApplicationContext()), "", ScoostyUtils.getLocationAdd(getApplicationContext()),
                     ScoostyUtils.getUserCountry(getApplicationContext()), ScoostyUtils.getSession(getApplicationContext()),
@@ -798,7 +798,7 @@ public class NewshopCartActivity extends AppCompatActivity implements FragmentPr
                 public void success(final DeliveryTimingContributor deliveryTimingContributor, Response response) {
                     final AppCompatActivity activity = NewshopCartActivity.this;
 
-                    client.getGithubSerivce().paymentMode(vendor_id_string, (SEND_GIFT)?"1":"0", "android",
+                    client.getService().paymentMode(vendor_id_string, (SEND_GIFT)?"1":"0", "android",
                             ScoostyUtils.getOSVersion(), "",
                             ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(activity), "",
                             ScoostyUtils.getLocationAdd(activity),
@@ -874,7 +874,7 @@ public class NewshopCartActivity extends AppCompatActivity implements FragmentPr
         } else {
             ProgressDialogFragment.show(getSupportFragmentManager(), R.string.loading_data);
 
-            client.getGithubSerivce().setSingleCartAddress("0", ScoostyUtils.getUserID(this),
+            client.getService().setSingleCartAddress("0", ScoostyUtils.getUserID(this),
                     this.result.getId(), "", "", "android",
                     ScoostyUtils.getDeviceID(this), "2.1.54", ScoostyUtils.getOSVersion(), ScoostyUtils.getDeviceModal(), "",
                     ScoostyUtils.getISPname(this), "", ScoostyUtils.getLocationAdd(this), ScoostyUtils.getUserCountry(this), ScoostyUtils.getSession
@@ -883,7 +883,7 @@ public class NewshopCartActivity extends AppCompatActivity implements FragmentPr
 
                         public void success(final DeliveryTimingContributor deliveryTimingContributor, Response response) {
 
-                            client.getGithubSerivce().paymentMode(vendor_id_string, (SEND_GIFT)?"1":"0", "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils
+                            client.getService().paymentMode(vendor_id_string, (SEND_GIFT)?"1":"0", "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils
                                             .getDeviceModal(),
                                     ScoostyUtils.getISPname(NewshopCartActivity.this), "",
                                     ScoostyUtils.getLocationAdd(NewshopCartActivity.this), ScoostyUtils.getUserCountry(NewshopCartActivity.this),
@@ -988,7 +988,7 @@ public class NewshopCartActivity extends AppCompatActivity implements FragmentPr
             clearMultiCart();
         } else {
             ProgressDialogFragment.show(getSupportFragmentManager());
-            client.getGithubSerivce().addCart("delete_cart", getDeliveryTimings(), ScoostyUtils.getUserID(getApplicationContext()), ScoostyUtils.getDeviceID(getApplicationContext()), "", "", "",
+            client.getService().addCart("delete_cart", getDeliveryTimings(), ScoostyUtils.getUserID(getApplicationContext()), ScoostyUtils.getDeviceID(getApplicationContext()), "", "", "",
                     "", "", "", "", "", "", "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(),
                     ScoostyUtils.getISPname(getApplicationContext()), "", ScoostyUtils.getLocationAdd(getApplicationContext()),
                     ScoostyUtils.getUserCountry(getApplicationContext()), ScoostyUtils.getSession(getApplicationContext()),
@@ -1080,7 +1080,7 @@ public class NewshopCartActivity extends AppCompatActivity implements FragmentPr
             vendorID = cartArray.get(0).getVendor_id();
             vendorName = cartArray.get(0).getVendor_name();
         }
-        client.getGithubSerivce().addCart("get", getDeliveryTimings(), ScoostyUtils.getUserID(getApplicationContext()), ScoostyUtils.getDeviceID(getApplicationContext()), vendorID, "", "",
+        client.getService().addCart("get", getDeliveryTimings(), ScoostyUtils.getUserID(getApplicationContext()), ScoostyUtils.getDeviceID(getApplicationContext()), vendorID, "", "",
                 "", "", "", "", "", "", "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(),
                 ScoostyUtils.getISPname(getApplicationContext()), "", ScoostyUtils.getLocationAdd(getApplicationContext()),
                 ScoostyUtils.getUserCountry(getApplicationContext()), ScoostyUtils.getSession(getApplicationContext()),
@@ -1155,7 +1155,7 @@ public class NewshopCartActivity extends AppCompatActivity implements FragmentPr
                                 is_fee_popup_show = cartArray.get(i).getIs_fee_popup_show();
                             }
                             if (setDeliveryTimings) {
-                                client.getGithubSerivce().getDeliveryTimings(vendorId, ScoostyUtils.getLatitude(getApplicationContext()), ScoostyUtils.getLongitude(getApplicationContext()), "android",
+                                client.getService().getDeliveryTimings(vendorId, ScoostyUtils.getLatitude(getApplicationContext()), ScoostyUtils.getLongitude(getApplicationContext()), "android",
                                         ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(getApplicationContext()), "",
                                         ScoostyUtils.getLocationAdd(getApplicationContext()), ScoostyUtils.getUserCountry(getApplicationContext()), ScoostyUtils.getSession(getApplicationContext()),
                                         ScoostyUtils.getDeviceToken(getApplicationContext()), ScoostyUtils.getDeviceID(getApplicationContext()), new Callback<DeliveryTimingContributor>() {
@@ -1442,7 +1442,7 @@ public class NewshopCartActivity extends AppCompatActivity implements FragmentPr
                         if (setDeliveryTimings) {
                             final int vendorpos = i;
                             final int lastdeliverttimecallcount = cartSize;
-                            client.getGithubSerivce().getDeliveryTimings(vendorId, ScoostyUtils.getLatitude(getApplicationContext()), ScoostyUtils.getLongitude(getApplicationContext()), "android",
+                            client.getService().getDeliveryTimings(vendorId, ScoostyUtils.getLatitude(getApplicationContext()), ScoostyUtils.getLongitude(getApplicationContext()), "android",
                                     ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(getApplicationContext()), "",
                                     ScoostyUtils.getLocationAdd(getApplicationContext()), ScoostyUtils.getUserCountry(getApplicationContext()), ScoostyUtils.getSession(getApplicationContext()),
                                     ScoostyUtils.getDeviceToken(getApplicationContext()), ScoostyUtils.getDeviceID(getApplicationContext()), new Callback<DeliveryTimingContributor>() {
@@ -1661,7 +1661,7 @@ public class NewshopCartActivity extends AppCompatActivity implements FragmentPr
         // until orderNow has run.
         if (requestCode == 3) {
             initAutoPromoCodeLayout();
-            client.getGithubSerivce().mapUserID(ScoostyUtils.getDeviceID(getApplicationContext()),
+            client.getService().mapUserID(ScoostyUtils.getDeviceID(getApplicationContext()),
                     ScoostyUtils.getUserID(getApplicationContext()), type, "android",
                     ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(),
                     ScoostyUtils.getISPname(getApplicationContext()), "", ScoostyUtils.getLocationAdd(getApplicationContext()),
@@ -1750,7 +1750,7 @@ public class NewshopCartActivity extends AppCompatActivity implements FragmentPr
         if (qty == 0) {
             ProgressDialogFragment.show(getSupportFragmentManager());
             if (!isMulti) {
-                client.getGithubSerivce().addCart("delete", getDeliveryTimings(), ScoostyUtils.getUserID(getApplicationContext()), ScoostyUtils.getDeviceID(getApplicationContext()), vendorID, itemID, "0",
+                client.getService().addCart("delete", getDeliveryTimings(), ScoostyUtils.getUserID(getApplicationContext()), ScoostyUtils.getDeviceID(getApplicationContext()), vendorID, itemID, "0",
                         vendor_type_id, "", item_combo_data, price, item_is_combo, "", "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(getApplicationContext()), "",
                         ScoostyUtils.getLocationAdd(getApplicationContext()), ScoostyUtils.getUserCountry(getApplicationContext()), ScoostyUtils.getSession(getApplicationContext()),
                         ScoostyUtils.getDeviceToken(getApplicationContext()), "", "", "", ScoostyUtils.getLatitude(getApplicationContext()), ScoostyUtils.getLongitude(getApplicationContext()),
@@ -1799,7 +1799,7 @@ public class NewshopCartActivity extends AppCompatActivity implements FragmentPr
         } else {
             ProgressDialogFragment.show(getSupportFragmentManager());
             if (!isMulti) {
-                client.getGithubSerivce().addCart("add", getDeliveryTimings(), ScoostyUtils.getUserID(getApplicationContext()), ScoostyUtils.getDeviceID(getApplicationContext()), vendorID, itemID, qty + "",
+                client.getService().addCart("add", getDeliveryTimings(), ScoostyUtils.getUserID(getApplicationContext()), ScoostyUtils.getDeviceID(getApplicationContext()), vendorID, itemID, qty + "",
                         vendor_type_id, "", item_combo_data, price, item_is_combo, "", "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(getApplicationContext()), "",
                         ScoostyUtils.getLocationAdd(getApplicationContext()), ScoostyUtils.getUserCountry(getApplicationContext()), ScoostyUtils.getSession(getApplicationContext()),
                         ScoostyUtils.getDeviceToken(getApplicationContext()), "", "", "",
@@ -2169,7 +2169,7 @@ public class NewshopCartActivity extends AppCompatActivity implements FragmentPr
             mCartAnalytics.pushCouponEntered(promocode, mCouponAppliedCount);
             mCouponAppliedCount++;
         }
-        client.getGithubSerivce().promocode("0", "add", ScoostyUtils.getUserID(getApplicationContext()), promocode,
+        client.getService().promocode("0", "add", ScoostyUtils.getUserID(getApplicationContext()), promocode,
                 "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal()
                 , ScoostyUtils.getISPname(getApplicationContext()), "", ScoostyUtils.getLocationAdd(getApplicationContext()),
                 ScoostyUtils.getUserCountry(getApplicationContext()), ScoostyUtils.getSession(getApplicationContext()),
@@ -2285,7 +2285,7 @@ public class NewshopCartActivity extends AppCompatActivity implements FragmentPr
      * are only printed, and any exception stops the remaining steps without notice.
      */
     private void callAppUpdateApi() {
-        client.getGithubSerivce().getUpdateApp(ScoostyUtils.getUserID(getApplicationContext()), ScoostyUtils.getLatitude(getApplicationContext()),
+        client.getService().getUpdateApp(ScoostyUtils.getUserID(getApplicationContext()), ScoostyUtils.getLatitude(getApplicationContext()),
                 ScoostyUtils.getLongitude(getApplicationContext()),
                 "android",
                 ScoostyUtils.getOSVersion(),
@@ -2622,7 +2622,7 @@ public class NewshopCartActivity extends AppCompatActivity implements FragmentPr
                     // Each bind of a normal row requests that vendor's timings again and stores
                     // the days in deliveryTime_array at the row's position. The slot dialog reads
                     // that list by adapter position.
-                    client.getGithubSerivce().getDeliveryTimings(cart_session_value.get(final_position).getVendor_id(), ScoostyUtils.getLatitude(getApplicationContext()),
+                    client.getService().getDeliveryTimings(cart_session_value.get(final_position).getVendor_id(), ScoostyUtils.getLatitude(getApplicationContext()),
                             ScoostyUtils.getLongitude(getApplicationContext()), "android",
                             ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(),
                             ScoostyUtils.getISPname(getApplicationContext()), "", ScoostyUtils.getLocationAdd(getApplicationContext()),
@@ -3048,7 +3048,7 @@ public class NewshopCartActivity extends AppCompatActivity implements FragmentPr
                             if (!txt_instruction.getText().toString().equals("")) {
                                 ScoostyUtils.setInstructionCartInstruction(getApplicationContext(), txt_instruction.getText().toString());
                                 mCartAnalytics.specialInstructionsAdded(txt_instruction.getText().toString(), vendorID, vendorName);
-                                client.getGithubSerivce().addCart("add_remarks", getDeliveryTimings(), ScoostyUtils.getUserID(getApplicationContext()), ScoostyUtils.getDeviceID(getApplicationContext()), vendorID, "", "",
+                                client.getService().addCart("add_remarks", getDeliveryTimings(), ScoostyUtils.getUserID(getApplicationContext()), ScoostyUtils.getDeviceID(getApplicationContext()), vendorID, "", "",
                                         "", "", "", "", "", txt_instruction.getText().toString(), "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(getApplicationContext()), "",
                                         ScoostyUtils.getLocationAdd(getApplicationContext()), ScoostyUtils.getUserCountry(getApplicationContext()), ScoostyUtils.getSession(getApplicationContext()),
                                         ScoostyUtils.getDeviceToken(getApplicationContext()), "", "", "", ScoostyUtils.getLatitude(getApplicationContext()), ScoostyUtils.getLongitude(getApplicationContext()),

@@ -158,7 +158,7 @@ public class OfferItemCustomize extends AppCompatActivity {
      * Arguments are positional, so the order must match the service method.
      */
     private void sendOfferData() {
-        client.getGithubSerivce().addCartOffer(
+        client.getService().addCartOffer(
                 "add", ScoostyUtils.getUserID(getApplicationContext()), ScoostyUtils.getDeviceID(getApplicationContext()), vendor_id,
                 item_id, item_qty, vendor_type_id, "", "", "", "", "",
                 offer_item_ids, offer_case, offer_id, "android", ScoostyUtils.getOSVersion(), ""

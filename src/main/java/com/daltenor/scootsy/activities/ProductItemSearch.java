@@ -285,7 +285,7 @@ public class ProductItemSearch extends AppCompatActivity implements View.OnFocus
     }
 
     public void searchData(final String searchTxt) {
-        client.getGithubSerivce().getVendoSearchItems(searchTxt, ScoostyUtils.getUserID(getApplicationContext()), ScoostyUtils.getLatitude(getApplicationContext()), ScoostyUtils.getLongitude(getApplicationContext()), vendor_id, type, "android", ScoostyUtils.getDeviceID(getApplicationContext()), ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(getApplicationContext()), "", ScoostyUtils.getLocationAdd(getApplicationContext()), ScoostyUtils.getUserCountry(getApplicationContext()), ScoostyUtils.getSession(getApplicationContext()), ScoostyUtils.getDeviceToken(getApplicationContext()), mIsPod ? "1" : "0", new Callback<SearchContributor>() {
+        client.getService().getVendoSearchItems(searchTxt, ScoostyUtils.getUserID(getApplicationContext()), ScoostyUtils.getLatitude(getApplicationContext()), ScoostyUtils.getLongitude(getApplicationContext()), vendor_id, type, "android", ScoostyUtils.getDeviceID(getApplicationContext()), ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(getApplicationContext()), "", ScoostyUtils.getLocationAdd(getApplicationContext()), ScoostyUtils.getUserCountry(getApplicationContext()), ScoostyUtils.getSession(getApplicationContext()), ScoostyUtils.getDeviceToken(getApplicationContext()), mIsPod ? "1" : "0", new Callback<SearchContributor>() {
             @Override
             public void success(SearchContributor searchContributor, Response response) {
                 // A reply for text that is no longer in the field is outdated and is dropped.
@@ -458,7 +458,7 @@ public class ProductItemSearch extends AppCompatActivity implements View.OnFocus
      * returning from the cart or item detail screen. A failed call leaves the bar as it was.
      */
     private void showCart() {
-        client.getGithubSerivce().addCart("get", "", ScoostyUtils.getUserID(this), ScoostyUtils.getDeviceID(this), "", "", "", "", "", "",
+        client.getService().addCart("get", "", ScoostyUtils.getUserID(this), ScoostyUtils.getDeviceID(this), "", "", "", "", "", "",
                 "", "", "", "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(getApplicationContext()),
                 "", ScoostyUtils.getLocationAdd(getApplicationContext()), ScoostyUtils.getUserCountry(getApplicationContext()),
                 ScoostyUtils.getSession(getApplicationContext()),

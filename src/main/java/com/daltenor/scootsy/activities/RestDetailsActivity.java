@@ -37,7 +37,7 @@ public class RestDetailsActivity extends FoodDetailsActivity {
 
     @Override
     protected void loadMenu() {
-        client.getGithubSerivce().getRestDetails(ScoostyUtils.getUserID(this), vendor_id, vendor_type_id, "",
+        client.getService().getRestDetails(ScoostyUtils.getUserID(this), vendor_id, vendor_type_id, "",
                 "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(),
                 ScoostyUtils.getISPname(this), "", ScoostyUtils.getLocationAdd(this),
                 ScoostyUtils.getUserCountry(this), ScoostyUtils.getSession(this),

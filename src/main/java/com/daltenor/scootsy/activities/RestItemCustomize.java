@@ -165,7 +165,7 @@ public class RestItemCustomize extends AppCompatActivity {
         mCustomiseItemAnalytics = new CustomiseItemAnalytics(this);
         mSelectCustomiseItemAnalytics = new SelectCustomizationAnalytics(this);
 
-        client.getGithubSerivce().comboItems(item_id, vendor_id, "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(getApplicationContext()), "", ScoostyUtils.getLocationAdd(getApplicationContext()), ScoostyUtils.getUserCountry(getApplicationContext()), ScoostyUtils.getSession(getApplicationContext()), ScoostyUtils.getDeviceToken(getApplicationContext()), ScoostyUtils.getDeviceID(getApplicationContext()), new Callback<CustomizeContributor>() {
+        client.getService().comboItems(item_id, vendor_id, "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(getApplicationContext()), "", ScoostyUtils.getLocationAdd(getApplicationContext()), ScoostyUtils.getUserCountry(getApplicationContext()), ScoostyUtils.getSession(getApplicationContext()), ScoostyUtils.getDeviceToken(getApplicationContext()), ScoostyUtils.getDeviceID(getApplicationContext()), new Callback<CustomizeContributor>() {
             @Override
             public void success(CustomizeContributor customizeContributor, Response response) {
                 try {
@@ -353,7 +353,7 @@ public class RestItemCustomize extends AppCompatActivity {
 
             // This always adds one unit. The amount sent is GrandAmountSend from the most recent
             // showCart.
-            client.getGithubSerivce().addCustomizeToCart("add", "add", ScoostyUtils.getUserID(getApplicationContext()), ScoostyUtils.getDeviceID(getApplicationContext()), vendor_id, item_id, "1", sub_sub_item_name2 + "", GrandAmountSend, "1", vendor_type_id, "", "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(getApplicationContext()), "", ScoostyUtils.getLocationAdd(getApplicationContext()), ScoostyUtils.getUserCountry(getApplicationContext()), ScoostyUtils.getSession(getApplicationContext()), mDistanceFromVendorToUser, mVendorLat, mVendorLong, ScoostyUtils.getLatitude(getApplicationContext()), ScoostyUtils.getLongitude(getApplicationContext()), ScoostyUtils.getUserAddressId(getApplicationContext()), new Callback<AddCartContributor>() {
+            client.getService().addCustomizeToCart("add", "add", ScoostyUtils.getUserID(getApplicationContext()), ScoostyUtils.getDeviceID(getApplicationContext()), vendor_id, item_id, "1", sub_sub_item_name2 + "", GrandAmountSend, "1", vendor_type_id, "", "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(getApplicationContext()), "", ScoostyUtils.getLocationAdd(getApplicationContext()), ScoostyUtils.getUserCountry(getApplicationContext()), ScoostyUtils.getSession(getApplicationContext()), mDistanceFromVendorToUser, mVendorLat, mVendorLong, ScoostyUtils.getLatitude(getApplicationContext()), ScoostyUtils.getLongitude(getApplicationContext()), ScoostyUtils.getUserAddressId(getApplicationContext()), new Callback<AddCartContributor>() {
 
                 @Override
                 public void success(AddCartContributor addToCartContributor, Response response2) {

@@ -76,7 +76,7 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     private void fetchTags(String vendorTypeId) {
-        ScootsyRestClient.getInstance().getGithubSerivce().getFilterTags(ScoostyUtils.getLatitude(this),
+        ScootsyRestClient.getInstance().getService().getFilterTags(ScoostyUtils.getLatitude(this),
                 ScoostyUtils.getLongitude(this), "", vendorTypeId,
                 "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(),
                 ScoostyUtils.getISPname(this), "", ScoostyUtils.getLocationAdd(this),

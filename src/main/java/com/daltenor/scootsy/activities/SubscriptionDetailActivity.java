@@ -165,7 +165,7 @@ public class SubscriptionDetailActivity extends AppCompatActivity implements Vie
      */
     public void fetchData(){
         ProgressDialogFragment.show(getSupportFragmentManager(),R.string.loading_data);
-        scootsyRestClient.getGithubSerivce().getSubscriptionDetail(orderid, ScoostyUtils.getUserID(this), "", "10", "android", ScoostyUtils.getOSVersion(), "",ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(this), "", ScoostyUtils.getLocationAdd(this), ScoostyUtils.getUserCountry(this), ScoostyUtils.getSession(this), ScoostyUtils.getDeviceToken(this), ScoostyUtils.getDeviceID(this), new Callback<SubscriptionDetailContributor>() {
+        scootsyRestClient.getService().getSubscriptionDetail(orderid, ScoostyUtils.getUserID(this), "", "10", "android", ScoostyUtils.getOSVersion(), "",ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(this), "", ScoostyUtils.getLocationAdd(this), ScoostyUtils.getUserCountry(this), ScoostyUtils.getSession(this), ScoostyUtils.getDeviceToken(this), ScoostyUtils.getDeviceID(this), new Callback<SubscriptionDetailContributor>() {
             @Override
             public void success(SubscriptionDetailContributor subscriptionDetailContributor, Response response) {
                 // The screen is filled only when the code is "200" and both main content and data

@@ -161,7 +161,7 @@ public class AdapterDeliveyTiming extends PagerAdapter {
                     materialCalendarView.setVisibility(View.GONE);
                     progressBar.setVisibility(View.VISIBLE);
 
-                    scootsyRestClient.getGithubSerivce().getDatewiseDeliveryTimings(vendor_id, selecteddate, "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(context), "", ScoostyUtils.getLocationAdd(context), ScoostyUtils.getUserCountry(context), ScoostyUtils.getSession(context), ScoostyUtils.getDeviceToken(context),
+                    scootsyRestClient.getService().getDatewiseDeliveryTimings(vendor_id, selecteddate, "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(context), "", ScoostyUtils.getLocationAdd(context), ScoostyUtils.getUserCountry(context), ScoostyUtils.getSession(context), ScoostyUtils.getDeviceToken(context),
                             ScoostyUtils.getDeviceID(context), new Callback<DeliveryTimingContributor>() {
                                 @Override
                                 public void success(DeliveryTimingContributor mDeliveryTimingContributor, Response response) {

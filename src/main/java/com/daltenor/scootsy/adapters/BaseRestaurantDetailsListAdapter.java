@@ -323,7 +323,7 @@ public abstract class BaseRestaurantDetailsListAdapter<VH extends RecyclerView.V
                     // The server action follows the quantity sent: zero or less sends "delete",
                     // otherwise "add". For a plain item stored at "1", a minus click sends
                     // "delete" with qty 0.
-                    client.getGithubSerivce().addCart(qty <= 0 ? "delete" : "add", "", ScoostyUtils.getUserID(context), ScoostyUtils.getDeviceID(context),
+                    client.getService().addCart(qty <= 0 ? "delete" : "add", "", ScoostyUtils.getUserID(context), ScoostyUtils.getDeviceID(context),
                             details.getVendor_id(), details.getItem_id(), "" + qty, vendor_type_id, customizeAction, comboData, price, itemisCombo, "",
                             "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(context),
                             "", "", ScoostyUtils.getUserCountry(context), ScoostyUtils.getSession(context),
@@ -426,7 +426,7 @@ public abstract class BaseRestaurantDetailsListAdapter<VH extends RecyclerView.V
     private void clearCart(final Details details, final String quantity,
                            final boolean isRefreshAdapter, final int position,
                            final BaseRecyclerViewHolder rVHolder, final boolean isAdd) {
-        client.getGithubSerivce().addCart("delete_cart", "", ScoostyUtils.getUserID(context), ScoostyUtils.getDeviceID(context),
+        client.getService().addCart("delete_cart", "", ScoostyUtils.getUserID(context), ScoostyUtils.getDeviceID(context),
                 "", "", "", vendor_type_id, "", "", "", "", "",
                 "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(context),
                 "", ScoostyUtils.getLocationAdd(context), ScoostyUtils.getUserCountry(context), ScoostyUtils.getSession(context),

@@ -236,7 +236,7 @@ public class FavMultiVendorAdapter extends BaseFoodDetailsListAdapter<DetailsRec
 
                             notifyDataSetChanged();
 
-                            client.getGithubSerivce().itemFavorate(
+                            client.getService().itemFavorate(
 
                                     ScoostyUtils.getUserID(context),
                                     "2",

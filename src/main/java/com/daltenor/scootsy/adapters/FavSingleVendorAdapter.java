@@ -111,7 +111,7 @@ public class FavSingleVendorAdapter extends RecyclerView.Adapter<FavSingleVendor
                     public void onClick(View v) {
                         // The remove request is sent only when Yes is tapped. The row disappears
                         // only once the server answers with code "200".
-                        client.getGithubSerivce().itemFavorate(ScoostyUtils.getUserID(context),"2","remove",details.getItem_id(),details.getVendor_id(),
+                        client.getService().itemFavorate(ScoostyUtils.getUserID(context),"2","remove",details.getItem_id(),details.getVendor_id(),
                                 ScoostyUtils.getOSVersion(),"", ScoostyUtils.getDeviceModal(),
                                 ScoostyUtils.getISPname(context), ScoostyUtils.getISPname(context),
                                 ScoostyUtils.getLocationAdd(context), ScoostyUtils.getUserCountry(context),
@@ -380,7 +380,7 @@ public class FavSingleVendorAdapter extends RecyclerView.Adapter<FavSingleVendor
 
             // A final copy, so the anonymous callback can read the customize flag.
             final boolean finalIsCustomize = isCustomize;
-            client.getGithubSerivce().addCart(method, "", ScoostyUtils.getUserID(context),
+            client.getService().addCart(method, "", ScoostyUtils.getUserID(context),
                     ScoostyUtils.getDeviceID(context), details.getVendor_id(),
                     details.getItem_id(), quan +"", vendor_type_id, customize_operation, customizeSku, customizePrice,
                     customizeData, "", "android", ScoostyUtils.getOSVersion(), "",
@@ -622,7 +622,7 @@ public class FavSingleVendorAdapter extends RecyclerView.Adapter<FavSingleVendor
      * same add. A failure only shows a toast, and the add is not retried.
      */
     private void clearCart(final Details details, final String quantity, final int position, final BaseRecyclerViewHolder rVHolder, final boolean isAdd) {
-        client.getGithubSerivce().addCart("delete_cart", "", ScoostyUtils.getUserID(context),
+        client.getService().addCart("delete_cart", "", ScoostyUtils.getUserID(context),
                 ScoostyUtils.getDeviceID(context), "", "", "", vendor_type_id, "", "", "", "", "",
                 "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(context),
                 "", ScoostyUtils.getLocationAdd(context), ScoostyUtils.getUserCountry(context),

@@ -268,7 +268,7 @@ public class FoodDetailsRecycleViewAdapter extends BaseFoodDetailsListAdapter<De
                     ((FoodDetailsActivity) context).txt_favorites.setText(((FoodDetailsActivity) context).fav_items_list.size() + " ");
                     animateFavorateButton(((FoodDetailsActivity) context).txt_favorites_4animation);
 
-                    client.getGithubSerivce().itemFavorate(ScoostyUtils.getUserID(context), "2", action, food_list.get(0).getDetails().get(position).getItem_id(), food_list.get(0).getDetails().get(position).getVendor_id(), ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(context), (ScoostyUtils.getISPname(context)), (ScoostyUtils.getLocationAdd(context)), (ScoostyUtils.getUserCountry(context)), (ScoostyUtils.getSession(context)), (ScoostyUtils.getDeviceToken(context)), (ScoostyUtils.getDeviceID(context)), new Callback<FavoriteContributor>() {
+                    client.getService().itemFavorate(ScoostyUtils.getUserID(context), "2", action, food_list.get(0).getDetails().get(position).getItem_id(), food_list.get(0).getDetails().get(position).getVendor_id(), ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(context), (ScoostyUtils.getISPname(context)), (ScoostyUtils.getLocationAdd(context)), (ScoostyUtils.getUserCountry(context)), (ScoostyUtils.getSession(context)), (ScoostyUtils.getDeviceToken(context)), (ScoostyUtils.getDeviceID(context)), new Callback<FavoriteContributor>() {
                         @Override
                         public void success(FavoriteContributor getScheduleResponse4, Response response) {
                         }

@@ -344,7 +344,7 @@ public class FoodSingleRecycleViewAdapter extends BaseFoodDetailsListAdapter<Rec
                     ((FoodDetailsActivity) context).txt_favorites.setText(FoodDetailsActivity.fav_items_list.size() + " ");
 
                     animateFavorateButton(((FoodDetailsActivity) context).txt_favorites_4animation);
-                    client.getGithubSerivce().itemFavorate(ScoostyUtils.getUserID(context), "2", action, mergeItemsDetailsArrayList.get(pos).getItem_id(), mergeItemsDetailsArrayList.get(pos).getVendor_id(), ScoostyUtils.getOSVersion(), "",
+                    client.getService().itemFavorate(ScoostyUtils.getUserID(context), "2", action, mergeItemsDetailsArrayList.get(pos).getItem_id(), mergeItemsDetailsArrayList.get(pos).getVendor_id(), ScoostyUtils.getOSVersion(), "",
                             ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(context), ScoostyUtils.getISPname(context),
                             ScoostyUtils.getLocationAdd(context), ScoostyUtils.getUserCountry(context), ScoostyUtils.getSession(context),
                             ScoostyUtils.getDeviceToken(context), ScoostyUtils.getDeviceID(context),
@@ -715,7 +715,7 @@ public class FoodSingleRecycleViewAdapter extends BaseFoodDetailsListAdapter<Rec
             }
         };
 
-        ScootsyRestClient.getInstance().getGithubSerivce().restDetailPagination(vendor_id,
+        ScootsyRestClient.getInstance().getService().restDetailPagination(vendor_id,
                 category_id, subcategory_id,
                 String.valueOf(++pageCount),
                 "10",
@@ -793,7 +793,7 @@ public class FoodSingleRecycleViewAdapter extends BaseFoodDetailsListAdapter<Rec
             }
         };
 
-        ScootsyRestClient.getInstance().getGithubSerivce().foodHallDetailPagination(vendor_type_id, vendor_id,
+        ScootsyRestClient.getInstance().getService().foodHallDetailPagination(vendor_type_id, vendor_id,
                 category_id, subcategory_id,
                 String.valueOf(++pageCount),
                 "10",

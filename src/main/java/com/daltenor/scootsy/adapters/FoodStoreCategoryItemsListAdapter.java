@@ -468,7 +468,7 @@ public class FoodStoreCategoryItemsListAdapter extends BaseFoodDetailsListAdapte
             return;
         }
         mPageLoading = true;
-        client.getGithubSerivce()
+        client.getService()
                 .getNextPageForFoodStoreCategoriesItemDetails(mVendorTypeId,
                         "", subCategory, "",
                         ScoostyUtils.getLatitude(context),

@@ -230,7 +230,7 @@ public class RestaurantDetailsRecycleViewAdapter extends BaseRestaurantDetailsLi
 
                     // The request goes out after the local list, icon and counter have already
                     // changed. A failure is only logged and the local change stays.
-                    client.getGithubSerivce().itemFavorate(ScoostyUtils.getUserID(context), "2", action, popular_arraylist.get(position).getItem_id(), popular_arraylist.get(position).getVendor_id(), ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(context), ScoostyUtils.getISPname(context), ScoostyUtils.getLocationAdd(context), ScoostyUtils.getUserCountry(context), ScoostyUtils.getSession(context), ScoostyUtils.getDeviceToken(context), ScoostyUtils.getDeviceID(context), new Callback<FavoriteContributor>() {
+                    client.getService().itemFavorate(ScoostyUtils.getUserID(context), "2", action, popular_arraylist.get(position).getItem_id(), popular_arraylist.get(position).getVendor_id(), ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(context), ScoostyUtils.getISPname(context), ScoostyUtils.getLocationAdd(context), ScoostyUtils.getUserCountry(context), ScoostyUtils.getSession(context), ScoostyUtils.getDeviceToken(context), ScoostyUtils.getDeviceID(context), new Callback<FavoriteContributor>() {
                         @Override
                         public void success(FavoriteContributor favoriteContributor, Response response) {
                         }

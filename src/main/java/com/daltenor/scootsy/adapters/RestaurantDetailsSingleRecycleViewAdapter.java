@@ -195,7 +195,7 @@ public class RestaurantDetailsSingleRecycleViewAdapter extends BaseRestaurantDet
 
                     // The server call uses the same action string that decided the local add or
                     // remove. This keeps both sides in step when the call succeeds.
-                    client.getGithubSerivce().itemFavorate(ScoostyUtils.getUserID(context), "2", action, arrayList.get(position).getDetails().get(0).getDetails().get(pos).getItem_id(),
+                    client.getService().itemFavorate(ScoostyUtils.getUserID(context), "2", action, arrayList.get(position).getDetails().get(0).getDetails().get(pos).getItem_id(),
                             arrayList.get(position).getDetails().get(0).getDetails().get(pos).getVendor_id(), ScoostyUtils.getOSVersion(), "",
                             ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(context), ScoostyUtils.getISPname(context),
                             ScoostyUtils.getLocationAdd(context), ScoostyUtils.getUserCountry(context), ScoostyUtils.getSession(context),

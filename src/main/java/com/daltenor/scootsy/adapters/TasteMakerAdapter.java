@@ -253,7 +253,7 @@ public class TasteMakerAdapter extends RecyclerView.Adapter<TasteMakerAdapter.VH
                         txt_badge.setText(prefqty + "");
                         ScoostyUtils.setAnimation(context, txt_badge);
 
-                        client.getGithubSerivce().addCart("add",
+                        client.getService().addCart("add",
                                 "", ScoostyUtils
                                         .getUserID(context),
                                 ScoostyUtils

@@ -259,7 +259,7 @@ public class TasteMakerMultiVendorAdapter extends RecyclerView.Adapter<TasteMake
 
                         // The quantity argument is the full new count for this item, not a delta.
                         // The SKU always comes from the first quantity entry on this path.
-                        client.getGithubSerivce().multiCart(
+                        client.getService().multiCart(
                                 "add",
                                 "",
                                 ScoostyUtils.getUserID(context),
@@ -404,7 +404,7 @@ public class TasteMakerMultiVendorAdapter extends RecyclerView.Adapter<TasteMake
                                     // item. A SKU not yet in the cart is sent with quantity "1".
                                     if (prev_quantity.equals("")) {
 
-                                        client.getGithubSerivce().multiCart(
+                                        client.getService().multiCart(
                                                 "add",
                                                 "",
                                                 ScoostyUtils.getUserID(context),
@@ -500,7 +500,7 @@ public class TasteMakerMultiVendorAdapter extends RecyclerView.Adapter<TasteMake
                                         update_quantity++;
 
 
-                                        client.getGithubSerivce().multiCart(
+                                        client.getService().multiCart(
                                                 "add",
                                                 "",
                                                 ScoostyUtils.getUserID(context),

@@ -66,7 +66,7 @@ public abstract class BasePODApiCaller implements ApiCaller {
         vhFooter.rVChild.setVisibility(View.GONE);
         vhFooter.tVBannerHeader.setVisibility(View.GONE);
         ScootsyRestClient.getInstance()
-                .getGithubSerivce()
+                .getService()
                 .gethomepagebanner(ScoostyUtils.getCommonParams(getFragmentInstance().getActivity()), getModuleSelected().getVendorTypeID(), new Callback<HomeBannerContributor>() {
                     @Override
                     public void success(HomeBannerContributor contributors, Response response) {

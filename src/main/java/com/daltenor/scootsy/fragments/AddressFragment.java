@@ -176,7 +176,7 @@ public class AddressFragment extends Fragment {
         // Lists addresses of type "shipping" for this user. The empty strings fill positional
         // parameters this action leaves blank; a list call and a delete call differ only in the
         // filled slots.
-        client.getGithubSerivce().getUserAddressV3("getlist", "",
+        client.getService().getUserAddressV3("getlist", "",
                 ScoostyUtils.getUserID(getActivity()), "shipping", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
                 "", ScoostyUtils.getDeviceToken(getActivity()), ScoostyUtils.getDeviceID(getActivity()), "android",
                 ScoostyUtils.getOSVersion(), ScoostyUtils.getDeviceModal(), "", "",
@@ -320,7 +320,7 @@ public class AddressFragment extends Fragment {
                     ProgressDialogFragment.show(getActivity().getSupportFragmentManager());
                     // Delete by address id. Unlike the list call, this passes the address's own
                     // latitude and longitude as well as the device's current ones.
-                    client.getGithubSerivce().getUserAddressV3("delete",
+                    client.getService().getUserAddressV3("delete",
                             address_array_adapter.get(position).getId(),
                             ScoostyUtils.getUserID(getActivity()),
                             "",

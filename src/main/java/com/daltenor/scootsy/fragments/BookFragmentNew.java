@@ -569,7 +569,7 @@ public class BookFragmentNew extends Fragment {
 
     public void refreshContent() {
 
-        client.getGithubSerivce().getbookHomeScreen(ScoostyUtils.getLatitude(getActivity()), ScoostyUtils.getLongitude(getActivity()), ScoostyUtils.getUserID(getActivity()), new Callback<BookContributor>() {
+        client.getService().getbookHomeScreen(ScoostyUtils.getLatitude(getActivity()), ScoostyUtils.getLongitude(getActivity()), ScoostyUtils.getUserID(getActivity()), new Callback<BookContributor>() {
 
             @Override
             public void success(final BookContributor vendorsListContributor, Response response) {
@@ -1066,7 +1066,7 @@ public class BookFragmentNew extends Fragment {
 
     private void showCart() {
 
-        client.getGithubSerivce().multiCart("get", "", ScoostyUtils.getUserID(getActivity()), ScoostyUtils.getDeviceID(getActivity()), "", "", "", "",
+        client.getService().multiCart("get", "", ScoostyUtils.getUserID(getActivity()), ScoostyUtils.getDeviceID(getActivity()), "", "", "", "",
                 "", "", "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(),
                 ScoostyUtils.getISPname(getActivity().getApplicationContext()), "", ScoostyUtils.getLocationAdd(getActivity().getApplicationContext()),
                 ScoostyUtils.getUserCountry(getActivity().getApplicationContext()),

@@ -181,7 +181,7 @@ public class DeliveredRatingFragment extends Fragment implements View.OnClickLis
         // The option lists for each star value are fetched once here. Both callbacks hide the
         // progress dialog so it does not stay up.
         ProgressDialogFragment.show(getChildFragmentManager());
-        scootsyRestClient.getGithubSerivce().getRatingFeedBack(mVendorTypeId, "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(),
+        scootsyRestClient.getService().getRatingFeedBack(mVendorTypeId, "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(),
                 ScoostyUtils.getISPname(getActivity()), "", ScoostyUtils.getLocationAdd(getActivity()),
                 ScoostyUtils.getUserCountry(getActivity()), ScoostyUtils.getSession(getActivity()), ScoostyUtils.getDeviceToken(getActivity()),
                 new Callback<RatingFeedbackContributor>() {
@@ -267,7 +267,7 @@ public class DeliveredRatingFragment extends Fragment implements View.OnClickLis
         String orderID = ((OrderDetailsActivity) getActivity()).getOrderId();
 
         ProgressDialogFragment.show(getChildFragmentManager());
-        scootsyRestClient.getGithubSerivce()
+        scootsyRestClient.getService()
                 .feedBackNotification(ScoostyUtils.getUserID(getActivity()), orderID, rating, feedbackOPtion, "android",
                         ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(),
                         ScoostyUtils.getISPname(getActivity()), "", ScoostyUtils.getLocationAdd(getActivity()),

@@ -132,7 +132,7 @@ public class FragmentPreOrderDelivery extends DialogFragment implements View.OnC
 
         //Making a webservice call to retrieve the list of preorder delivery timings from server
         ProgressDialogFragment.show(getChildFragmentManager());
-        client.getGithubSerivce().getPreOrderDeliveryTimings("1",
+        client.getService().getPreOrderDeliveryTimings("1",
                 "android",
                 ScoostyUtils.getOSVersion(),
                 "",

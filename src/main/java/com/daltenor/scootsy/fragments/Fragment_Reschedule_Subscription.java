@@ -179,7 +179,7 @@ public class Fragment_Reschedule_Subscription extends DialogFragment implements 
 
         ProgressDialogFragment.show(getActivity().getSupportFragmentManager(), R.string.loading_data);
 
-        scootsyRestClient.getGithubSerivce().getSubscriptionRescheduleDetail(itemID, vendorID, orderID,
+        scootsyRestClient.getService().getSubscriptionRescheduleDetail(itemID, vendorID, orderID,
                 deliveryDate, "1", ScoostyUtils.getUserID(getActivity()),
                 "android", ScoostyUtils.getOSVersion(),
                 "", ScoostyUtils.getDeviceModal(),
@@ -517,7 +517,7 @@ public class Fragment_Reschedule_Subscription extends DialogFragment implements 
             e.printStackTrace();
         }
         //Call Restwebservice
-        scootsyRestClient.getGithubSerivce()
+        scootsyRestClient.getService()
                 .resheduleSubscriptionOrder(ScoostyUtils.getUserID(getActivity()), orderID, vendorID, jsonObject.toString(),
                         "android", ScoostyUtils.getOSVersion(),
                         "", ScoostyUtils.getDeviceModal(),

@@ -474,7 +474,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
         mCLHomeDiscoverLoading.setVisibility(View.VISIBLE);
         mRVFooter.setVisibility(View.GONE);
         mTvFooterHeader.setVisibility(View.GONE);
-        client.getGithubSerivce().getHomeDiscover("", "", ScoostyUtils.getCommonParams(getActivity()),
+        client.getService().getHomeDiscover("", "", ScoostyUtils.getCommonParams(getActivity()),
                 new Callback<RestaurantDiscoverContributor>() {
                     @SuppressWarnings("ConstantConditions")
                     @Override
@@ -731,7 +731,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
             mRVChild.setVisibility(View.GONE);
             mTvBannerHeader.setVisibility(View.GONE);
         }
-        client.getGithubSerivce().gethomepagebanner(ScoostyUtils.getCommonParams(getActivity()), "", new Callback<HomeBannerContributor>() {
+        client.getService().gethomepagebanner(ScoostyUtils.getCommonParams(getActivity()), "", new Callback<HomeBannerContributor>() {
             @SuppressWarnings("ConstantConditions")
             @Override
             public void success(HomeBannerContributor homeBannerContributor, Response response) {

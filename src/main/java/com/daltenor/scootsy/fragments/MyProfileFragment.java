@@ -111,7 +111,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
             return;
         }
         btn_save_profile.setEnabled(false);
-        ScootsyRestClient.getInstance().getGithubSerivce().editUserProfile(ScoostyUtils.getUserID(getActivity()),
+        ScootsyRestClient.getInstance().getService().editUserProfile(ScoostyUtils.getUserID(getActivity()),
                 firstName, lastName, gender, "", mobile, dob, anniversary,
                 "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(),
                 ScoostyUtils.getISPname(getActivity()), "", ScoostyUtils.getLocationAdd(getActivity()),

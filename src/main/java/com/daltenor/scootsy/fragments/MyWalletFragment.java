@@ -35,7 +35,7 @@ public class MyWalletFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         ((MainActivity) getActivity()).setToolbarwithTitle(getString(R.string.title_my_wallet));
-        ScootsyRestClient.getInstance().getGithubSerivce().checkPaytmBalance(ScoostyUtils.getUserID(getActivity()),
+        ScootsyRestClient.getInstance().getService().checkPaytmBalance(ScoostyUtils.getUserID(getActivity()),
                 new Callback<WalletResponse>() {
                     @Override
                     public void success(WalletResponse response, Response response2) {

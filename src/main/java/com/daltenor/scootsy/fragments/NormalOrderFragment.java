@@ -311,7 +311,7 @@ public class NormalOrderFragment extends Fragment implements
       recyclerView.setAdapter(mAdapter);
     }
     // Requests 10 orders per page. page_no is sent as a string.
-    client.getGithubSerivce().getUserOrders(is_vendor_name,
+    client.getService().getUserOrders(is_vendor_name,
         ScoostyUtils.getUserID(getActivity()),
         temp_filter_category, temp_filter_order_period, temp_filter_order_status, temp_filter_order_value,
         "" + page_no, "10", "android", ScoostyUtils.getOSVersion(), "",

@@ -495,7 +495,7 @@ public class OrderTrackFragment extends Fragment implements View.OnClickListener
      */
     public void refreshData() {
         Crashlytics.log(Log.ERROR, TAG, "refreshData() called");
-        scootsyRestClient.getGithubSerivce().
+        scootsyRestClient.getService().
                 getorderdetails(ScoostyUtils.getUserID(getActivity()), orderId, "android",
                         ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(),
                         ScoostyUtils.getISPname(getActivity()), "", ScoostyUtils.getLocationAdd(getActivity()),

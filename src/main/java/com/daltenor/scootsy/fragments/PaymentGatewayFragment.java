@@ -605,7 +605,7 @@ public class PaymentGatewayFragment extends Fragment implements View.OnClickList
         ScootsyRestClient restClient = ScootsyRestClient.getInstance();
         ((NewCartPayment)getActivity()).showProgressDialog();
 
-        restClient.getGithubSerivce()
+        restClient.getService()
                 .check_delivery_timing_Payment(ScoostyUtils.getUserID(getActivity()),ScoostyUtils.getLatitude(getActivity()),ScoostyUtils.getLongitude(getActivity()),
                         ((NewCartPayment)getActivity()).getType(),"android",ScoostyUtils.getOSVersion(),"",
                         ScoostyUtils.getDeviceModal(),ScoostyUtils.getISPname(getActivity()),"",ScoostyUtils.getLocationAdd(getActivity()),

@@ -248,11 +248,11 @@ public class RestDiscoverFragments extends Fragment  {
         // request with location and device details. Both request 10 rows per page.
         if (vendor_type_id.equalsIgnoreCase("")) {
 
-            client.getGithubSerivce().getHomeDiscover(page_count + "", "10",
+            client.getService().getHomeDiscover(page_count + "", "10",
                     ScoostyUtils.getCommonParams(getActivity()), callback);
         } else {
 
-            client.getGithubSerivce().getRestDiscover2(vendor_type_id,
+            client.getService().getRestDiscover2(vendor_type_id,
                     ScoostyUtils.getLatitude(getActivity()), ScoostyUtils.getLongitude(getActivity()),
                     page + "", "10", "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(),
                     ScoostyUtils.getISPname(getActivity()), "", "", ScoostyUtils.getUserCountry(getActivity()),

@@ -311,7 +311,7 @@ public class RestInnerFragments extends Fragment implements SwipeRefreshLayout.O
      * nothing. The adapter is not notified, so hearts change on their next bind.
      */
     private void fetch_fav() {
-        client.getGithubSerivce().getfavourites(
+        client.getService().getfavourites(
                 ScoostyUtils.getUserID(getActivity()),
                 "YOUR_API_KEY",
                 "1",
@@ -411,7 +411,7 @@ public class RestInnerFragments extends Fragment implements SwipeRefreshLayout.O
                     vendorTypeID.equals("2")) {
                 if (tabPosForApi.equals("tab4")) {
                     mTabTitle = "Favourites";
-                    client.getGithubSerivce().getRestaurantFavourite(
+                    client.getService().getRestaurantFavourite(
                             "YOUR_API_KEY",
                             ScoostyUtils.getLatitude(getActivity()),
                             ScoostyUtils.getLongitude(getActivity()),
@@ -553,7 +553,7 @@ public class RestInnerFragments extends Fragment implements SwipeRefreshLayout.O
                 } else {
                     // Apart from the favourites tab, restaurant tabs send mTabsParam where the
                     // other branches send tabPosForApi.
-                    client.getGithubSerivce().getRestaurant(
+                    client.getService().getRestaurant(
                             "123",
                             vendorTypeID,
                             ScoostyUtils.getLatitude(getActivity()),
@@ -664,7 +664,7 @@ public class RestInnerFragments extends Fragment implements SwipeRefreshLayout.O
                             });
                 }
             } else {
-                client.getGithubSerivce().getFood(ScoostyUtils.getLatitude(getActivity()),// latitude,
+                client.getService().getFood(ScoostyUtils.getLatitude(getActivity()),// latitude,
                         ScoostyUtils.getLongitude(getActivity()),// long,
                         "123",//user_id,
                         vendorTypeID,// vendor_type_id,
@@ -790,7 +790,7 @@ public class RestInnerFragments extends Fragment implements SwipeRefreshLayout.O
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            client.getGithubSerivce().getSearch("",// name,
+            client.getService().getSearch("",// name,
                     vendorTypeID,// module_id,
                     ScoostyUtils.getLatitude(getActivity()),// latitude,
                     ScoostyUtils.getLongitude(getActivity()),// long,
@@ -1142,7 +1142,7 @@ public class RestInnerFragments extends Fragment implements SwipeRefreshLayout.O
                             // isChecked is the new state. Checked sends "add" and unchecked sends
                             // "remove".
                             if (((VHExpandItem) holder).img_fav.isChecked()) {
-                                client.getGithubSerivce().getfavourites(
+                                client.getService().getfavourites(
 
                                         ScoostyUtils.getUserID(getActivity()),
                                         "YOUR_API_KEY",
@@ -1179,7 +1179,7 @@ public class RestInnerFragments extends Fragment implements SwipeRefreshLayout.O
                                         });
 
                             } else {
-                                client.getGithubSerivce().getfavourites(
+                                client.getService().getfavourites(
                                         ScoostyUtils.getUserID(getActivity()),
                                         "YOUR_API_KEY",
                                         "1",

@@ -85,7 +85,7 @@ public class SettingFragment extends Fragment {
                     // only logged. Logout continues whether it succeeds or fails.
                     try {
                         //Paytm Wallet Logout
-                        ScootsyRestClient.getInstance().getGithubSerivce().logoutPaytmWallet(ScoostyUtils.getUserID(getActivity()), new Callback<WalletResponse>() {
+                        ScootsyRestClient.getInstance().getService().logoutPaytmWallet(ScoostyUtils.getUserID(getActivity()), new Callback<WalletResponse>() {
                             @Override
                             public void success(WalletResponse walletResponse, Response response) {
                                 Log.i(TAG,"logged out paytm wallet");
@@ -98,7 +98,7 @@ public class SettingFragment extends Fragment {
                         });
 
                         // MobiKwik Wallet Logout
-                        ScootsyRestClient.getInstance().getGithubSerivce().invalidateCoupon(ScoostyUtils.getUserID(getActivity()), new Callback<TransactionEncryption>() {
+                        ScootsyRestClient.getInstance().getService().invalidateCoupon(ScoostyUtils.getUserID(getActivity()), new Callback<TransactionEncryption>() {
                             @Override
                             public void success(TransactionEncryption transactionEncryption, Response response) {
                                 Log.i(TAG,"logged out mobikwik wallet");

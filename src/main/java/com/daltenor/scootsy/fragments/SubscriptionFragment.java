@@ -60,7 +60,7 @@ public class SubscriptionFragment extends Fragment {
 
     private void fetchData() {
         progressBar.setVisibility(View.VISIBLE);
-        ScootsyRestClient.getInstance().getGithubSerivce().getSubscriptionDetails(ScoostyUtils.getUserID(getActivity()),
+        ScootsyRestClient.getInstance().getService().getSubscriptionDetails(ScoostyUtils.getUserID(getActivity()),
                 "", vendorTypeId, "", "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(),
                 ScoostyUtils.getISPname(getActivity()), "", ScoostyUtils.getLocationAdd(getActivity()),
                 ScoostyUtils.getUserCountry(getActivity()), ScoostyUtils.getSession(getActivity()),

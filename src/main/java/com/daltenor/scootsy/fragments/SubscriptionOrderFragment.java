@@ -219,7 +219,7 @@ public class SubscriptionOrderFragment extends Fragment implements SearchView.On
             loading = true;
         }
 
-        client.getGithubSerivce().getUserSubscriptionOrders(searchQuery, ScoostyUtils.getUserID(getActivity()),
+        client.getService().getUserSubscriptionOrders(searchQuery, ScoostyUtils.getUserID(getActivity()),
                 category, order_period, order_status,
                 order_value,
                 page_no + "", "10",

@@ -140,7 +140,7 @@ public class FBExtraDetails extends AppCompatActivity {
         }
         new_email_id=edit_emaild.getText().toString().trim();
         new_mobile_no=edit_mobile.getText().toString().trim();
-        client.getGithubSerivce().registerUser("2","4",new_email_id,firstname,lastname,user_gender,"12345",id,new_mobile_no,"android", ScoostyUtils.getOSVersion(),"", ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(getApplicationContext()),"", ScoostyUtils.getLocationAdd(getApplicationContext()), ScoostyUtils.getUserCountry(getApplicationContext()), ScoostyUtils.getSession(getApplicationContext()), ScoostyUtils.getDeviceToken(this), ScoostyUtils.getDeviceID(getApplicationContext()),lat,lng,"1",user_dob,user_location_name,
+        client.getService().registerUser("2","4",new_email_id,firstname,lastname,user_gender,"12345",id,new_mobile_no,"android", ScoostyUtils.getOSVersion(),"", ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(getApplicationContext()),"", ScoostyUtils.getLocationAdd(getApplicationContext()), ScoostyUtils.getUserCountry(getApplicationContext()), ScoostyUtils.getSession(getApplicationContext()), ScoostyUtils.getDeviceToken(this), ScoostyUtils.getDeviceID(getApplicationContext()),lat,lng,"1",user_dob,user_location_name,
                 new Callback<FBContributor>() {
 
                     @Override
@@ -148,7 +148,7 @@ public class FBExtraDetails extends AppCompatActivity {
                         ScoostyUtils.putUserID(FBExtraDetails.this,o.getMain_content().getData().getUser_id());
                         ScoostyUtils.setCharlieVisibility(FBExtraDetails.this,o.getMain_content().getData().getCharlie_bhai());
                         // Link this device to the new user; the login is stored whether or not linking succeeds.
-                        client.getGithubSerivce().mapUserID(ScoostyUtils.getDeviceID(FBExtraDetails.this),o.getMain_content().getData().getUser_id(),"2","android", ScoostyUtils.getOSVersion(),"", ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(getApplicationContext()),"", ScoostyUtils.getLocationAdd(getApplicationContext()), ScoostyUtils.getUserCountry(getApplicationContext()), ScoostyUtils.getSession(getApplicationContext()), ScoostyUtils.getDeviceToken(getApplicationContext()),
+                        client.getService().mapUserID(ScoostyUtils.getDeviceID(FBExtraDetails.this),o.getMain_content().getData().getUser_id(),"2","android", ScoostyUtils.getOSVersion(),"", ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(getApplicationContext()),"", ScoostyUtils.getLocationAdd(getApplicationContext()), ScoostyUtils.getUserCountry(getApplicationContext()), ScoostyUtils.getSession(getApplicationContext()), ScoostyUtils.getDeviceToken(getApplicationContext()),
                                 new Callback<FBContributor>() {
 
                                     @Override

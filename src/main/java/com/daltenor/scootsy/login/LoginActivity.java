@@ -404,7 +404,7 @@ public class LoginActivity extends AppCompatActivity implements LocationInterfac
 					AlertDialogFragment.show(getSupportFragmentManager(), "Please Enter all fields", "");
 				} else {
 					ProgressDialogFragment.show(getSupportFragmentManager(), R.string.loading_data);
-					client.getGithubSerivce().verifyMobile(et_pin.getText().toString(),
+					client.getService().verifyMobile(et_pin.getText().toString(),
 							edit_phonenumber.getText().toString().trim(),
 							"android", ScoostyUtils.getOSVersion(), "", ScoostyUtils
 							.getDeviceModal(), ScoostyUtils.getISPname(getApplicationContext()),
@@ -496,7 +496,7 @@ public class LoginActivity extends AppCompatActivity implements LocationInterfac
     private boolean isFbLoginClicked = true ;
 
     private void registerFacebookBlock() {
-        client.getGithubSerivce().registerUser("2", "4", email, firstname,
+        client.getService().registerUser("2", "4", email, firstname,
                 lastname, user_gender, "12345", id, "", "android", ScoostyUtils.getOSVersion(), "",
                 ScoostyUtils.getDeviceModal(),
                 ScoostyUtils.getISPname(getApplicationContext()), "", "",
@@ -522,7 +522,7 @@ public class LoginActivity extends AppCompatActivity implements LocationInterfac
 					ScoostyUtils.putPhone(LoginActivity.this, "");
 				}
 
-				client.getGithubSerivce().mapUserID(ScoostyUtils.getDeviceID(LoginActivity.this),
+				client.getService().mapUserID(ScoostyUtils.getDeviceID(LoginActivity.this),
 						result.getMain_content().getData()
 								.getUser_id(), "", "android", ScoostyUtils
 								.getOSVersion(), "", ScoostyUtils.getDeviceModal(), ScoostyUtils
@@ -632,7 +632,7 @@ public class LoginActivity extends AppCompatActivity implements LocationInterfac
 			e.printStackTrace();
 
 			// No email from Facebook: check whether this Facebook user is already registered
-			client.getGithubSerivce().checkFBuser(id,
+			client.getService().checkFBuser(id,
 					"android", ScoostyUtils.getOSVersion(), "",
 					ScoostyUtils.getDeviceModal(), ScoostyUtils
 							.getISPname(getApplicationContext()), "", "",
@@ -859,7 +859,7 @@ public class LoginActivity extends AppCompatActivity implements LocationInterfac
 			return;
 		}
 		ProgressDialogFragment.show(getSupportFragmentManager(), R.string.loading_data);
-		client.getGithubSerivce().loginUser("4", "1",
+		client.getService().loginUser("4", "1",
                 edit_username.getText().toString().trim(),
                 edit_password.getText().toString(),
                 ScoostyUtils.getDeviceToken(LoginActivity.this), "android",
@@ -898,7 +898,7 @@ public class LoginActivity extends AppCompatActivity implements LocationInterfac
                         	ScoostyUtils.setFreshChatUser(getApplicationContext());
                         	ScoostyUtils.pushCleverTapProfile(LoginActivity.this);
 
-							client.getGithubSerivce().mapUserID(ScoostyUtils.getDeviceID(LoginActivity.this), ScoostyUtils.getUserID(LoginActivity.this),
+							client.getService().mapUserID(ScoostyUtils.getDeviceID(LoginActivity.this), ScoostyUtils.getUserID(LoginActivity.this),
 									"", "android", ScoostyUtils
 											.getOSVersion(), "", ScoostyUtils.getDeviceModal(), ScoostyUtils
 											.getISPname(getApplicationContext()), "", ScoostyUtils
@@ -1080,7 +1080,7 @@ public class LoginActivity extends AppCompatActivity implements LocationInterfac
 		}
 
 		ProgressDialogFragment.show(getSupportFragmentManager(), R.string.loading_data);
-		client.getGithubSerivce().
+		client.getService().
 				registerUserScootsy("4", "1", edit_username_sign.getText().toString().trim(),
 						edit_fullname.getText().toString(),
 						"", user_gender, edit_password_sighin.getText().toString(), edit_phonenumber.getText().toString().trim(),

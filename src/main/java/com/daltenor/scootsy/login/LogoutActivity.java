@@ -349,7 +349,7 @@ public class LogoutActivity extends AppCompatActivity {
      * onCompleted.
      */
     private void registerFBEvent() {
-        client.getGithubSerivce().registerUser("2", "4", email, firstname, lastname, user_gender, "12345", id, "", "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(getApplicationContext()), "", ScoostyUtils.getLocationAdd(getApplicationContext()), ScoostyUtils.getUserCountry(getApplicationContext()), ScoostyUtils.getSession(getApplicationContext()), ScoostyUtils.getDeviceToken(this), ScoostyUtils.getDeviceID(getApplicationContext()), lat, lng, "1", user_dob, userlocation_name, new Callback<FBContributor>() {
+        client.getService().registerUser("2", "4", email, firstname, lastname, user_gender, "12345", id, "", "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(getApplicationContext()), "", ScoostyUtils.getLocationAdd(getApplicationContext()), ScoostyUtils.getUserCountry(getApplicationContext()), ScoostyUtils.getSession(getApplicationContext()), ScoostyUtils.getDeviceToken(this), ScoostyUtils.getDeviceID(getApplicationContext()), lat, lng, "1", user_dob, userlocation_name, new Callback<FBContributor>() {
             @Override
             public void success(FBContributor fbContributor, Response response) {
 
@@ -366,7 +366,7 @@ public class LogoutActivity extends AppCompatActivity {
 
                 // Login is recorded whether or not this mapping call succeeds. Both callbacks save
                 // the same profile fields and then finish.
-                client.getGithubSerivce().mapUserID(ScoostyUtils.getDeviceID(LogoutActivity.this), fbContributor.getMain_content().getData().getUser_id(), "", "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(getApplicationContext()), "",
+                client.getService().mapUserID(ScoostyUtils.getDeviceID(LogoutActivity.this), fbContributor.getMain_content().getData().getUser_id(), "", "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(getApplicationContext()), "",
                         ScoostyUtils.getLocationAdd(getApplicationContext()), ScoostyUtils.getUserCountry(getApplicationContext()), ScoostyUtils.getSession(getApplicationContext()), ScoostyUtils.getDeviceToken(getApplicationContext()), new Callback<FBContributor>() {
                             @Override
                             public void success(FBContributor fbContributor1, Response response) {
@@ -455,7 +455,7 @@ public class LogoutActivity extends AppCompatActivity {
         } catch (JSONException e) {
             // With no email available, asks the backend whether this Facebook id is already
             // registered.
-            client.getGithubSerivce().checkFBuser(id, "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(getApplicationContext()), "", ScoostyUtils.getLocationAdd(getApplicationContext()), ScoostyUtils.getUserCountry(getApplicationContext()), ScoostyUtils.getSession(getApplicationContext()), ScoostyUtils.getDeviceToken(getApplicationContext()), ScoostyUtils.getDeviceID(getApplicationContext()), new Callback<FBContributor>() {
+            client.getService().checkFBuser(id, "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(getApplicationContext()), "", ScoostyUtils.getLocationAdd(getApplicationContext()), ScoostyUtils.getUserCountry(getApplicationContext()), ScoostyUtils.getSession(getApplicationContext()), ScoostyUtils.getDeviceToken(getApplicationContext()), ScoostyUtils.getDeviceID(getApplicationContext()), new Callback<FBContributor>() {
                 @Override
                 public void success(FBContributor fbContributor, Response response) {
 

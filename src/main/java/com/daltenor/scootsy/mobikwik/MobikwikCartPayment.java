@@ -141,7 +141,7 @@ public class MobikwikCartPayment extends BaseActivity implements OnFragmentInter
 
     private void loadPaytmModes() {
         showProgress();
-        ScootsyRestClient.getInstance().getGithubSerivce().getPaytmModes(getPaytmInitTxnParams(), new Callback<PaytmModesResponse>() {
+        ScootsyRestClient.getInstance().getService().getPaytmModes(getPaytmInitTxnParams(), new Callback<PaytmModesResponse>() {
             @Override
             public void success(PaytmModesResponse paytmModesResponse, Response response) {
                 hideProgress();
@@ -380,7 +380,7 @@ public class MobikwikCartPayment extends BaseActivity implements OnFragmentInter
         if (mIsMulti) {
             mRouter.setMultiCartAddress(this, mAddressId, mRecipientName, mGiftMessage, "", callback, "0");
         } else {
-            ScootsyRestClient.getInstance().getGithubSerivce().setSingleCartAddress("0", ScoostyUtils.getUserID(this), mAddressId, mRecipientName,
+            ScootsyRestClient.getInstance().getService().setSingleCartAddress("0", ScoostyUtils.getUserID(this), mAddressId, mRecipientName,
                     mGiftMessage, "android", ScoostyUtils.getDeviceID(this), "2.1.54", ScoostyUtils.getOSVersion(), ScoostyUtils.getDeviceModal(), "",
                     ScoostyUtils.getISPname(this), "", ScoostyUtils.getLocationAdd(this), ScoostyUtils.getUserCountry(this), ScoostyUtils.getSession(this),
                     ScoostyUtils.getDeviceToken(this), "" + ScoostyUtils.getDynamicTiming(this), getIsPod(), callback);

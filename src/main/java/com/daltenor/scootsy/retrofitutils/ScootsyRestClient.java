@@ -35,7 +35,7 @@ public class ScootsyRestClient {
             .build()
             .create(SycnInterface.class);
 
-    public SycnInterface getGithubSerivce() {
+    public SycnInterface getService() {
         return apiInterface;
     }
 }

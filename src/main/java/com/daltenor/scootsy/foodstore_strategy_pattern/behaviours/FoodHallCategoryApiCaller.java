@@ -58,7 +58,7 @@ public class FoodHallCategoryApiCaller extends BasePODApiCaller {
         if (fragment.vs_main.getNextView().getId() == R.id.progressContainer) {
             fragment.vs_main.showNext();
         }
-        ScootsyRestClient.getInstance().getGithubSerivce().getFoodHallCategories(mVendorTypeId, ScoostyUtils.getCommonParams(fragment.getActivity()), new Callback<FoodStoreCategoriesContributor>() {
+        ScootsyRestClient.getInstance().getService().getFoodHallCategories(mVendorTypeId, ScoostyUtils.getCommonParams(fragment.getActivity()), new Callback<FoodStoreCategoriesContributor>() {
             @Override
             public void success(FoodStoreCategoriesContributor foodStoreCategoriesContributor, Response response) {
                 try {
@@ -201,7 +201,7 @@ public class FoodHallCategoryApiCaller extends BasePODApiCaller {
         headerHolder.banner_viewpager.setInterval(4000L);
         headerHolder.banner_viewpager.setCycle(true);
         headerHolder.banner_viewpager.setBorderAnimation(true);
-        ScootsyRestClient.getInstance().getGithubSerivce().gethomepagebanner(ScoostyUtils.getCommonParams(activity), mVendorTypeId, new Callback<HomeBannerContributor>() {
+        ScootsyRestClient.getInstance().getService().gethomepagebanner(ScoostyUtils.getCommonParams(activity), mVendorTypeId, new Callback<HomeBannerContributor>() {
             @Override
             public void success(HomeBannerContributor hbc, Response response) {
                 try {

@@ -85,7 +85,7 @@ public class FoodStoreCartApiCaller implements CartApiCaller {
         // longitude and address id come from FacebookSdk's application context, so the SDK must be
         // initialized first. quantity goes as text, so 3 becomes "3", and platform goes as "1" or
         // "0".
-        mScootsyRestClient.getGithubSerivce().multiCartFoodstore(purpose, item_id,
+        mScootsyRestClient.getService().multiCartFoodstore(purpose, item_id,
                 ScoostyUtils.getUserID(context), ScoostyUtils.getDeviceID(context), sku_id, vendor_id,
                 quantity + "", preorder_cart_id, "", delivery_date,
                 "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(),
@@ -109,7 +109,7 @@ public class FoodStoreCartApiCaller implements CartApiCaller {
             Callback<AddCartContributor> callback) {
         // Always a "get" request with update "1", the same flag multiCart derives for purpose
         // "get".
-        mScootsyRestClient.getGithubSerivce().multiCartFoodstore("get", "",
+        mScootsyRestClient.getService().multiCartFoodstore("get", "",
                 ScoostyUtils.getUserID(context),
                 ScoostyUtils.getDeviceID(context), "", "", "", mVendorTypeId, "", "",
                 "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(),
@@ -125,7 +125,7 @@ public class FoodStoreCartApiCaller implements CartApiCaller {
     @Override
     public void validateMultiOrder(Activity activity, final String timeZone, final String timeZoneId, Callback<DeliveryTimingContributor> deliveryTimingContributorCallback) {
 
-        mScootsyRestClient.getGithubSerivce().validateMultiOrderFoodStore(timeZone, timeZoneId,
+        mScootsyRestClient.getService().validateMultiOrderFoodStore(timeZone, timeZoneId,
                 mVendorTypeId, ScoostyUtils.getUserID(activity), ScoostyUtils.getDeviceID(activity),
                 "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(),
                 ScoostyUtils.getISPname(activity), "", ScoostyUtils.getLocationAdd(activity),
@@ -138,7 +138,7 @@ public class FoodStoreCartApiCaller implements CartApiCaller {
     public void setMultiCartAddress(Activity activity, String hno, String add, String lmark, String city, Callback<DeliveryTimingContributor> callback, String purpose) {
 
         // purpose is the last argument here but the first field sent to the service.
-        mScootsyRestClient.getGithubSerivce().setMultiCartAddressFoodStore(purpose, ScoostyUtils.getUserID(activity),
+        mScootsyRestClient.getService().setMultiCartAddressFoodStore(purpose, ScoostyUtils.getUserID(activity),
                 hno, add, lmark, city, "android", ScoostyUtils.getDeviceID(activity),
                 ScoostyUtils.getOSVersion(), "",
                 ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(activity), "",

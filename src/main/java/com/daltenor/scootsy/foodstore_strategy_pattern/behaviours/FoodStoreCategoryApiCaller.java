@@ -82,7 +82,7 @@ public class FoodStoreCategoryApiCaller implements ApiCaller {
             Crashlytics.logException(e);
         }
 
-        scootsyRestClient.getGithubSerivce().getFoodStoreCategories(
+        scootsyRestClient.getService().getFoodStoreCategories(
                 ScoostyUtils.getUserID(foodStore.getActivity()),
                 ScoostyUtils.getLatitude(foodStore.getActivity()),
                 ScoostyUtils.getLongitude(foodStore.getActivity()),
@@ -267,7 +267,7 @@ public class FoodStoreCategoryApiCaller implements ApiCaller {
 
             final ScootsyRestClient scootsyRestClient = ScootsyRestClient.getInstance();
             final Activity context = fragment.getActivity();
-            scootsyRestClient.getGithubSerivce().gethomepagebanner(ScoostyUtils.getCommonParams(context),
+            scootsyRestClient.getService().gethomepagebanner(ScoostyUtils.getCommonParams(context),
                     mVendorTypeId, new Callback<HomeBannerContributor>() {
                         @Override
                         public void success(HomeBannerContributor homeBannerContributor, Response response) {

@@ -81,7 +81,7 @@ public class FoodStoreCategoryRouterForAllDetailsFragment implements AllDetailsF
 
         mRecyclerView.setLayoutManager(mLayoutManager);
 
-        mScootsyRestClient.getGithubSerivce().getFoodStoreCategoriesItemDetails(ScoostyUtils.getUserID(fragment.getActivity()),
+        mScootsyRestClient.getService().getFoodStoreCategoriesItemDetails(ScoostyUtils.getUserID(fragment.getActivity()),
                 ScoostyUtils.getLatitude(fragment.getActivity()),
                 ScoostyUtils.getLongitude(fragment.getActivity()),
                 mVendorTypeId,

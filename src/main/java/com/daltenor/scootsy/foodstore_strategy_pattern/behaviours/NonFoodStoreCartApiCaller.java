@@ -82,7 +82,7 @@ public class NonFoodStoreCartApiCaller implements CartApiCaller {
         // The quantity is sent as text (3 becomes "3") and isGift as "1" or "0". Latitude,
         // longitude and address id are read through the Facebook SDK application context, not the
         // passed activity, so that SDK must already be initialized.
-        mScootsyRestClient.getGithubSerivce().multiCart(apiType,
+        mScootsyRestClient.getService().multiCart(apiType,
                 dealId,
                 ScoostyUtils.getUserID(context),
                 ScoostyUtils.getDeviceID(context),
@@ -126,7 +126,7 @@ public class NonFoodStoreCartApiCaller implements CartApiCaller {
         // Always a "get" call with the get flag "1" and no deal, item or vendor. The service
         // category is fixed to the FOODDETAILS vendor type id. The instruction goes in the last
         // text slot, where multiCart sends the store name.
-        mScootsyRestClient.getGithubSerivce().multiCart("get",
+        mScootsyRestClient.getService().multiCart("get",
                 "",
                 ScoostyUtils.getUserID(context),
                 ScoostyUtils.getDeviceID(context),
@@ -165,7 +165,7 @@ public class NonFoodStoreCartApiCaller implements CartApiCaller {
     public void validateMultiOrder(Activity context, String promo_code, String isWallet, Callback<DeliveryTimingContributor> callback){
 
         // The promo code and wallet flag are forwarded as given, with no checks.
-        mScootsyRestClient.getGithubSerivce().validateMultiOrder(promo_code,
+        mScootsyRestClient.getService().validateMultiOrder(promo_code,
                 isWallet,
                 ScoostyUtils.getUserID(context),
                 ScoostyUtils.getDeviceID(context),
@@ -192,7 +192,7 @@ public class NonFoodStoreCartApiCaller implements CartApiCaller {
                                     String apiType) {
 
         // apiType is the last parameter of this method but the first one sent to the service.
-        mScootsyRestClient.getGithubSerivce().setMultiCartAddress(apiType,
+        mScootsyRestClient.getService().setMultiCartAddress(apiType,
                 ScoostyUtils.getUserID(context),
                 address_line1,
                 address_line2,

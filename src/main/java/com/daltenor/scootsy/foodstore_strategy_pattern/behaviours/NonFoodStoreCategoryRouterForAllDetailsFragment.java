@@ -388,7 +388,7 @@ public class NonFoodStoreCategoryRouterForAllDetailsFragment implements AllDetai
         SOSDetailsActivity mActivity= (SOSDetailsActivity) activity;
         ++pageCount;
         isPageLoading = true;
-        ScootsyRestClient.getInstance().getGithubSerivce().
+        ScootsyRestClient.getInstance().getService().
                 podPagination(mActivity.getMaincontentVendorID(), sub_category_id,
                         String.valueOf(pageCount), "10",
                         ScoostyUtils.getCommonParams(activity),

@@ -201,7 +201,7 @@ public class NonPodItemListAdapter implements ItemListAdapter {
 
                     // The action sent matches the local change just made.
                     final String sentAction = action;
-                    mAdapter.client.getGithubSerivce().itemFavorate(
+                    mAdapter.client.getService().itemFavorate(
                             ScoostyUtils.getUserID(mContext), "2", action, mAdapter.arrayList.get(mTabPosition).getDetails().get(itemPosition).getDetails().getItem_id(), mAdapter.arrayList.get(mTabPosition).getDetails().get(itemPosition).getDetails().getVendor_id(), ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(mContext), ScoostyUtils.getISPname(mContext), ScoostyUtils.getLocationAdd(mContext),
                             ScoostyUtils.getUserCountry(mContext), ScoostyUtils.getSession(mContext), ScoostyUtils.getDeviceToken(mContext), ScoostyUtils.getDeviceID(mContext),
                             new Callback<FavoriteContributor>() {

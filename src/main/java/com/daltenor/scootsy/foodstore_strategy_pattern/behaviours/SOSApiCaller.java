@@ -68,17 +68,17 @@ public class SOSApiCaller extends BasePODApiCaller {
     }
 
     private void fetchKids(HashMap<String, String> p, Callback<SOSContributor> cb) {
-        client.getGithubSerivce().getKids(p.get("user_id"), p.get("lat"), p.get("lng"), p.get("device_type"), p.get("device_os_version"), p.get("device_screen_size"),
+        client.getService().getKids(p.get("user_id"), p.get("lat"), p.get("lng"), p.get("device_type"), p.get("device_os_version"), p.get("device_screen_size"),
                 p.get("device_model_name"), p.get("isp"), p.get("internet_speed"), p.get("device_location"), p.get("device_country"), p.get("session_id"), p.get("device_token"), p.get("device_id"), cb);
     }
 
     private void fetchSOS(HashMap<String, String> p, Callback<SOSContributor> cb) {
-        client.getGithubSerivce().getSOS(p.get("user_id"), p.get("lat"), p.get("lng"), p.get("device_type"), p.get("device_os_version"), p.get("device_screen_size"),
+        client.getService().getSOS(p.get("user_id"), p.get("lat"), p.get("lng"), p.get("device_type"), p.get("device_os_version"), p.get("device_screen_size"),
                 p.get("device_model_name"), p.get("isp"), p.get("internet_speed"), p.get("device_location"), p.get("device_country"), p.get("session_id"), p.get("device_token"), p.get("device_id"), cb);
     }
 
     public void fetchElectronics(HashMap<String, String> p, Callback<SOSContributor> cb) {
-        client.getGithubSerivce().getElectronics(p.get("user_id"), p.get("lat"), p.get("lng"), vendorType, p.get("device_type"), p.get("device_os_version"), p.get("device_screen_size"),
+        client.getService().getElectronics(p.get("user_id"), p.get("lat"), p.get("lng"), vendorType, p.get("device_type"), p.get("device_os_version"), p.get("device_screen_size"),
                 p.get("device_model_name"), p.get("isp"), p.get("internet_speed"), p.get("device_location"), p.get("device_country"), p.get("session_id"), p.get("device_token"), p.get("device_id"), cb);
     }
 
@@ -185,7 +185,7 @@ public class SOSApiCaller extends BasePODApiCaller {
             fetchElectronics(params, callback);
         } else {
             moduleSelected = Constants.Module.POD;
-            client.getGithubSerivce().getPOD(params, callback);
+            client.getService().getPOD(params, callback);
         }
     }
 

@@ -47,7 +47,7 @@ public class SOSCartApiCaller implements CartApiCaller {
         // The arguments are positional, so their order must match the service method. Empty
         // strings fill the unused slots. Location and address id come from the Facebook SDK
         // application context, which needs that SDK to be initialized.
-        mScootsyRestClient.getGithubSerivce().multiCartFoodstore(
+        mScootsyRestClient.getService().multiCartFoodstore(
                 flag, itemId, ScoostyUtils.getUserID(activity), ScoostyUtils.getDeviceID(activity), priceId, priceName,
                 quantity + "", priceMrp, "", priceSalePrice, "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal()
                 , ScoostyUtils.getISPname(activity), "", ScoostyUtils.getLocationAdd(activity), ScoostyUtils.getUserCountry(activity),
@@ -60,7 +60,7 @@ public class SOSCartApiCaller implements CartApiCaller {
     public void showCart(Activity activity, boolean isBackground, String coupon_code, String special_instruction, String time, String session_key, Callback<AddCartContributor> callback) {
         // A "get" with empty item fields. The SOS vendor type id takes the slot that multiCart
         // uses for priceMrp, and the trailing quantity flag is "1", as for any "get".
-        mScootsyRestClient.getGithubSerivce().multiCartFoodstore(
+        mScootsyRestClient.getService().multiCartFoodstore(
                 "get", "", ScoostyUtils.getUserID(activity), ScoostyUtils.getDeviceID(activity), "", "",
                 "", Constants.Module.SOS.getVendorTypeID(), "", "", "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal()
                 , ScoostyUtils.getISPname(activity), "", ScoostyUtils.getLocationAdd(activity), ScoostyUtils.getUserCountry(activity),
@@ -72,7 +72,7 @@ public class SOSCartApiCaller implements CartApiCaller {
     @Override
     public void validateMultiOrder(Activity activity, String address_id, String special_note, Callback<DeliveryTimingContributor> deliveryTimingContributorCallback) {
         // Validation is scoped to the SOS vendor type.
-        mScootsyRestClient.getGithubSerivce().validateMultiOrderFoodStore(address_id, special_note, Constants.Module.SOS.getVendorTypeID(), ScoostyUtils.getUserID(activity),
+        mScootsyRestClient.getService().validateMultiOrderFoodStore(address_id, special_note, Constants.Module.SOS.getVendorTypeID(), ScoostyUtils.getUserID(activity),
                 ScoostyUtils.getDeviceID(activity), "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal()
                 , ScoostyUtils.getISPname(activity), "", ScoostyUtils.getLocationAdd(activity), ScoostyUtils.getUserCountry(activity),
                 ScoostyUtils.getSession(activity), ScoostyUtils.getDeviceToken(activity), deliveryTimingContributorCallback);
@@ -81,7 +81,7 @@ public class SOSCartApiCaller implements CartApiCaller {
     @Override
     public void setMultiCartAddress(Activity activity, String addressId, String contactName, String contactNumber, String address, Callback<DeliveryTimingContributor> callback, String flag) {
         // Here the flag is the first argument and the SOS vendor type id the last.
-        mScootsyRestClient.getGithubSerivce().setMultiCartAddressFoodStore(flag, ScoostyUtils.getUserID(activity), addressId, contactName,
+        mScootsyRestClient.getService().setMultiCartAddressFoodStore(flag, ScoostyUtils.getUserID(activity), addressId, contactName,
                 contactNumber, address, "android", ScoostyUtils.getDeviceID(activity), ScoostyUtils.getOSVersion(), "",
                 ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(activity), "", ScoostyUtils.getLocationAdd(activity),
                 ScoostyUtils.getUserCountry(activity), ScoostyUtils.getSession(activity), ScoostyUtils.getDeviceToken(activity), Constants.Module.SOS.getVendorTypeID(), callback);

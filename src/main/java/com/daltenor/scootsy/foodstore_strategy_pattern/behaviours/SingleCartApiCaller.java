@@ -41,7 +41,7 @@ public class SingleCartApiCaller implements CartApiCaller {
         }
         // Location and address id come from the given activity here. isBackground and session_key
         // are not sent, and the session slot gets "".
-        mScootsyRestClient.getGithubSerivce().addCart(flag, itemId, ScoostyUtils.getUserID(activity), ScoostyUtils.getDeviceID(activity), priceId, priceName,
+        mScootsyRestClient.getService().addCart(flag, itemId, ScoostyUtils.getUserID(activity), ScoostyUtils.getDeviceID(activity), priceId, priceName,
                 "" + item_quantity, variantId, readyToGoDate, vendorId, productOrderSource, vendorIds, "", "android", ScoostyUtils.getOSVersion(), "",
                 ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(activity), "", ScoostyUtils.getLocationAdd(activity), ScoostyUtils.getUserCountry(activity),
                 ScoostyUtils.getSession(activity), ScoostyUtils.getDeviceToken(activity),

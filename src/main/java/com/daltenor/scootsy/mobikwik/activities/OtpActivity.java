@@ -117,7 +117,7 @@ public class OtpActivity extends BaseActivity {
 
         map.put("otp", otp);
         map.put("tokentype", "1");
-        mScootsyClent.getGithubSerivce().generateChecksumMobikwikWallet(ScoostyUtils.createChecksumInputString(map), new Callback<TransactionEncryption>() {
+        mScootsyClent.getService().generateChecksumMobikwikWallet(ScoostyUtils.createChecksumInputString(map), new Callback<TransactionEncryption>() {
             @Override
             public void success(TransactionEncryption transactionEncryption, Response response) {
                 // The request goes on only when the response, its data and a non-empty checksum
@@ -128,7 +128,7 @@ public class OtpActivity extends BaseActivity {
                     // part of its own input. The same map, now carrying the checksum, is then sent
                     // to the wallet.
                     map.put("checksum", transactionEncryption.getData().getChecksum());
-                    mWalletClient.getGithubSerivce().generateToken(map, new Callback<MobikwikWalletResponse>() {
+                    mWalletClient.getService().generateToken(map, new Callback<MobikwikWalletResponse>() {
                         @Override
                         public void success(MobikwikWalletResponse mobikwikWalletResponse, Response response) {
                             // The progress dialog stays up across both calls. It is hidden only
@@ -187,12 +187,12 @@ public class OtpActivity extends BaseActivity {
         map.put("msgcode", "504");
 
         map.put("tokentype", "1");
-        mScootsyClent.getGithubSerivce().generateChecksumMobikwikWallet(ScoostyUtils.createChecksumInputString(map), new Callback<TransactionEncryption>() {
+        mScootsyClent.getService().generateChecksumMobikwikWallet(ScoostyUtils.createChecksumInputString(map), new Callback<TransactionEncryption>() {
             @Override
             public void success(TransactionEncryption transactionEncryption, Response response) {
                 if (transactionEncryption != null && transactionEncryption.getData() != null && transactionEncryption.getData().getChecksum() != null && !transactionEncryption.getData().getChecksum().equalsIgnoreCase("")) {
                     map.put("checksum", transactionEncryption.getData().getChecksum());
-                    mWalletClient.getGithubSerivce().generateOtp(map, new Callback<MobikwikWalletResponse>() {
+                    mWalletClient.getService().generateOtp(map, new Callback<MobikwikWalletResponse>() {
                         @Override
                         public void success(MobikwikWalletResponse mobikwikWalletResponse, Response response) {
                             ProgressDialogFragment.hide(getSupportFragmentManager());

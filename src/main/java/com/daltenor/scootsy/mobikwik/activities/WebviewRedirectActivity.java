@@ -233,7 +233,7 @@ public class WebviewRedirectActivity extends BaseActivity implements View.OnClic
     private void addPaytmMoney(String amount) {
         mPostData.put("TXN_AMOUNT", amount);
         ProgressDialogFragment.show(getSupportFragmentManager());
-        ScootsyRestClient.getInstance().getGithubSerivce()
+        ScootsyRestClient.getInstance().getService()
                 .getPaytmChecksumAddMoney(mPostData, new Callback<PaytmChecksumResponse>() {
             @Override
             public void success(PaytmChecksumResponse paytmChecksumResponse, Response response) {
@@ -325,7 +325,7 @@ public class WebviewRedirectActivity extends BaseActivity implements View.OnClic
                 "'" + mPostData.get("orderid") + "'" +
                 "'" + mPostData.get("redirecturl") + "'" +
                 "'" + mPostData.get("token") + "'";
-        instance.getGithubSerivce().generateChecksumMobikwikWallet(stringBuilder, new Callback<TransactionEncryption>() {
+        instance.getService().generateChecksumMobikwikWallet(stringBuilder, new Callback<TransactionEncryption>() {
             @Override
             public void success(TransactionEncryption transactionEncryption, Response response) {
                 if (transactionEncryption == null || transactionEncryption.getData() == null ||

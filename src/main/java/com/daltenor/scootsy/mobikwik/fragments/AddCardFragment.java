@@ -230,7 +230,7 @@ public class AddCardFragment extends Fragment implements View.OnClickListener {
         }
         String transactionAfterDiscount = mListenerOfActivity.getGrandTotalAmount();
         final String orderID = mListenerOfActivity.getOrderId();
-        scootsyRestClient.getGithubSerivce().onPGSuccessfullOrder(ScoostyUtils.getUserID(activity), orderID, paymentMode, sucesss ? "success" : "failure", transactionAfterDiscount, transactionAmount, mListenerOfActivity.getType(), "YOUR_API_SECRET"
+        scootsyRestClient.getService().onPGSuccessfullOrder(ScoostyUtils.getUserID(activity), orderID, paymentMode, sucesss ? "success" : "failure", transactionAfterDiscount, transactionAmount, mListenerOfActivity.getType(), "YOUR_API_SECRET"
                 , transactionID, bankTxnId, "", "", pgTransTime, paymentResponse, "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(activity),
                 "", ScoostyUtils.getLocationAdd(activity), ScoostyUtils.getUserCountry(activity), ScoostyUtils.getSession(activity), ScoostyUtils.getDeviceToken(activity),
                 ScoostyUtils.getDeviceID(activity), "", mAddCardBehavior.getPGType(), "", mAddCardBehavior.getPGType(), new Callback<DeliveryTimingContributor>() {

@@ -73,7 +73,7 @@ public class CODFragment extends Fragment{
         ScootsyRestClient menuAdapter = ScootsyRestClient.getInstance();
         final AppCompatActivity activity = ((AppCompatActivity) getActivity());
         mListener.showTransactionLoading("LOADING_TAG_2");
-        menuAdapter.getGithubSerivce().setCartPayment(ScoostyUtils.getUserID(activity), mListener.getOrderId(), "success", "COD", "", mListener.getType(),
+        menuAdapter.getService().setCartPayment(ScoostyUtils.getUserID(activity), mListener.getOrderId(), "success", "COD", "", mListener.getType(),
                 "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(activity),
                 "", ScoostyUtils.getLocationAdd(activity), ScoostyUtils.getUserCountry(activity), ScoostyUtils.getSession(activity), ScoostyUtils.getDeviceToken(activity),
                 ScoostyUtils.getDeviceID(activity), "", new Callback<DeliveryTimingContributor>() {

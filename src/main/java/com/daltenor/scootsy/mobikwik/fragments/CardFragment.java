@@ -230,7 +230,7 @@ public class CardFragment extends Fragment implements View.OnClickListener {
 
         // The arguments are positional, and the empty strings fill fixed slots. Dynamic timing is
         // sent as its string form.
-        scootsyRestClient.getGithubSerivce().check_delivery_timing_Payment(ScoostyUtils.getUserID(activity), ScoostyUtils.getLatitude(activity), ScoostyUtils.getLongitude(activity), mActivityListener.getType(), "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(),
+        scootsyRestClient.getService().check_delivery_timing_Payment(ScoostyUtils.getUserID(activity), ScoostyUtils.getLatitude(activity), ScoostyUtils.getLongitude(activity), mActivityListener.getType(), "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(),
                 ScoostyUtils.getISPname(activity), "", ScoostyUtils.getLocationAdd(activity), ScoostyUtils.getUserCountry(activity), ScoostyUtils.getSession(activity), ScoostyUtils.getDeviceToken(activity), ScoostyUtils.getDeviceID(activity), ScoostyUtils.getDynamicTiming(activity) + "", callback);
 
     }
@@ -341,7 +341,7 @@ public class CardFragment extends Fragment implements View.OnClickListener {
             }
         };
         // The PG type fills two separate slots in this request.
-        scootsyRestClient.getGithubSerivce().onPGSuccessfullOrder(ScoostyUtils.getUserID(activity), orderId, paymentMode, sucesss ? "success" : "failure", amount, txnAmount, mActivityListener.getType(), "YOUR_PAY_INFO_KEY", transId, bankTransId, bankName, cardNumber, txnDate, response,
+        scootsyRestClient.getService().onPGSuccessfullOrder(ScoostyUtils.getUserID(activity), orderId, paymentMode, sucesss ? "success" : "failure", amount, txnAmount, mActivityListener.getType(), "YOUR_PAY_INFO_KEY", transId, bankTransId, bankName, cardNumber, txnDate, response,
                 "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(activity),
                 "", ScoostyUtils.getLocationAdd(activity), ScoostyUtils.getUserCountry(activity),
                 ScoostyUtils.getSession(activity), ScoostyUtils.getDeviceToken(activity), ScoostyUtils.getDeviceID(activity), "", mSavedCardBehavior.getPGType(), "", mSavedCardBehavior.getPGType(), callback);

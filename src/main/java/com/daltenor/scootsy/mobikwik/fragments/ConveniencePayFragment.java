@@ -109,7 +109,7 @@ public class ConveniencePayFragment extends Fragment {
         if (!success)
             mListener.showTransactionFailureErrorDialog();
         mListener.showTransactionLoading(TransactionLoadingDialogFragment.LOADING_TAG_2);
-        ScootsyRestClient.getInstance().getGithubSerivce().onPGSuccessfullOrder(ScoostyUtils.getUserID(activity), mListener.getOrderId(),
+        ScootsyRestClient.getInstance().getService().onPGSuccessfullOrder(ScoostyUtils.getUserID(activity), mListener.getOrderId(),
                 Constants.CType.LAZYPAY.getPaymentMode(), success ? "success" : "failure", mListener.getGrandTotalAmount(), mListener.getGrandTotalAmount(),
                 mListener.getType(), "", "", "", "", "", "", transactionResponse == null ? "" : String.valueOf(transactionResponse.getTransactionStatus()),
                 "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(activity), "",

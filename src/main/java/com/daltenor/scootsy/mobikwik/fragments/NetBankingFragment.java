@@ -356,7 +356,7 @@ public class NetBankingFragment extends Fragment implements View.OnClickListener
         }
         String orderAmount = mListenerOfActivity.getGrandTotalAmount();
         String mobile = mListenerOfActivity.getOrderId();
-        customerRestClient.getGithubSerivce().onPGSuccessfullOrder(ScoostyUtils.getUserID(currentActivity),
+        customerRestClient.getService().onPGSuccessfullOrder(ScoostyUtils.getUserID(currentActivity),
                 mobile,
                 paymenMode,
                 sucesss ? "success" : "failure",

@@ -96,7 +96,7 @@ public class OthersFragment extends Fragment {
          */
 
         mListener.showProgress();
-        client.getGithubSerivce().check_delivery_timing_Payment(ScoostyUtils.getUserID(activity), ScoostyUtils.getLatitude(activity), ScoostyUtils.getLongitude(activity), mListener.getType(),
+        client.getService().check_delivery_timing_Payment(ScoostyUtils.getUserID(activity), ScoostyUtils.getLatitude(activity), ScoostyUtils.getLongitude(activity), mListener.getType(),
                 "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(activity),
                 "",ScoostyUtils.getLocationAdd(activity), ScoostyUtils.getUserCountry(activity),
                 ScoostyUtils.getSession(activity), ScoostyUtils.getDeviceToken(activity), ScoostyUtils.getDeviceID(activity), "" + ScoostyUtils.getDynamicTiming(activity), new Callback<AppUpdateContributor>() {
@@ -117,7 +117,7 @@ public class OthersFragment extends Fragment {
                             mPostData.put("WEBSITE", "scootsywap");
                             mPostData.put("TXN_AMOUNT", mListener.getGrandTotalAmount());
 
-                            ScootsyRestClient.getInstance().getGithubSerivce().getPaytmChecksumAddMoney(mPostData, new Callback<PaytmChecksumResponse>() {
+                            ScootsyRestClient.getInstance().getService().getPaytmChecksumAddMoney(mPostData, new Callback<PaytmChecksumResponse>() {
                                 @Override
                                 public void success(PaytmChecksumResponse paytmChecksumResponse, Response response) {
                                     try {
@@ -166,7 +166,7 @@ public class OthersFragment extends Fragment {
                 try {
                     if (parseRespCode(bundle.getString("RESPCODE")) == 1) {
                         mListener.showTransactionSuccessDialog(Constants.CType.PAYTM.getPaymentMode());
-                        client.getGithubSerivce().onPGSuccessfullOrder(ScoostyUtils.getUserID(activity), mListener.getOrderId(),
+                        client.getService().onPGSuccessfullOrder(ScoostyUtils.getUserID(activity), mListener.getOrderId(),
                                 bundle.getString("PAYMENTMODE"), "success", mListener.getGrandTotalAmount(),
                                 bundle.getString("TXNAMOUNT"), mListener.getType(), "YOUR_API_SECRET",
                                 bundle.getString("TXNID"), bundle.getString("BANKTXNID"),
@@ -188,7 +188,7 @@ public class OthersFragment extends Fragment {
                     } else {
                         mListener.showTransactionFailureErrorDialog();
                         if (bundle != null && bundle.containsKey("PAYMENTMODE")) {
-                            client.getGithubSerivce().onPGSuccessfullOrder(ScoostyUtils.getUserID(activity), mListener.getOrderId(),
+                            client.getService().onPGSuccessfullOrder(ScoostyUtils.getUserID(activity), mListener.getOrderId(),
                                     bundle.getString("PAYMENTMODE"), "failure", mListener.getGrandTotalAmount(),
                                     bundle.getString("TXNAMOUNT"), mListener.getType(), "YOUR_API_SECRET",
                                     bundle.getString("TXNID"), "", bundle.getString("GATEWAYNAME"),
@@ -209,7 +209,7 @@ public class OthersFragment extends Fragment {
                                     });
                         } else {
                             Log.e("Payment Response ", bundle.toString().replace("[", "").replace("]", ""));
-                            client.getGithubSerivce().onPGSuccessfullOrder(ScoostyUtils.getUserID(activity), mListener.getOrderId(),
+                            client.getService().onPGSuccessfullOrder(ScoostyUtils.getUserID(activity), mListener.getOrderId(),
                                     "PG", "failure", mListener.getGrandTotalAmount(),
                                     bundle.getString("TXNAMOUNT"), mListener.getType(), "YOUR_API_SECRET",
                                     bundle.getString("TXNID"), "", bundle.getString("GATEWAYNAME"),

@@ -407,7 +407,7 @@ public class PaymentModeContainerFragment extends Fragment implements CardFragme
         final AppCompatActivity activity = (AppCompatActivity) getActivity();
         // Shown and dismissed under the same tag on both the success and failure callbacks.
         mActivityListener.showTransactionLoading("LOADING_TAG_1");
-        scootsyRestClient.getGithubSerivce().check_delivery_timing_Payment(ScoostyUtils.getUserID(activity), ScoostyUtils.getLatitude(activity),
+        scootsyRestClient.getService().check_delivery_timing_Payment(ScoostyUtils.getUserID(activity), ScoostyUtils.getLatitude(activity),
                 ScoostyUtils.getLongitude(activity), mActivityListener.getType(), "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(),
                 ScoostyUtils.getISPname(activity), "", ScoostyUtils.getLocationAdd(activity), ScoostyUtils.getUserCountry(activity),
                 ScoostyUtils.getSession(activity), ScoostyUtils.getDeviceToken(activity), ScoostyUtils.getDeviceID(activity), "" + ScoostyUtils.getDynamicTiming(activity), new Callback<AppUpdateContributor>() {

@@ -108,7 +108,7 @@ public class UpiFragment extends Fragment implements SetPaytmUpiSdkListener {
 
         mListener.showProgress();
 
-        restClient.getGithubSerivce().check_delivery_timing_Payment(ScoostyUtils.getUserID(activity),ScoostyUtils.getLatitude(activity),ScoostyUtils.getLongitude(activity)
+        restClient.getService().check_delivery_timing_Payment(ScoostyUtils.getUserID(activity),ScoostyUtils.getLatitude(activity),ScoostyUtils.getLongitude(activity)
 
                 ,mListener.getType(),"android", ScoostyUtils.getOSVersion(),"",ScoostyUtils.getDeviceModal(),ScoostyUtils.getISPname(activity),"",ScoostyUtils.getLocationAdd(activity),
                 ScoostyUtils.getUserCountry(activity),ScoostyUtils.getSession(activity),
@@ -155,7 +155,7 @@ public class UpiFragment extends Fragment implements SetPaytmUpiSdkListener {
         map.put("MID", "YOUR_PAYTM_MID");
         map.put("ORDER_ID", mListener.getOrderId());
         if (mPaytmStatusChecksum.equals("")) {
-            ScootsyRestClient.getInstance().getGithubSerivce().getPaytmChecksum(map, new Callback<PaytmChecksumResponse>() {
+            ScootsyRestClient.getInstance().getService().getPaytmChecksum(map, new Callback<PaytmChecksumResponse>() {
 
                 @Override
                 public void success(PaytmChecksumResponse response, Response response1) {
@@ -186,7 +186,7 @@ public class UpiFragment extends Fragment implements SetPaytmUpiSdkListener {
     }
     private String mTimerFragmetTag = "timer";
     void checkStatus(HashMap<String, String> map) {
-        PaytmRestClient.getInstance().getGithubSerivce().checkTxnStatus(map,new Callback<TransactionResponse>() {
+        PaytmRestClient.getInstance().getService().checkTxnStatus(map,new Callback<TransactionResponse>() {
             @Override
             public void success(TransactionResponse transactionResponse, Response response) {
                 logTransactionStatus(transactionResponse);
@@ -244,7 +244,7 @@ public class UpiFragment extends Fragment implements SetPaytmUpiSdkListener {
             String json=new Gson().toJson(statusResponse);
 
             final FragmentActivity activity=getActivity();
-            ScootsyRestClient.getInstance().getGithubSerivce().onPGSuccessfullOrder(ScoostyUtils.getUserID(activity), mListener.getOrderId()
+            ScootsyRestClient.getInstance().getService().onPGSuccessfullOrder(ScoostyUtils.getUserID(activity), mListener.getOrderId()
                     ,statusResponse.getPAYMENTMODE(),mStatus,mListener.getGrandTotalAmount(),statusResponse.getTXNAMOUNT(),mListener.getType(),"YOUR_API_KEY",statusResponse.getTXNID()
                     ,statusResponse.getBANKTXNID(), statusResponse.getGATEWAYNAME(),"",statusResponse.getTXNDATE(),
                     json,"android",ScoostyUtils.getOSVersion(),"",

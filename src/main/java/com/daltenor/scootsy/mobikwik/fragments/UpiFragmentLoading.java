@@ -131,7 +131,7 @@ public class UpiFragmentLoading extends Fragment implements SetPaytmUpiSdkListen
         final AppCompatActivity activity = (AppCompatActivity) getActivity();
         resetFields();
         mListener.showTransactionLoading("LOADING_TAG_1");
-        restClient.getGithubSerivce().check_delivery_timing_Payment(ScoostyUtils.getUserID(activity), ScoostyUtils.getLatitude(activity),
+        restClient.getService().check_delivery_timing_Payment(ScoostyUtils.getUserID(activity), ScoostyUtils.getLatitude(activity),
                 ScoostyUtils.getLongitude(activity), mListener.getType(), "android", ScoostyUtils.getOSVersion(), "",
                 ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(activity), "", ScoostyUtils.getLocationAdd(activity), ScoostyUtils.getUserCountry(activity),
                 ScoostyUtils.getSession(activity), ScoostyUtils.getDeviceToken(activity), ScoostyUtils.getDeviceID(activity), "" + ScoostyUtils.getDynamicTiming(activity),
@@ -194,7 +194,7 @@ public class UpiFragmentLoading extends Fragment implements SetPaytmUpiSdkListen
         params.put("ORDER_ID",  mListener.getOrderId());
 
         if (mPaytmStatusChecksum.equals("")) {
-            ScootsyRestClient.getInstance().getGithubSerivce()
+            ScootsyRestClient.getInstance().getService()
                     .getPaytmChecksum(params, new Callback<PaytmChecksumResponse>() {
                         @Override
                         public void success(PaytmChecksumResponse result, Response response) {
@@ -229,7 +229,7 @@ public class UpiFragmentLoading extends Fragment implements SetPaytmUpiSdkListen
 
 
     void checkStatus(HashMap<String, String> params) {
-        PaytmRestClient.getInstance().getGithubSerivce().checkTxnStatus(params,new Callback<TransactionResponse>() {
+        PaytmRestClient.getInstance().getService().checkTxnStatus(params,new Callback<TransactionResponse>() {
             @Override
             public void success(TransactionResponse result, Response response) {
                 logTransactionStatus(result);
@@ -321,7 +321,7 @@ public class UpiFragmentLoading extends Fragment implements SetPaytmUpiSdkListen
         String resPonse = gson.toJson(result);
         FragmentActivity activity = getActivity();
         ScootsyRestClient restClient = ScootsyRestClient.getInstance();
-            restClient.getGithubSerivce().onPGSuccessfullOrder(ScoostyUtils.getUserID(activity),mListener.getOrderId(),result.getPAYMENTMODE(),
+            restClient.getService().onPGSuccessfullOrder(ScoostyUtils.getUserID(activity),mListener.getOrderId(),result.getPAYMENTMODE(),
                     mStatus,mListener.getGrandTotalAmount(),result.getTXNAMOUNT(),mListener.getType(),"YOUR_API_KEY",
                     result.getTXNID(),result.getBANKTXNID(),result.getGATEWAYNAME(),"",result.getTXNDATE(),resPonse,"android",ScoostyUtils.getOSVersion(),"",
                     ScoostyUtils.getDeviceModal(),ScoostyUtils.getISPname(activity),"",ScoostyUtils.getLocationAdd(activity),

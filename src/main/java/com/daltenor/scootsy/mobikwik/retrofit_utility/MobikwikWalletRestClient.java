@@ -38,7 +38,7 @@ public class MobikwikWalletRestClient {
     /**
      * Returns the wallet API proxy built when this instance was constructed.
      */
-    public MobikwikWalletApiInterface getGithubSerivce() {
+    public MobikwikWalletApiInterface getService() {
         return apiInterface;
     }
 

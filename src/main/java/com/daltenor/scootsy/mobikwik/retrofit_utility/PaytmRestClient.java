@@ -44,7 +44,7 @@ public class PaytmRestClient {
             .create(PaytmApiInterface.class);
 
 
-    public PaytmApiInterface getGithubSerivce() {
+    public PaytmApiInterface getService() {
         return apiInterface;
     }
 

@@ -28,7 +28,7 @@ public class ZaakPayRestClient {
             .create(ZaakPayApiInterface.class);
 
 
-    public ZaakPayApiInterface getGithubSerivce() {
+    public ZaakPayApiInterface getService() {
         return apiInterface;
     }
 

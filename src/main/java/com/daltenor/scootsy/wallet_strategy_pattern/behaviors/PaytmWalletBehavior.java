@@ -54,7 +54,7 @@ public class PaytmWalletBehavior implements WalletBehavior {
             // The dialog is dismissed after the try block in success and also in failure, so every
             // outcome closes it.
             citrusBalanceFragment.showProgressDialog();
-            restClient.getGithubSerivce().checkPaytmBalance(ScoostyUtils.getUserID(fragment.getActivity()), new Callback<WalletResponse>() {
+            restClient.getService().checkPaytmBalance(ScoostyUtils.getUserID(fragment.getActivity()), new Callback<WalletResponse>() {
                 @Override
                 public void success(WalletResponse response, Response response2) {
                     try {
@@ -112,7 +112,7 @@ public class PaytmWalletBehavior implements WalletBehavior {
     @Override
     public void placeOrder(final NewCartPayment activity) {
         ScootsyRestClient restClient = ScootsyRestClient.getInstance();
-        restClient.getGithubSerivce().withdrawPaytmAmt(ScoostyUtils.getUserID(activity),
+        restClient.getService().withdrawPaytmAmt(ScoostyUtils.getUserID(activity),
                 activity.getGrand_total_amount(),
                 activity.order_id, activity.mPaytmWalletPhone, new Callback<TransResponse>() {
                     @Override
@@ -149,7 +149,7 @@ public class PaytmWalletBehavior implements WalletBehavior {
         // Reporting needs both a payment mode and a transaction id. Without them the order is not
         // reported and only the progress dialog is closed.
         if (pwBean != null && pwBean.getPaymentMode() != null && pwBean.getTxnId() != null) {
-            restClient.getGithubSerivce().onPGSuccessfullOrder(ScoostyUtils.getUserID(activity), activity.order_id, pwBean.getPaymentMode(),
+            restClient.getService().onPGSuccessfullOrder(ScoostyUtils.getUserID(activity), activity.order_id, pwBean.getPaymentMode(),
                     sucesss ? "success" : "failure", activity.getGrand_total_amount(), pwBean.getTxnAmount() + "", activity.type,
                     "API_SECRET_PLACEHOLDER", pwBean.getTxnId(), pwBean.getBankTxnId(), "", "", "", pwBean.toString(), "android", ScoostyUtils.getOSVersion(),
                     "", ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(activity), "", ScoostyUtils.getLocationAdd(activity), ScoostyUtils.getUserCountry(activity),

@@ -62,7 +62,7 @@ public class MobikwikAddCardBehavior implements AddCardBehavior {
         dataMap.put("card_month", mFragment.mEtCardExpiry.getMonth().toString());
         dataMap.put("saveCard", String.valueOf(mFragment.mToggleSaved.isChecked()));
         dataMap.put("encryptionKeyId", "YOUR_ENCRYPTION_KEY_ID");
-        clientInstance.getGithubSerivce().generateTransactionDetails(dataMap,
+        clientInstance.getService().generateTransactionDetails(dataMap,
                 new Callback<TransactionEncryption>() {
                     @Override
                     public void success(TransactionEncryption transactionEncryption,
@@ -72,7 +72,7 @@ public class MobikwikAddCardBehavior implements AddCardBehavior {
                                 !transactionEncryption.getData().getChecksum().equalsIgnoreCase("")){
                             Log.i("AddCardFragment", "string = " +
                                     transactionEncryption.getData().getString());
-                            zaackPayServiceInstance.getGithubSerivce().transact(transactionEncryption.getData().getString(),
+                            zaackPayServiceInstance.getService().transact(transactionEncryption.getData().getString(),
                                     transactionEncryption.getData().getChecksum(), transactCallback);
                         }else
                             mFragment.showError();

@@ -97,7 +97,7 @@ public class PaytmAddCardBehavior implements AddCardBehavior {
         binDetailsMap.put("TOKEN_ID", mFragment.mListenerOfActivity.getPaytmCoupon());
 
         mFragment.mListenerOfActivity.showTransactionLoading("LOADING_TAG_2");
-        scootsyRestClient.getGithubSerivce().getBinDetails(binDetailsMap, new Callback<BinDetailsResponse>() {
+        scootsyRestClient.getService().getBinDetails(binDetailsMap, new Callback<BinDetailsResponse>() {
             @Override
             public void success(BinDetailsResponse binDetailsResponse, Response response) {
 
@@ -216,7 +216,7 @@ public class PaytmAddCardBehavior implements AddCardBehavior {
 
                         final HashMap<String, String> paytmTxnBody = mFragment.mListenerOfActivity.getPaytmInitTxnParams();
 
-                        scootsyRestClient.getGithubSerivce().getPaytmModes(paytmTxnBody, new Callback<PaytmModesResponse>() {
+                        scootsyRestClient.getService().getPaytmModes(paytmTxnBody, new Callback<PaytmModesResponse>() {
                             @Override
                             public void success(PaytmModesResponse paytmModesResponse, Response response) {
 
@@ -278,7 +278,7 @@ public class PaytmAddCardBehavior implements AddCardBehavior {
         if (mFragment.mListenerOfActivity.getIsMulti()) {
             mFragment.mListenerOfActivity.getRouter().setMultiCartAddress(activity, mFragment.mListenerOfActivity.getAddressID(), mFragment.mListenerOfActivity.getRecipientName(), mFragment.mListenerOfActivity.getGiftMessage(), "", callback, "0");
         } else {
-            scootsyRestClient.getGithubSerivce().setSingleCartAddress("0", ScoostyUtils.getUserID(activity), mFragment.mListenerOfActivity.getAddressID(), mFragment.mListenerOfActivity.getRecipientName(), mFragment.mListenerOfActivity.getGiftMessage(), "android", ScoostyUtils.getDeviceID(activity), "2.1.54", ScoostyUtils.getOSVersion(), ScoostyUtils.getDeviceModal(), "", ScoostyUtils.getISPname(activity), "", ScoostyUtils.getLocationAdd(activity), ScoostyUtils.getUserCountry(activity), ScoostyUtils.getSession(activity), ScoostyUtils.getDeviceToken(activity), "" + ScoostyUtils.getDynamicTiming(activity), mFragment.mListenerOfActivity.getIsPod(), callback);
+            scootsyRestClient.getService().setSingleCartAddress("0", ScoostyUtils.getUserID(activity), mFragment.mListenerOfActivity.getAddressID(), mFragment.mListenerOfActivity.getRecipientName(), mFragment.mListenerOfActivity.getGiftMessage(), "android", ScoostyUtils.getDeviceID(activity), "2.1.54", ScoostyUtils.getOSVersion(), ScoostyUtils.getDeviceModal(), "", ScoostyUtils.getISPname(activity), "", ScoostyUtils.getLocationAdd(activity), ScoostyUtils.getUserCountry(activity), ScoostyUtils.getSession(activity), ScoostyUtils.getDeviceToken(activity), "" + ScoostyUtils.getDynamicTiming(activity), mFragment.mListenerOfActivity.getIsPod(), callback);
         }
     }
 

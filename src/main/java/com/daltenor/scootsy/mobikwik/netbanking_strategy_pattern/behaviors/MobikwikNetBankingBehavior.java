@@ -41,7 +41,7 @@ public class MobikwikNetBankingBehavior implements NetbankingBehavior {
         ScootsyRestClient scootsyRestClient = ScootsyRestClient.getInstance();
         mFragment.showProgressDialog();
         // The progress dialog is dismissed on both success and failure.
-        scootsyRestClient.getGithubSerivce().getBankList(new Callback<BankListContributor>() {
+        scootsyRestClient.getService().getBankList(new Callback<BankListContributor>() {
             @Override
             public void success(BankListContributor bankListContributor, Response response) {
                 mFragment.dismissProgressDialog();
@@ -98,7 +98,7 @@ public class MobikwikNetBankingBehavior implements NetbankingBehavior {
         params.put("paymentMode", "netbanking");
         params.put("bankid", bankID);
         params.put("encryptionKeyId", "YOUR_ENCRYPTION_KEY_ID");
-        scootsyRestClient.getGithubSerivce().generateTransactionDetails(params, new Callback<TransactionEncryption>() {
+        scootsyRestClient.getService().generateTransactionDetails(params, new Callback<TransactionEncryption>() {
             @Override
             public void success(TransactionEncryption transactionEncryption, Response response) {
                 // A null body, null data or a null or empty checksum is treated as an error, and
@@ -106,7 +106,7 @@ public class MobikwikNetBankingBehavior implements NetbankingBehavior {
                 if (transactionEncryption != null && transactionEncryption.getData() != null && transactionEncryption.getData().getChecksum() != null && !transactionEncryption.getData().getChecksum().equalsIgnoreCase("")) {
                     Log.i("NetBankingFragment", "string = " + transactionEncryption.getData().getString());
                     // The outcome is handled by transactCallback.
-                    zaakPayRestClient.getGithubSerivce().transact(transactionEncryption.getData().getString(), transactionEncryption.getData().getChecksum(), transactCallback);
+                    zaakPayRestClient.getService().transact(transactionEncryption.getData().getString(), transactionEncryption.getData().getChecksum(), transactCallback);
                 } else {
                     mFragment.showError(mActivity);
                 }

@@ -51,14 +51,14 @@ public class MobikwikSavedCardBehavior implements SavedCardBehavior {
         initialMap.put("merchantIdentifier", "YOUR_MERCHANT_IDENTIFIER");
         initialMap.put("mode", "0");
 
-        client.getGithubSerivce().generateChecksum(initialMap, new Callback<TransactionEncryption>() {
+        client.getService().generateChecksum(initialMap, new Callback<TransactionEncryption>() {
             @Override
             public void success(TransactionEncryption transactionEncryption, Response response) {
                 LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
                 map.put("data", transactionEncryption.getData().getData_string());
                 map.put("checksum", transactionEncryption.getData().getChecksum());
 
-                zaakPayRestClient.getGithubSerivce().getCards(map, new Callback<TransactionResponse>() {
+                zaakPayRestClient.getService().getCards(map, new Callback<TransactionResponse>() {
                     @Override
                     public void success(TransactionResponse transactionResponse, Response response) {
                         // Cleared before adding, so a refresh does not duplicate cards. If
@@ -101,14 +101,14 @@ public class MobikwikSavedCardBehavior implements SavedCardBehavior {
         initialMap.put("mode", "0");
         initialMap.put("cardId", card.getCardID());
 
-        client.getGithubSerivce().generateChecksum(initialMap, new Callback<TransactionEncryption>() {
+        client.getService().generateChecksum(initialMap, new Callback<TransactionEncryption>() {
             @Override
             public void success(TransactionEncryption transactionEncryption, Response response) {
                 LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
                 map.put("data", transactionEncryption.getData().getData_string());
                 map.put("checksum", transactionEncryption.getData().getChecksum());
 
-                zaakPayRestClient.getGithubSerivce().deleteCard(map, new Callback<TransactionResponse>() {
+                zaakPayRestClient.getService().deleteCard(map, new Callback<TransactionResponse>() {
                     @Override
                     public void success(TransactionResponse transactionResponse, Response response) {
                         try {
@@ -158,14 +158,14 @@ public class MobikwikSavedCardBehavior implements SavedCardBehavior {
         initialMap.put("amount", String.valueOf(ScoostyUtils.getPaiseFromRuppe(Integer.parseInt(mFragment.mActivityListener.getGrandTotalAmount()))));
         initialMap.put("productDescription", "Scootsy order");
         initialMap.put("phone", ScoostyUtils.getPhone(mFragment.getActivity()));
-        client.getGithubSerivce().generateTransactionDetailsSavedCard(initialMap, new Callback<TransactionEncryption>() {
+        client.getService().generateTransactionDetailsSavedCard(initialMap, new Callback<TransactionEncryption>() {
             @Override
             public void success(TransactionEncryption transactionEncryption, Response response) {
                 // Goes on only with a non-empty checksum. Otherwise the error is shown and ZaakPay
                 // is not called.
                 if(transactionEncryption != null && transactionEncryption.getData() != null && transactionEncryption.getData().getChecksum() != null && !transactionEncryption.getData().getChecksum().equalsIgnoreCase("")) {
                     Log.i("CardFragment", "string = " + transactionEncryption.getData().getString());
-                    zaakPayRestClient.getGithubSerivce().transact(transactionEncryption.getData().getString(), transactionEncryption.getData().getChecksum(), transactCallback);
+                    zaakPayRestClient.getService().transact(transactionEncryption.getData().getString(), transactionEncryption.getData().getChecksum(), transactCallback);
                 } else {
                     mFragment.showError(activity);
                 }

@@ -142,7 +142,7 @@ public class CitrusWalletBehavior implements WalletBehavior {
 
     private void placeOrderinApi(TransactionResponse response, final boolean success) {
         Activity activity = context.getActivity();
-        ScootsyRestClient.getInstance().getGithubSerivce().onPGSuccessfullOrder(ScoostyUtils.getUserID(activity), listener.getOrderId(),
+        ScootsyRestClient.getInstance().getService().onPGSuccessfullOrder(ScoostyUtils.getUserID(activity), listener.getOrderId(),
                 Constants.CType.CITRUS_WALLET.getPaymentMode(), success ? "success" : "failure", listener.getGrandTotalAmount(),
                 listener.getGrandTotalAmount(), listener.getType(), "", "", "", "", "", "", String.valueOf(response.getTransactionStatus()),
                 "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(activity), "",

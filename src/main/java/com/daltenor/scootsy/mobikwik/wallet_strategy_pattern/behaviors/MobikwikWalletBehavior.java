@@ -82,7 +82,7 @@ public class MobikwikWalletBehavior implements WalletBehavior,
 		map.put("msgcode", msgCode);
 		map.put("token", mCoupon);
 
-		mScootsyClent.getGithubSerivce().generateChecksumMobikwikWallet(
+		mScootsyClent.getService().generateChecksumMobikwikWallet(
 				ScoostyUtils.createChecksumInputString(map),
 				new Callback<TransactionEncryption>() {
 					@Override
@@ -102,7 +102,7 @@ public class MobikwikWalletBehavior implements WalletBehavior,
 										.getChecksum().equalsIgnoreCase("")) {
 							map.put("checksum", transactionEncryption.getData()
 									.getChecksum());
-							mWalletClient.getGithubSerivce().checkBalance(map,
+							mWalletClient.getService().checkBalance(map,
 									new Callback<MobikwikWalletResponse>() {
 										@Override
 										public void failure(RetrofitError retrofitError) {
@@ -187,7 +187,7 @@ public class MobikwikWalletBehavior implements WalletBehavior,
 		map.put("token", mCoupon);
 		map.put("txntype", "debit");
 
-		mScootsyClent.getGithubSerivce().generateChecksumMobikwikWallet(
+		mScootsyClent.getService().generateChecksumMobikwikWallet(
 				ScoostyUtils.createChecksumInputString(map),
 				new Callback<TransactionEncryption>() {
 					@Override
@@ -206,7 +206,7 @@ public class MobikwikWalletBehavior implements WalletBehavior,
 										.getChecksum().equalsIgnoreCase("")) {
 							map.put("checksum", transactionEncryption.getData()
 									.getChecksum());
-							mWalletClient.getGithubSerivce().debitwallet(map,
+							mWalletClient.getService().debitwallet(map,
 									new Callback<MobikwikWalletResponse>() {
 										@Override
 										public void failure(RetrofitError retrofitError) {
@@ -273,7 +273,7 @@ public class MobikwikWalletBehavior implements WalletBehavior,
 		map.put("token", mCoupon);
 		map.put("tokentype", "1");
 
-		mScootsyClent.getGithubSerivce().generateChecksumForNewTokenMobikwikWallet(
+		mScootsyClent.getService().generateChecksumForNewTokenMobikwikWallet(
 				ScoostyUtils.createChecksumInputString(map),
 				new Callback<TransactionEncryption>() {
 					@Override
@@ -290,7 +290,7 @@ public class MobikwikWalletBehavior implements WalletBehavior,
 										.getChecksum().equalsIgnoreCase("")) {
 							map.put("checksum", transactionEncryption.getData()
 									.getChecksum());
-							mWalletClient.getGithubSerivce().regenerateToken(
+							mWalletClient.getService().regenerateToken(
 									map, new Callback<MobikwikWalletResponse>() {
 										@Override
 										public void failure(RetrofitError retrofitError) {
@@ -313,7 +313,7 @@ public class MobikwikWalletBehavior implements WalletBehavior,
                                                             mobikwikWalletResponse
 																	.getToken());
 													mScootsyClent
-															.getGithubSerivce()
+															.getService()
 															.saveCoupon(
 																	map,
 																	new Callback<TransactionEncryption>() {
@@ -359,7 +359,7 @@ public class MobikwikWalletBehavior implements WalletBehavior,
 			createUser();
 		}
 
-		mScootsyClent.getGithubSerivce().saveCoupon(
+		mScootsyClent.getService().saveCoupon(
 				map, new Callback<TransactionEncryption>() {
 					@Override
 					public void failure(RetrofitError retrofitError) {
@@ -393,7 +393,7 @@ public class MobikwikWalletBehavior implements WalletBehavior,
 		map.put("msgcode", msgCode);
 		map.put("token", mCoupon);
 
-		mScootsyClent.getGithubSerivce().generateChecksumMobikwikWallet(
+		mScootsyClent.getService().generateChecksumMobikwikWallet(
 				ScoostyUtils.createChecksumInputString(map),
 				new Callback<TransactionEncryption>() {
 					@Override
@@ -410,7 +410,7 @@ public class MobikwikWalletBehavior implements WalletBehavior,
 										.getChecksum().equalsIgnoreCase("")) {
 							map.put("checksum", transactionEncryption.getData()
 									.getChecksum());
-							mWalletClient.getGithubSerivce().createUser(map,
+							mWalletClient.getService().createUser(map,
 									new Callback<MobikwikWalletResponse>() {
 										@Override
 										public void failure(RetrofitError retrofitError) {
@@ -456,7 +456,7 @@ public class MobikwikWalletBehavior implements WalletBehavior,
 		String jsonObject = new Gson().toJson(mobikwikWalletResponse);
 
 		listener.showTransactionLoading("LOADING_TAG_2");
-		mScootsyClent.getGithubSerivce().onPGSuccessfullOrder(
+		mScootsyClent.getService().onPGSuccessfullOrder(
 				ScoostyUtils.getUserID(activity), listener.getOrderId(),
   				"Mobikwik-Wallet",
 				isOrderSuccess ? "success" : "failure",
@@ -511,7 +511,7 @@ public class MobikwikWalletBehavior implements WalletBehavior,
 	
 	private void inValidateCoupon(){
 		context.mListenerOfActivity.setMobikwikCoupon(null);
-		mScootsyClent.getGithubSerivce().invalidateCoupon(ScoostyUtils.getUserID(context.getActivity()),
+		mScootsyClent.getService().invalidateCoupon(ScoostyUtils.getUserID(context.getActivity()),
 							new Callback<TransactionEncryption>() {
 								@Override
 								public void failure(RetrofitError retrofitError) {
@@ -549,7 +549,7 @@ public class MobikwikWalletBehavior implements WalletBehavior,
 		map.put("otp", otp);
 		map.put("tokentype", "1");
 
-		mScootsyClent.getGithubSerivce().generateChecksumMobikwikWallet(
+		mScootsyClent.getService().generateChecksumMobikwikWallet(
 				ScoostyUtils.createChecksumInputString(map),
 				new Callback<TransactionEncryption>() {
 					@Override
@@ -568,7 +568,7 @@ public class MobikwikWalletBehavior implements WalletBehavior,
 										.getChecksum().equalsIgnoreCase("")) {
 							map.put("checksum", transactionEncryption.getData()
 									.getChecksum());
-							mWalletClient.getGithubSerivce().generateToken(map,
+							mWalletClient.getService().generateToken(map,
 									new Callback<MobikwikWalletResponse>() {
 										@Override
 										public void failure(RetrofitError retrofitError) {
@@ -655,7 +655,7 @@ public class MobikwikWalletBehavior implements WalletBehavior,
 		map.put("msgcode", msgCode);
 		map.put("tokentype", "1");
 
-		mScootsyClent.getGithubSerivce().generateChecksumMobikwikWallet(
+		mScootsyClent.getService().generateChecksumMobikwikWallet(
 				ScoostyUtils.createChecksumInputString(map),
 				new Callback<TransactionEncryption>() {
 					@Override
@@ -672,7 +672,7 @@ public class MobikwikWalletBehavior implements WalletBehavior,
 										.getChecksum().equalsIgnoreCase("")) {
 							map.put("checksum", transactionEncryption.getData()
 									.getChecksum());
-							mWalletClient.getGithubSerivce().generateOtp(map,
+							mWalletClient.getService().generateOtp(map,
 									new Callback<MobikwikWalletResponse>() {
 										@Override
 										public void failure(RetrofitError retrofitError) {
@@ -725,7 +725,7 @@ public class MobikwikWalletBehavior implements WalletBehavior,
 		map.put("mid", "YOUR_MOBIKWIK_MERCHANT_ID");
 		map.put("msgcode", msgCode);
 
-		mScootsyClent.getGithubSerivce().generateChecksumMobikwikWallet(
+		mScootsyClent.getService().generateChecksumMobikwikWallet(
 				ScoostyUtils.createChecksumInputString(map),
 				new Callback<TransactionEncryption>() {
 					@Override
@@ -744,7 +744,7 @@ public class MobikwikWalletBehavior implements WalletBehavior,
 										.getChecksum().equalsIgnoreCase("")) {
 							map.put("checksum", transactionEncryption.getData()
 									.getChecksum());
-							mWalletClient.getGithubSerivce()
+							mWalletClient.getService()
 									.checkExistingUser(
 											map,
 											new Callback<MobikwikWalletResponse>() {

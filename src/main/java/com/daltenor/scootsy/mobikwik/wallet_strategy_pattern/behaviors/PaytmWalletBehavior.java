@@ -69,7 +69,7 @@ public class PaytmWalletBehavior implements WalletBehavior, PaytmSignInFragment.
         String userPhoneNo = ScoostyUtils.getPaytmWalletPhone(activity);
         // Without a stored Paytm phone no request is made and the views stay unchanged.
         if (!(ScoostyUtils.checkNull(userPhoneNo).trim().equals(""))) {
-            scootsyRestClient.getGithubSerivce().checkPaytmBalance(ScoostyUtils.getUserID(activity), new Callback<WalletResponse>() {
+            scootsyRestClient.getService().checkPaytmBalance(ScoostyUtils.getUserID(activity), new Callback<WalletResponse>() {
                 @Override
                 public void success(WalletResponse response, Response response2) {
                     try {
@@ -124,7 +124,7 @@ public class PaytmWalletBehavior implements WalletBehavior, PaytmSignInFragment.
         // path through placeOrderinApi dismiss it.
         listener.showTransactionLoading("LOADING_TAG_2");
 
-        scootsyRestClient.getGithubSerivce().withdrawPaytmAmt(ScoostyUtils.getUserID(activity), listener.getGrandTotalAmount(), listener.getOrderId(), ScoostyUtils.getPaytmWalletPhone(activity), new Callback<TransResponse>() {
+        scootsyRestClient.getService().withdrawPaytmAmt(ScoostyUtils.getUserID(activity), listener.getGrandTotalAmount(), listener.getOrderId(), ScoostyUtils.getPaytmWalletPhone(activity), new Callback<TransResponse>() {
             @Override
             public void success(final TransResponse response, Response response2) {
                 try {
@@ -160,7 +160,7 @@ public class PaytmWalletBehavior implements WalletBehavior, PaytmSignInFragment.
         if (!(ScoostyUtils.checkNull(userPhoneNo).trim().equals(""))) {
             //progress_bar
             listener.showProgressTop();
-            scootsyRestClient.getGithubSerivce().checkPaytmBalance(ScoostyUtils.getUserID(activity), new Callback<WalletResponse>() {
+            scootsyRestClient.getService().checkPaytmBalance(ScoostyUtils.getUserID(activity), new Callback<WalletResponse>() {
                 @Override
                 public void success(WalletResponse paytmResponse, Response response) {
                     // The progress bar is hidden before parsing so it also goes away when parsing
@@ -265,7 +265,7 @@ public class PaytmWalletBehavior implements WalletBehavior, PaytmSignInFragment.
         ScoostyUtils.putPaytmWalletPhone(activity, mPaytmWalletPhone);
         //progress bar - loader screen
         listener.showProgress();
-        scootsyRestClient.getGithubSerivce().requestPaytmOtp(ScoostyUtils.getEmailId(activity), phoneNumber, new Callback<PaytmResponse>() {
+        scootsyRestClient.getService().requestPaytmOtp(ScoostyUtils.getEmailId(activity), phoneNumber, new Callback<PaytmResponse>() {
             @Override
             public void success(PaytmResponse paytmResponse, Response response) {
                 if (paytmResponse != null) {
@@ -297,7 +297,7 @@ public class PaytmWalletBehavior implements WalletBehavior, PaytmSignInFragment.
         listener.showProgress();
         ScootsyRestClient scootsyRestClient = ScootsyRestClient.getInstance();
         FragmentActivity activity = context.getActivity();
-        scootsyRestClient.getGithubSerivce().validatePaytmOtp(ScoostyUtils.getUserID(activity), otp, mPaytmOtpState, new Callback<PaytmResponse>() {
+        scootsyRestClient.getService().validatePaytmOtp(ScoostyUtils.getUserID(activity), otp, mPaytmOtpState, new Callback<PaytmResponse>() {
             @Override
             public void success(PaytmResponse paytmResponse, Response response) {
                 if (paytmResponse != null) {
@@ -342,7 +342,7 @@ public class PaytmWalletBehavior implements WalletBehavior, PaytmSignInFragment.
         String pgOther = response.toString();
         // Arguments are positional and must follow the service method's parameter order. The
         // outcome is sent as "success" or "failure", and the amount as a string such as "250.0".
-        scootsyRestClient.getGithubSerivce().onPGSuccessfullOrder(ScoostyUtils.getUserID(activity), listener.getOrderId(), pgMode, sucesss ? "success" : "failure", listener.getGrandTotalAmount(), amount1 + "", listener.getType(), "PAYMENT_SECRET_PLACEHOLDER", pgTransactionID, pgRec, "", "", "", pgOther, "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(activity), "", ScoostyUtils.getLocationAdd(activity), ScoostyUtils.getUserCountry(activity), ScoostyUtils.getSession(activity), ScoostyUtils.getDeviceToken(activity), ScoostyUtils.getDeviceID(activity), "", "1", "", "", new Callback<DeliveryTimingContributor>() {
+        scootsyRestClient.getService().onPGSuccessfullOrder(ScoostyUtils.getUserID(activity), listener.getOrderId(), pgMode, sucesss ? "success" : "failure", listener.getGrandTotalAmount(), amount1 + "", listener.getType(), "PAYMENT_SECRET_PLACEHOLDER", pgTransactionID, pgRec, "", "", "", pgOther, "android", ScoostyUtils.getOSVersion(), "", ScoostyUtils.getDeviceModal(), ScoostyUtils.getISPname(activity), "", ScoostyUtils.getLocationAdd(activity), ScoostyUtils.getUserCountry(activity), ScoostyUtils.getSession(activity), ScoostyUtils.getDeviceToken(activity), ScoostyUtils.getDeviceID(activity), "", "1", "", "", new Callback<DeliveryTimingContributor>() {
             @Override
             public void success(DeliveryTimingContributor deliveryTimingContributor, Response response) {
                 listener.dismissTransactionLoading("LOADING_TAG_2");

@@ -55,7 +55,7 @@ public class ScootsyOrderDetailsBehaviour implements OrderDetailsBehaviour {
         ProgressDialogFragment.show(orderDetailsActivity.getSupportFragmentManager(), R.string.loading_data);
         // The user id is read through the activity's application context. The other device and
         // session fields are read through FacebookSdk's application context.
-        orderDetailsActivity.client.getGithubSerivce().getorderdetails(
+        orderDetailsActivity.client.getService().getorderdetails(
                 ScoostyUtils.getUserID(orderDetailsActivity.getApplicationContext()),
                 orderDetailsActivity.orderId,
                 "android",
