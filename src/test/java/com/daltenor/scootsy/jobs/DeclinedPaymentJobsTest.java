@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.daltenor.scootsy.R;
+import com.daltenor.scootsy.Utils.TestGoogleLytics;
 import com.daltenor.scootsy.mobikwik.MobikwikCartPayment;
 import com.daltenor.scootsy.start.App;
 import com.fenrorio.lazypay.ui.LpWelcomeActivity;
@@ -17,6 +18,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -101,11 +103,20 @@ public class DeclinedPaymentJobsTest {
         failedThen(pay, order, DialogInterface.BUTTON_POSITIVE);
     }
 
+    /** The backend names the other card gateway (pg_type 0) from before the app starts (it asks for its configuration at start). */
+    public static class OtherCardGateway extends TestGoogleLytics {
+        @Override
+        public void onCreate() {
+            App.backend().data.getAsJsonObject("config").addProperty("pg_type", 0);
+            super.onCreate();
+        }
+    }
+
     /** A card the card gateway keeps for the user: paying with it is declined; then it is deleted. */
     @Test
+    @Config(application = OtherCardGateway.class)
     public void savedCardDeclinedThenDeleted() throws Exception {
         JsonObject config = App.backend().data.getAsJsonObject("config");
-        config.addProperty("pg_type", 0);
         try {
             App.backend().savedCards.put("7001", new ArrayList<>(Collections.singletonList(new JsonParser().parse(
                     "{cardId:'c71',cardScheme:'Visa',cardToken:'411111XXXXXX1111',nameoncard:'Asha'}").getAsJsonObject())));
