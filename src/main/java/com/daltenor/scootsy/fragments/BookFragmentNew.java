@@ -753,15 +753,14 @@ public class BookFragmentNew extends Fragment {
     // for row_three_book_grp
     void configureGroupContentCategoryViewHolder(GroupContentCategoryViewHolder holder, final int position) {
         // Like BookCategoryAdapter, this expects at least three items in the category at position.
-        final GroupContentCategoryViewHolder vh = holder;
         holder.txt_category_name.setText(group_content_category.get(position).getCategory_name());
-        Glide.with(getActivity()).asBitmap().load(group_content_category.get(position).getItems().get(0).getApp_image()).into(vh.img_3bg_1);
-        Glide.with(getActivity()).asBitmap().load(group_content_category.get(position).getItems().get(1).getApp_image()).into(vh.img_3bg_2);
-        Glide.with(getActivity()).asBitmap().load(group_content_category.get(position).getItems().get(2).getApp_image()).into(vh.img_3bg_3);
-        vh.txt_3bg_1.setText(group_content_category.get(position).getItems().get(0).getName());
-        vh.txt_3bg_2.setText(group_content_category.get(position).getItems().get(1).getName());
-        vh.txt_3bg_3.setText(group_content_category.get(position).getItems().get(2).getName());
-        vh.img_3bg_1.setOnClickListener(new OnClickListener() {
+        Glide.with(getActivity()).asBitmap().load(group_content_category.get(position).getItems().get(0).getApp_image()).into(holder.img_3bg_1);
+        Glide.with(getActivity()).asBitmap().load(group_content_category.get(position).getItems().get(1).getApp_image()).into(holder.img_3bg_2);
+        Glide.with(getActivity()).asBitmap().load(group_content_category.get(position).getItems().get(2).getApp_image()).into(holder.img_3bg_3);
+        holder.txt_3bg_1.setText(group_content_category.get(position).getItems().get(0).getName());
+        holder.txt_3bg_2.setText(group_content_category.get(position).getItems().get(1).getName());
+        holder.txt_3bg_3.setText(group_content_category.get(position).getItems().get(2).getName());
+        holder.img_3bg_1.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), ItemDetailActivity.class);
@@ -772,7 +771,7 @@ public class BookFragmentNew extends Fragment {
                 startActivity(intent);
             }
         });
-        vh.img_3bg_2.setOnClickListener(new OnClickListener() {
+        holder.img_3bg_2.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), ItemDetailActivity.class);
@@ -783,7 +782,7 @@ public class BookFragmentNew extends Fragment {
                 startActivity(intent);
             }
         });
-        vh.img_3bg_3.setOnClickListener(new OnClickListener() {
+        holder.img_3bg_3.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), ItemDetailActivity.class);
@@ -954,9 +953,8 @@ public class BookFragmentNew extends Fragment {
         // Replace the contents of a view (invoked by the layout manager)
         @Override
         public void onBindViewHolder(GroupContentOverlayViewHolder holder, final int position) {
-            GroupContentOverlayViewHolder vh = holder;
             holder.txt_overalay_category.setText(group_content_overlay.get(position).getName());
-            Glide.with(getActivity()).asBitmap().load(Uri.parse(group_content_overlay.get(position).getBg_img())).into(vh.imageView_overlay);
+            Glide.with(getActivity()).asBitmap().load(Uri.parse(group_content_overlay.get(position).getBg_img())).into(holder.imageView_overlay);
             holder.itemView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
