@@ -147,14 +147,17 @@ public class FragmentPreOrderDelivery extends DialogFragment implements View.OnC
                 new Callback<PreOrderDeliveryTimingContributor>() {
                     @Override
                     public void success(PreOrderDeliveryTimingContributor deliveryTimingsList, Response response) {
-                        // The progress dialog is hidden first on both the success and failure
-                        // paths, so it never stays up after a reply.
+                        // A reply that comes after the dialog closed is dropped. Otherwise the
+                        // progress dialog is hidden first on both the success and failure paths,
+                        // so it never stays up after a reply.
+                        if (!isAdded()) return;
                         ProgressDialogFragment.hide(getChildFragmentManager());
                         // Pages are built only when main content, data and at least one delivery
                         // timing are present. Any other reply is treated like a failed call and
                         // only shows the error snackbar.
                         if(deliveryTimingsList.getMain_content()!=null &&
                                 deliveryTimingsList.getMain_content().getData()!=null &&
+                                deliveryTimingsList.getMain_content().getData().getDelivery_timings()!=null &&
                                 deliveryTimingsList.getMain_content().getData().getDelivery_timings().size() >0){
                             // The list must be assigned before the adapter is created and
                             // attached, because getCount and getPageTitle read it as soon as the
@@ -183,6 +186,7 @@ public class FragmentPreOrderDelivery extends DialogFragment implements View.OnC
 
                     @Override
                     public void failure(RetrofitError error) {
+                        if (!isAdded()) return;
                         ProgressDialogFragment.hide(getChildFragmentManager());
                         Snackbar.make(mViewPager, R.string.error_msg, Snackbar.LENGTH_SHORT).show();
                     }

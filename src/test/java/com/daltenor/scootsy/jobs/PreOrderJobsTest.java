@@ -231,13 +231,20 @@ public class PreOrderJobsTest {
         assertEquals(first, slotLabel(cart));
     }
 
-    /** Cancelling the slot picker picks nothing; cancelling the checkout prompt keeps the cart and places nothing. */
+    /** Cancelling the slot picker, or closing it before its slots come, picks nothing; cancelling the checkout prompt keeps the cart and places nothing. */
     @Test
     public void cancellingThePreOrderPickerOrPromptPlacesNothing() throws Exception {
         JsonObject config = App.backend().data.getAsJsonObject("config");
         config.addProperty("pre_order_popup_on_checkout_page", "1");
         try {
             NewshopCartActivity cart = cart("2011", "2", true);
+            cart.findViewById(R.id.rLDeliveryTime).performClick();   // closed before its slots come
+            cart.getSupportFragmentManager().executePendingTransactions();
+            ((DialogFragment) cart.getSupportFragmentManager().findFragmentByTag("PreOrderDeliveryFragment")).dismiss();
+            cart.getSupportFragmentManager().executePendingTransactions();
+            App.settle(1500);
+            assertEquals("Select your Delivery Timing", slotLabel(cart));
+
             click(cart.findViewById(R.id.rLDeliveryTime));
             DialogFragment slots = dialog(cart, "PreOrderDeliveryFragment");
             click(slots.getView().findViewById(R.id.textview_cancel_preorder));
