@@ -295,7 +295,7 @@ public class NonPodItemListAdapter implements ItemListAdapter {
 
         final int sentQty = prefqty;
         // Uses the SKU of the first quantity entry.
-        mAdapter.mCartApiRouter.multiCart(mContext, "add", "", prefqty, mAdapter.arrayList.get(mTabPosition).getDetails().get(itemPosition).getDetails().getVendor_id(), mAdapter.arrayList.get(mTabPosition).getDetails().get(itemPosition).getDetails().getItem_id(), "6", mAdapter.arrayList.get(mTabPosition).getDetails().get(itemPosition).getDetails().getQuantity_list().get(0).getItem_sku_code(), false, "", "", "", "", new Callback<AddCartContributor>() {
+        mAdapter.mCartApiRouter.multiCart(mContext, "add", "", prefqty, mAdapter.arrayList.get(mTabPosition).getDetails().get(itemPosition).getDetails().getVendor_id(), mAdapter.arrayList.get(mTabPosition).getDetails().get(itemPosition).getDetails().getItem_id(), mAdapter.mVendorTypeId, mAdapter.arrayList.get(mTabPosition).getDetails().get(itemPosition).getDetails().getQuantity_list().get(0).getItem_sku_code(), false, "", "", "", "", new Callback<AddCartContributor>() {
             @Override
             public void success(AddCartContributor multiCartDeliveryFeeContributor, Response response) {
                 mAdapter.actvityInterface.refreshAdapter("");
