@@ -150,6 +150,20 @@ public class FoodStoreCategoryApiCaller implements ApiCaller {
                             e.printStackTrace();
                         }
 
+                        try {
+                            // Search only when a category id was passed or a tab name is set. A
+                            // tab name of "vendordetails" matches the first category, i = 0.
+                            if (mVendorId != -1 || foodStore.tabNAme.length() > 0) {
+                                for (int i = 0; i < categoryArrayList.size(); i++) {
+                                    if (mVendorId == Integer.parseInt(categoryArrayList.get(i).getDisplayCatId()) || foodStore.tabNAme.equalsIgnoreCase(categoryArrayList.get(i).getName()) || foodStore.tabNAme.equalsIgnoreCase("vendordetails")) {
+                                        pos = i;
+                                        break;
+                                    }
+                                }
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
 
                         // Shows the main layout only if it is next, so a view already on screen is
                         // not flipped away.
