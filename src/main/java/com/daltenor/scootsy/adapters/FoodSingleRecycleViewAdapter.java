@@ -94,6 +94,8 @@ public class FoodSingleRecycleViewAdapter extends BaseFoodDetailsListAdapter<Rec
     private String vendor_id_added = "";
     private String item_qty = "";
     private boolean nxt_page;
+    /** True from a page request until its reply, so a footer bound again meanwhile asks for no other page. */
+    private boolean loading;
     private String item_name_added = "";
     private Vibrator vibe;
     private String vendor_name_added = "";
@@ -218,8 +220,8 @@ public class FoodSingleRecycleViewAdapter extends BaseFoodDetailsListAdapter<Rec
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int pos) {
-        // The footer doubles as the pagination trigger. Each bind while nxt_page is true sends one
-        // page request and advances pageCount.
+        // The footer doubles as the pagination trigger. A bind while nxt_page is true and no page
+        // is loading sends one page request and advances pageCount.
         if (holder instanceof VHFooter) {
             //footer View
             if (isNxt_page()) {
@@ -228,6 +230,8 @@ public class FoodSingleRecycleViewAdapter extends BaseFoodDetailsListAdapter<Rec
                 // The visible footer height comes from recycle_progress_item_height.
                 footerView.View.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         (int) context.getResources().getDimension(R.dimen.recycle_progress_item_height)));
+                if (loading) return;
+                loading = true;
 
                 // The next page is requested with the vendor, category and subcategory of the
                 // first item, so all rows are taken to share them.
@@ -668,6 +672,7 @@ public class FoodSingleRecycleViewAdapter extends BaseFoodDetailsListAdapter<Rec
         Callback<RestaurantPaginationContributor> callback = new Callback<RestaurantPaginationContributor>() {
             @Override
             public void success(RestaurantPaginationContributor restaurantPaginationContributor, Response response) {
+                loading = false;
 
                 // Read before appending. The new rows take over the footer's old index, and the
                 // footer moves to the end.
@@ -707,6 +712,7 @@ public class FoodSingleRecycleViewAdapter extends BaseFoodDetailsListAdapter<Rec
             @Override
             public void failure(RetrofitError error) {
                 //disable loading
+                loading = false;
                 error.printStackTrace();
                 // On failure, pagination stops for this adapter and the footer is hidden by the
                 // refresh.
@@ -734,6 +740,7 @@ public class FoodSingleRecycleViewAdapter extends BaseFoodDetailsListAdapter<Rec
         Callback<SOSContributor> callback = new Callback<SOSContributor>() {
             @Override
             public void success(SOSContributor restaurantPaginationContributor, Response response) {
+                loading = false;
 
                 int position_start = mergeItemsDetailsArrayList.size();
 
@@ -787,6 +794,7 @@ public class FoodSingleRecycleViewAdapter extends BaseFoodDetailsListAdapter<Rec
             @Override
             public void failure(RetrofitError error) {
                 //disable loading
+                loading = false;
                 error.printStackTrace();
                 setNxt_page(false);
                 notifyDataSetChanged();
